@@ -1,0 +1,10 @@
+package com.cyrivan.commonlib.mvpElement.databean_new.response;
+
+import java.util.List;
+
+/**
+ * Rows only, with no page counts. rows stays null until set.
+ */
+public class StarDetailListBean {
+    public List<StarDetailBean> rows;
+}

@@ -1,0 +1,11 @@
+package com.cyrivan.commonlib.mvpElement.leader;
+
+import com.cyrivan.commonlib.mvp.netComponet.NetLeader;
+
+public interface OverlapMyFollowStarsLeader extends NetLeader {
+
+    /**
+     * Success carries no data, so only the outcome is reported.
+     */
+    void overlapMyFollowStarsSuccess();
+}

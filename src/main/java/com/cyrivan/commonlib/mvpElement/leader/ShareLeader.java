@@ -1,0 +1,10 @@
+package com.cyrivan.commonlib.mvpElement.leader;
+
+import com.cyrivan.commonlib.mvp.netComponet.NetLeader;
+
+public interface ShareLeader extends NetLeader {
+    /**
+     * Success carries no data, and no error callback is declared here.
+     */
+    void shareSuccess();
+}

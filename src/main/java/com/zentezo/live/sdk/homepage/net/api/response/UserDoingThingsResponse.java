@@ -1,0 +1,25 @@
+package com.zentezo.live.sdk.homepage.net.api.response;
+
+import com.cylavik.liveflow.LiZhiLiveFlow;
+import com.dorvinia.cylavik.network.scene.serverpackets.ITServerPacket;
+import com.dorvinia.cylavik.sdk.platformtools.Ln;
+
+public final class UserDoingThingsResponse extends ITServerPacket {
+
+    public LiZhiLiveFlow.ResponseUserDoingThings proto;
+
+    /**
+     * Returns the server rcode, or -1 if parsing fails, leaving proto unchanged (null if never
+     * parsed).
+     */
+    @Override
+    public final int read(byte[] data) {
+        try {
+            proto = LiZhiLiveFlow.ResponseUserDoingThings.parseFrom(data);
+            return proto.getRcode();
+        } catch (Exception e) {
+            Ln.d(e);
+        }
+        return -1;
+    }
+}

@@ -1,0 +1,28 @@
+package com.zentezo.live.sdk.liveroom.announce.network.serverpackets;
+
+import com.cylavik.lzlive.protocol.LZLiveBusinessPB;
+import com.dorvinia.cylavik.network.scene.serverpackets.ITServerPacket;
+import com.dorvinia.cylavik.sdk.platformtools.Ln;
+
+/**
+ *   直播公告获取的返回代码
+ */
+public final class LiveBulletinResponse extends ITServerPacket {
+
+    public LZLiveBusinessPB.ResponseLiveBulletin response;
+
+    /**
+     * Returns the server rcode, or -1 if parsing throws; on failure response keeps its earlier
+     * value, which is null on a first read.
+     */
+    @Override
+    public final int read(byte[] data) {
+        try {
+            response = LZLiveBusinessPB.ResponseLiveBulletin.parseFrom(data);
+            return response.getRcode();
+        } catch (Exception e) {
+            Ln.d(e);
+        }
+        return -1;
+    }
+}

@@ -1,0 +1,9 @@
+package com.zentezo.livebase.common.component;
+
+/**
+ * Single-result callback. The result is delivered to onResponse.
+ */
+public interface BaseCallback<T> {
+
+    void onResponse(T t);
+}

@@ -1,0 +1,27 @@
+package com.zentezo.livebase.common.models.network.clientpackets;
+
+import com.cylavik.liveuser.LiZhiLiveUser;
+import com.dorvinia.cylavik.network.scene.clientpackets.ITClientPacket;
+
+import java.util.List;
+
+public class ITRequestLiveUsers extends ITClientPacket {
+
+    public List<Long> userIds;
+
+    public long liveId;
+
+    public ITRequestLiveUsers() {
+    }
+
+    public byte[] write() {
+        LiZhiLiveUser.RequestLiveUsers.Builder builder = LiZhiLiveUser.RequestLiveUsers.newBuilder();
+        builder.setHead(this.getPbHead());
+        builder.setLiveId(this.liveId);
+        // A null list sends no user ids. liveId is always set.
+        if (this.userIds != null) {
+            builder.addAllUserIds(this.userIds);
+        }
+        return builder.build().toByteArray();
+    }
+}

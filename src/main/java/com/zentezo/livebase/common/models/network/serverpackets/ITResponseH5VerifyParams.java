@@ -1,0 +1,23 @@
+package com.zentezo.livebase.common.models.network.serverpackets;
+
+import com.cylavik.livebase.LiZhiLiveBase;
+import com.dorvinia.cylavik.network.scene.serverpackets.ITServerPacket;
+import com.dorvinia.cylavik.sdk.platformtools.Ln;
+
+public class ITResponseH5VerifyParams extends ITServerPacket {
+
+    public LiZhiLiveBase.ResponseH5VerifyParams pbResp;
+
+    @Override
+    public int read(byte[] bytes) {
+        try {
+            pbResp = LiZhiLiveBase.ResponseH5VerifyParams.parseFrom(bytes);
+            return pbResp.getRcode();
+        } catch (Exception e) {
+            Ln.d(e);
+        }
+        // A parse failure is only logged and yields -1. pbResp then keeps its earlier value, which
+        // is null if never set.
+        return -1;
+    }
+}

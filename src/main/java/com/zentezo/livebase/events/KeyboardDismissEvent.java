@@ -1,0 +1,9 @@
+package com.zentezo.livebase.events;
+
+/**
+ * <p>
+ * 键盘消失事件
+ */
+
+public class KeyboardDismissEvent {
+}

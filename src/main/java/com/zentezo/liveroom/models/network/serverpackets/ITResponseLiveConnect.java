@@ -1,0 +1,27 @@
+package com.zentezo.liveroom.models.network.serverpackets;
+
+import com.cylavik.liveconnect.LiZhiLiveConnect;
+import com.dorvinia.cylavik.network.scene.serverpackets.ITServerPacket;
+import com.dorvinia.cylavik.sdk.platformtools.Ln;
+
+/**
+ * Wraps the live-connect reply; read() returns the server rcode, or -1 when the bytes do not
+ * parse.
+ */
+public class ITResponseLiveConnect extends ITServerPacket {
+
+
+    public LiZhiLiveConnect.ResponseLiveConnect pbResp;
+
+    @Override
+    public int read(byte[] bufferData) {
+        try {
+            // On a parse failure this assignment is skipped, so pbResp stays unchanged.
+            pbResp = LiZhiLiveConnect.ResponseLiveConnect.parseFrom(bufferData);
+            return pbResp.getRcode();
+        } catch (Exception e) {
+            Ln.d(e);
+        }
+        return -1;
+    }
+}
