@@ -1,7 +1,8 @@
 // Stand-in for the JMessage Android SDK (not served): a small in-memory IM. It keeps the accounts
 // (name -> password), the logged-in user, each user's one-to-one conversations and the messages sent;
 // a sent message also lands in the receiver's conversation. Callbacks come on the main looper with
-// 0 / "Success" or an error code. Nothing goes to an outside host.
+// 0 / "Success" or an error code. Events (MessageEvent, NotificationClickEvent) go on the main looper
+// to the registered receivers' onEvent / onEventMainThread methods. Nothing goes to an outside host.
 // The app's backend opens the IM account at sign-up (name = password = userId + "missyou"), which this
 // stand-in cannot see, so login with an unknown name opens the account; a known name needs its password.
 package cn.jpush.im.android.api;
@@ -12,10 +13,13 @@ import android.os.Looper;
 
 import cn.jpush.im.android.api.content.TextContent;
 import cn.jpush.im.android.api.enums.MessageStatus;
+import cn.jpush.im.android.api.event.MessageEvent;
+import cn.jpush.im.android.api.event.NotificationClickEvent;
 import cn.jpush.im.android.api.model.Conversation;
 import cn.jpush.im.android.api.model.Message;
 import cn.jpush.im.api.BasicCallback;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -120,6 +124,25 @@ public class JMessageClient {
         answer(message.getOnSendCompleteCallback(), 0, "Success");
     }
 
+    /** A text message from fromUser arrives for the logged-in user (e.g. from a test): kept, then MessageEvent. */
+    public static Message receiveTextMessage(String fromUser, String text) {
+        Message message;
+        synchronized (JMessageClient.class) {
+            if (myUser == null) {
+                return null;
+            }
+            message = new Message(fromUser, myUser, new TextContent(text), MessageStatus.receive_success);
+            find(myUser, fromUser, true).addMessage(message);
+        }
+        postEvent(new MessageEvent(message));
+        return message;
+    }
+
+    /** The user tapped the notification of message: NotificationClickEvent. */
+    public static void notificationClicked(Message message) {
+        postEvent(new NotificationClickEvent(message));
+    }
+
     public static synchronized void registerEventReceiver(Object receiver) {
         if (!eventReceivers.contains(receiver)) {
             eventReceivers.add(receiver);
@@ -152,6 +175,31 @@ public class JMessageClient {
     private static long timeOf(Conversation conversation) {
         Message latest = conversation.getLatestMessage();
         return latest == null ? 0 : latest.getCreateTime();
+    }
+
+    private static void postEvent(final Object event) {
+        final List<Object> receivers;
+        synchronized (JMessageClient.class) {
+            receivers = new ArrayList<>(eventReceivers);
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                for (Object receiver : receivers) {
+                    for (Method method : receiver.getClass().getMethods()) {
+                        if ((method.getName().equals("onEvent") || method.getName().equals("onEventMainThread"))
+                                && method.getParameterTypes().length == 1
+                                && method.getParameterTypes()[0].isInstance(event)) {
+                            try {
+                                method.invoke(receiver, event);
+                            } catch (ReflectiveOperationException e) {
+                                throw new IllegalStateException(e);
+                            }
+                        }
+                    }
+                }
+            }
+        });
     }
 
     private static void answer(final BasicCallback callback, final int code, final String message) {

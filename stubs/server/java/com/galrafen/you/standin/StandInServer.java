@@ -37,6 +37,13 @@ public class StandInServer {
     /** One class a part of the app; each registers the endpoints that part calls. */
     static final Routes[] PARTS = {
             new StartRoutes(),
+            new AccountRoutes(),
+            new CommunityRoutes(),
+            new ActivityRoutes(),
+            new HomeRoutes(),
+            new StarRoutes(),
+            new MyRoutes(),
+            new MallRoutes(),
     };
 
     private final Store store = new Store();

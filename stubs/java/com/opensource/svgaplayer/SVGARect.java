@@ -1,0 +1,20 @@
+/* Stand-in for SVGAPlayer-Android 2.x (not served on Maven Central; its renderer is not rebuilt): a size. */
+package com.opensource.svgaplayer;
+
+public class SVGARect {
+    private final double width;
+    private final double height;
+
+    public SVGARect(double width, double height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public double getWidth() {
+        return width;
+    }
+
+    public double getHeight() {
+        return height;
+    }
+}
