@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import com.blankj.utilcode.util.AppUtils;
+import com.cyrivan.commonlib.jsInterface.MyJaveScriptInterface;
 import com.cyrivan.commonlib.mvp.netComponet.NetActivity;
 import com.cyrivan.commonlib.sp.UserSp;
 import com.tencent.smtt.sdk.ValueCallback;
@@ -27,6 +28,7 @@ public class X5WebActivity extends NetActivity implements View.OnClickListener{
 
 	private void initView() {
 		mWebView = (X5WebView) findViewById(R.id.web_view);
+		mWebView.addJavascriptInterface(new MyJaveScriptInterface(this), "android");
 		progressBar = (ProgressBar) findViewById(R.id.tvProgressBar);
 		String url = getIntent().getStringExtra("url");
 		mWebView.loadUrl(url);

@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -23,6 +24,7 @@ import java.util.List;
 /**
  * 明星-粉丝列表
  */
+@Route(path = "/mine/fans_in_star")
 public class FansInStarActivity extends NetActivity implements OnRefreshLoadMoreListener, MemBerListLeader,
         MineMemberListAdapter.OnItemClick {
     private SmartRefreshLayout mSmartRefreshLayout;

@@ -147,7 +147,7 @@ public class FansInfoActivity extends NetActivity implements OnRefreshListener,
 
     private void getOtherPersonStar() {
         showLoading();
-        fansStarListPresenter.getFollowStarList(mUserId, 3);
+        fansStarListPresenter.getFollowStarList(mUserId, 1, 3);
     }
 
     @Override

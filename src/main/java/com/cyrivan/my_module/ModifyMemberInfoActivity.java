@@ -179,7 +179,7 @@ public class ModifyMemberInfoActivity extends NetActivity implements MemberInfoL
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                        EditText etInfo = dialog.findViewById(R.id.etInfo);
+                        EditText etInfo = (EditText) dialog.findViewById(R.id.etInfo);
                         if (tag == 1) {
                             // The trimmed text is stored even when empty. modifyNickname, by
                             // contrast, rejects empty input.

@@ -26,8 +26,8 @@ import com.cyrivan.commonlib.mvpElement.leader.BindPhoneLeader;
 import com.cyrivan.commonlib.mvpElement.leader.VerifyLeader;
 import com.cyrivan.commonlib.mvpElement.presenter.BindPhonePresent;
 import com.cyrivan.commonlib.mvpElement.presenter.VerifyPresent;
-import com.cyrivan.my_module.view.AreaBean;
-import com.cyrivan.my_module.view.PopupView;
+import com.cyrivan.commonlib.app.AreaBean;
+import com.cyrivan.commonlib.view.PopupView;
 
 import java.util.ArrayList;
 import java.util.HashMap;

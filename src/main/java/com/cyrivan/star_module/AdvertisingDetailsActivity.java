@@ -95,7 +95,7 @@ import com.cyrivan.commonlib.view.IsInstallWeChatOrAliPay;
 import com.cyrivan.commonlib.view.RewardDialog;
 import com.cyrivan.commonlib.view.ShareDialog;
 import com.cyrivan.star_module.adapter.AdvertisingDetailsHeadAdapter;
-import com.cyrivan.star_module.view.MaxRecyclerView;
+import com.cyrivan.commonlib.view.MaxRecyclerView;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;

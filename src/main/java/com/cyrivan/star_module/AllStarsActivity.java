@@ -145,7 +145,7 @@ public class AllStarsActivity extends NetActivity implements View.OnClickListene
         showLoading();
         // Loads the stars already followed, capped at MAX_FOLLOW_STARS_NUM. The follow state
         // depends on this answer.
-        mFansStarListPresenter.getMyFollowStarList(MAX_FOLLOW_STARS_NUM);
+        mFansStarListPresenter.getMyFollowStarList(1, MAX_FOLLOW_STARS_NUM);
 
     }
 
@@ -368,7 +368,7 @@ public class AllStarsActivity extends NetActivity implements View.OnClickListene
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 showLoading();
-                mFansStarListPresenter.getMyFollowStarList(MAX_FOLLOW_STARS_NUM);
+                mFansStarListPresenter.getMyFollowStarList(1, MAX_FOLLOW_STARS_NUM);
             }
         }).setCancelable(false).create().show();
     }

@@ -14,8 +14,8 @@ import butterknife.ButterKnife;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.cyrivan.commonlib.mvp.netComponet.NetActivity;
-import com.cyrivan.star_module.adapter.TabFragmentPagerAdapter;
-import com.cyrivan.star_module.bean.TabItemFragmentInfo;
+import com.cyrivan.commonlib.adapter.TabFragmentPagerAdapter;
+import com.cyrivan.commonlib.fragment.TabItemFragmentInfo;
 import com.cyrivan.star_module.fragment.FindAllFragment;
 import com.cyrivan.star_module.fragment.FindGATFragment;
 import com.cyrivan.star_module.fragment.FindNDFragment;
@@ -71,17 +71,17 @@ public class FindLoveActivity extends NetActivity implements View.OnClickListene
     private void initLocalData() {
         // The tab order on screen is the order of these adds.
         FindAllFragment 全部 = new FindAllFragment();
-        mTabItemFragmentInfo.add(new TabItemFragmentInfo(全部, getString(R.string.find_all)));
+        mTabItemFragmentInfo.add(new TabItemFragmentInfo(全部, getString(R.string.find_all), 0));
         FindNDFragment nd = new FindNDFragment();
-        mTabItemFragmentInfo.add(new TabItemFragmentInfo(nd, getString(R.string.find_nd)));
+        mTabItemFragmentInfo.add(new TabItemFragmentInfo(nd, getString(R.string.find_nd), 0));
         FindGATFragment gat = new FindGATFragment();
-        mTabItemFragmentInfo.add(new TabItemFragmentInfo(gat, getString(R.string.find_gat)));
+        mTabItemFragmentInfo.add(new TabItemFragmentInfo(gat, getString(R.string.find_gat), 0));
         FindRHFragment rh = new FindRHFragment();
-        mTabItemFragmentInfo.add(new TabItemFragmentInfo(rh, getString(R.string.find_rh)));
+        mTabItemFragmentInfo.add(new TabItemFragmentInfo(rh, getString(R.string.find_rh), 0));
         FindOMFragment om = new FindOMFragment();
-        mTabItemFragmentInfo.add(new TabItemFragmentInfo(om, getString(R.string.find_om)));
+        mTabItemFragmentInfo.add(new TabItemFragmentInfo(om, getString(R.string.find_om), 0));
         FindOtherFragment other = new FindOtherFragment();
-        mTabItemFragmentInfo.add(new TabItemFragmentInfo(other, getString(R.string.find_other)));
+        mTabItemFragmentInfo.add(new TabItemFragmentInfo(other, getString(R.string.find_other), 0));
     }
 
     @Override

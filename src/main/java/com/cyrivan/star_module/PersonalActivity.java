@@ -48,8 +48,8 @@ import com.cyrivan.commonlib.view.HitSuccessDialog;
 import com.cyrivan.commonlib.view.IsInstallWeChatOrAliPay;
 import com.cyrivan.commonlib.view.RewardDialog;
 import com.cyrivan.commonlib.view.ShareDialog;
-import com.cyrivan.star_module.adapter.TabFragmentPagerAdapter;
-import com.cyrivan.star_module.bean.TabItemFragmentInfo;
+import com.cyrivan.commonlib.adapter.TabFragmentPagerAdapter;
+import com.cyrivan.commonlib.fragment.TabItemFragmentInfo;
 import com.cyrivan.star_module.fragment.personal.PersonalAboutFragment;
 import com.cyrivan.star_module.fragment.personal.PersonalActiveFragment;
 import com.cyrivan.star_module.fragment.personal.PersonalDTFragment;
@@ -201,20 +201,20 @@ public class PersonalActivity extends NetActivity implements View.OnClickListene
             if (bean.enter.equals("1"))
             {
                 PersonalDTFragment personalDTFragment = new PersonalDTFragment(uuid);
-                mTabItemFragmentInfo.add(new TabItemFragmentInfo(personalDTFragment, getString(R.string.personal_dt)));
+                mTabItemFragmentInfo.add(new TabItemFragmentInfo(personalDTFragment, getString(R.string.personal_dt), 0));
                 PersonalLiveFragment personalLiveFragment = new PersonalLiveFragment(bean.uuid);
-                mTabItemFragmentInfo.add(new TabItemFragmentInfo(personalLiveFragment, getString(R.string.personal_live)));
+                mTabItemFragmentInfo.add(new TabItemFragmentInfo(personalLiveFragment, getString(R.string.personal_live), 0));
                 tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
             }
         }
         PersonalSqFragment personalSqFragment = PersonalSqFragment.getInstance(uuid);
-        mTabItemFragmentInfo.add(new TabItemFragmentInfo(personalSqFragment, getString(R.string.personal_sq)));
+        mTabItemFragmentInfo.add(new TabItemFragmentInfo(personalSqFragment, getString(R.string.personal_sq), 0));
         PersonalActiveFragment personalActiveFragment = PersonalActiveFragment.getInstance(uuid);
-        mTabItemFragmentInfo.add(new TabItemFragmentInfo(personalActiveFragment, getString(R.string.personal_active)));
+        mTabItemFragmentInfo.add(new TabItemFragmentInfo(personalActiveFragment, getString(R.string.personal_active), 0));
         PersonalPhoneFragment personalPhoneFragment = PersonalPhoneFragment.getInstance(uuid);
-        mTabItemFragmentInfo.add(new TabItemFragmentInfo(personalPhoneFragment, getString(R.string.personal_phone)));
+        mTabItemFragmentInfo.add(new TabItemFragmentInfo(personalPhoneFragment, getString(R.string.personal_phone), 0));
         PersonalAboutFragment personalAboutFragment = PersonalAboutFragment.getInstance(uuid);
-        mTabItemFragmentInfo.add(new TabItemFragmentInfo(personalAboutFragment, getString(R.string.personal_about)));
+        mTabItemFragmentInfo.add(new TabItemFragmentInfo(personalAboutFragment, getString(R.string.personal_about), 0));
     }
 
     @Override

@@ -97,6 +97,11 @@ public class AdvertisingDetailsHeadAdapter extends DelegateAdapter.Adapter<Adver
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
     }
 
+    @Override
+    public int getItemCount() {
+        return 1;
+    }
+
     /**
      * 设置刷新界面的数据
      *

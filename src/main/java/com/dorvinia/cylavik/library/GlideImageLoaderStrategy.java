@@ -47,6 +47,7 @@ import com.dorvinia.cylavik.library.glide.diskCache.EmptySignature;
 import com.dorvinia.cylavik.library.glide.diskCache.OriginalKey;
 import com.dorvinia.cylavik.library.glide.listener.ImageLoadingListener;
 import com.dorvinia.cylavik.library.glide.model.CustomImageSizeModel;
+import com.dorvinia.cylavik.library.glide.module.CustomImageSizeGlideModule;
 import com.dorvinia.cylavik.library.glide.netstate.ImageNoNetResumer;
 import com.dorvinia.cylavik.library.glide.netstate.NetWorkStatePoster;
 import com.dorvinia.cylavik.library.glide.rds.GlideRdsUtil;
@@ -119,6 +120,10 @@ public class GlideImageLoaderStrategy implements ImageLoaderStrategy {
         // the resumer that reloads parked views.
         NetWorkStatePoster.start(context);
         ImageNoNetResumer.init(context);
+        // No Glide annotation processor runs in this build, so the platform's loaders (sized CDN
+        // URLs, the OkHttp fetcher with stats) are registered here.
+        Glide glide = Glide.get(context);
+        new CustomImageSizeGlideModule().registerComponents(context, glide, glide.getRegistry());
 
 
     }

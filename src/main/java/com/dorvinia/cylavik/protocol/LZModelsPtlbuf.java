@@ -571,6 +571,10 @@ public final class LZModelsPtlbuf {
           return result;
         }
 
+        public final boolean isInitialized() {
+          return true;
+        }
+
         public Builder mergeFrom(Prompt other) {
           // Compared by identity. The default instance has no field set and no unknown bytes, so
           // merging it would change nothing.
@@ -1347,6 +1351,10 @@ public final class LZModelsPtlbuf {
         /**
          * Compared by identity with the default instance, which has nothing to merge.
          */
+        public final boolean isInitialized() {
+          return true;
+        }
+
         public Builder mergeFrom(image other) {
           if (other == image.getDefaultInstance()) return this;
           if (other.hasFile()) {
@@ -2681,6 +2689,10 @@ public final class LZModelsPtlbuf {
           result.timezone_ = timezone_;
           result.bitField0_ = to_bitField0_;
           return result;
+        }
+
+        public final boolean isInitialized() {
+          return true;
         }
 
         public Builder mergeFrom(head other) {

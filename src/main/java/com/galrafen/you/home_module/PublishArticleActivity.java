@@ -746,7 +746,7 @@ public class PublishArticleActivity extends NetActivity implements View.OnClickL
         // then recompressed at quality 50 before display.
         Bitmap bitmap = media.getFrameAtTime(1000, MediaMetadataRetriever.OPTION_CLOSEST);
         if (bitmap == null) return null;
-        bitmap = ImageUtils.compressByQuality(bitmap, 50);
+        bitmap = ImageUtils.bytes2Bitmap(ImageUtils.compressByQuality(bitmap, 50));
         if (bitmap == null) return null;
         return bitmap;
     }

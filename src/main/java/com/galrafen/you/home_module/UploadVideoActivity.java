@@ -320,7 +320,7 @@ public class UploadVideoActivity extends NetActivity implements View.OnClickList
             return null;
         }
         // 压缩质量
-        bitmap = ImageUtils.compressByQuality(bitmap, 50);
+        bitmap = ImageUtils.bytes2Bitmap(ImageUtils.compressByQuality(bitmap, 50));
         if (bitmap == null) {
             return null;
         }

@@ -696,7 +696,7 @@ public class PhoneLoginActivity extends NetActivity implements PopupView.EntityP
                     bindAccountPresenter.bindQq(UserSp.getThreeId());
                     break;
                 case "WeChat":
-                    bindAccountPresenter.bindWb(UserSp.getThreeId());
+                    bindAccountPresenter.bindWx(UserSp.getThreeId(), UserSp.getThreeUuid());
                     break;
                 case "Sina":
                     bindAccountPresenter.bindWb(UserSp.getThreeId());

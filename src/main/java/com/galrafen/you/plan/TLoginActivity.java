@@ -23,7 +23,7 @@ import com.blankj.utilcode.util.StringUtils;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.ChatClient;
 import com.hyphenate.chat.EMClient;
-import com.galrafen.you.plan.view.IsInstallWeChatOrAliPay;
+import com.cyrivan.commonlib.view.IsInstallWeChatOrAliPay;
 import com.cyrivan.commonlib.event.LoginEvent;
 import com.cyrivan.commonlib.event.ReLoginEvent;
 import com.cyrivan.commonlib.mvp.netComponet.NetActivity;

@@ -102,7 +102,7 @@ public final class SendPropPresenter2 extends SendPropPresenter implements ISend
         // With no view, nothing runs, including the coin update.
         if (view != null) {
             if (responseLiveSendProp.hasLivePropAction()) {
-                LiZhiLiveProp.liveProp livePropAction = responseLiveSendProp.getLivePropAction();
+                LiZhiLiveProp.StructLivePropAction livePropAction = responseLiveSendProp.getLivePropAction();
 
                 if (livePropAction.hasPropEvent()) {
                     //播放礼物

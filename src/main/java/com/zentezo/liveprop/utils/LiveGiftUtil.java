@@ -2,6 +2,8 @@ package com.zentezo.liveprop.utils;
 
 import android.support.annotation.NonNull;
 
+import android.app.Dialog;
+
 import com.zentezo.livebase.common.views.CommonDialog;
 import com.zentezo.livebase.common.views.SafeDialog;
 import com.zentezo.livebase.msgcenter.view.BaseActivity;
@@ -42,7 +44,7 @@ public class LiveGiftUtil {
         String content = activity.getResources().getString(R.string.lz_prop_recharge_pay_content);
         String cancel = activity.getResources().getString(R.string.lz_prop_cancel);
         String confirm = activity.getResources().getString(R.string.lz_prop_recharge_pay_confirm);
-        CommonDialog dialog = CommonDialog.dialog(activity, title, content, cancel, null, confirm, runnable, null, true);
+        Dialog dialog = CommonDialog.dialog(activity, title, content, cancel, null, confirm, runnable, null, true);
         SafeDialog safeDialog = new SafeDialog(activity, dialog);
         safeDialog.show();
     }

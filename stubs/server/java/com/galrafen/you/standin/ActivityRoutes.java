@@ -88,9 +88,7 @@ class ActivityRoutes implements StandInServer.Routes {
             join(call, w, me, num);
             return null;
         });
-        // the caller's 应援豆 (gold) balance
-        server.on("GET", "member/getGoldCount", ActivityRoutes::goldCount);
-        server.on("GET", "starHitRank/maxHitGoldCount", ActivityRoutes::goldCount);
+        // (the caller's 应援豆 (gold) balance, member/getGoldCount, is StarRoutes')
         // the caller's 应援棒 (sticks) balance
         server.on("GET", "member/getMoney", call -> balance(call.requireUser(), "money"));
 
@@ -123,8 +121,10 @@ class ActivityRoutes implements StandInServer.Routes {
             JsonObject s = find(call, "supportGolds", call.param("activityId"), "活动不存在");
             JsonObject bean = new JsonObject();
             bean.add("activityId", s.get("uuid"));
-            bean.addProperty("userSupportGold", balance(me, "money"));
-            bean.addProperty("goldCount", balance(me, "gold"));
+            // the balance an order of this campaign draws on (see createOrder)
+            double purse = balance(me, purse(s));
+            bean.addProperty("userSupportGold", purse);
+            bean.addProperty("goldCount", purse);
             bean.add("prices", s.has("prices") ? s.get("prices") : new JsonArray());
             return bean;
         });
@@ -247,7 +247,7 @@ class ActivityRoutes implements StandInServer.Routes {
         JsonObject campaign = orderType == 0 ? call.store().first("supportGolds", "uuid", str(o, "activityId")) : null;
         if (orderType == 0 && campaign == null) throw new StandInServer.ApiError(-1, "活动不存在");
         if (campaign != null && ended(str(campaign, "endTime"))) throw new StandInServer.ApiError(-1, "应援已结束");
-        String purse = campaign != null && campaign.get("useType").getAsInt() == 1 ? "gold" : "money";
+        String purse = campaign != null ? purse(campaign) : "money";
         if (supportBean > balance(me, purse)) {
             throw new StandInServer.ApiError(-1, "gold".equals(purse) ? "应援豆不足" : "应援棒不足");
         }
@@ -284,13 +284,9 @@ class ActivityRoutes implements StandInServer.Routes {
         return bean;
     }
 
-    private static Object goldCount(Call call) {
-        JsonObject me = call.requireUser();
-        JsonObject bean = new JsonObject();
-        bean.addProperty("goldCount", balance(me, "gold"));
-        bean.addProperty("hitGoldCount", balance(me, "gold"));
-        bean.addProperty("exchange", 1);
-        return bean;
+    /** The balance a campaign is supported with: gold (应援豆) for useType 1, else sticks (应援棒). */
+    private static String purse(JsonObject campaign) {
+        return campaign.get("useType").getAsInt() == 1 ? "gold" : "money";
     }
 
     // ---- rows as the app reads them

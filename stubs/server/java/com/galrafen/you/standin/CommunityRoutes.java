@@ -14,7 +14,7 @@ import java.util.Locale;
 /**
  * The community tab's endpoints (plan.community): post feeds, likes, follows, search, tags, new
  * posts, post detail, comments (every activityType: 8 is a post), notices and their unread
- * counts, the upload token, shares and the daily task progress they feed.
+ * counts, shares and the daily task progress they feed.
  *
  * Tables: users, posts {uuid,userId,content,tags,imageUrls,releaseTime,shareNum}, postLikes
  * {postId,userId}, postFriendships {userId,toUserId}, userStars {userId,name,photo}, tags
@@ -32,6 +32,8 @@ class CommunityRoutes implements StandInServer.Routes {
     static final int NOTICE = 2, COMMENT = 3;
     /** Task rule types: 2 a daily comment; 3, 4, 5 a share to Weibo, WeChat, QQ. */
     static final String RULE_COMMENT = "2";
+    /** A post's release time, as the app parses it (also the feeds' paging cursor). */
+    static final String RELEASE_TIME = "yyyy-MM-dd HH:mm:ss:SSS";
 
     @Override
     public void register(StandInServer server) {
@@ -75,12 +77,12 @@ class CommunityRoutes implements StandInServer.Routes {
                 throw new StandInServer.ApiError(-1, "内容不能为空");
             }
             JsonObject p = new JsonObject();
-            p.addProperty("uuid", "p" + call.store().newId());
+            p.addProperty("uuid", "post" + call.store().newId());
             p.add("userId", me.get("userId"));
             p.addProperty("content", content);
             p.addProperty("tags", text(body, "tags"));
             p.addProperty("imageUrls", text(body, "imageUrls"));
-            p.addProperty("releaseTime", now());
+            p.addProperty("releaseTime", new SimpleDateFormat(RELEASE_TIME, Locale.US).format(new Date()));
             p.addProperty("shareNum", 0);
             call.store().insert("posts", p);
             return null;
@@ -215,6 +217,7 @@ class CommunityRoutes implements StandInServer.Routes {
                 throw new StandInServer.ApiError(-1, "评论不存在");
             }
             c.addProperty("parentId", thread);
+            c.addProperty("parentComments", thread);
             c.addProperty("replyTo", call.param("parentId", ""));
             c.add("userId", me.get("userId"));
             c.addProperty("createTime", now());
@@ -223,6 +226,27 @@ class CommunityRoutes implements StandInServer.Routes {
             call.store().insert("comments", c);
             if (post != null && !str(post, "userId").equals(id(me))) {
                 notice(call, str(post, "userId"), me, COMMENT, 2, activityId, "评论了你的动态", content, str(c, "uuid"));
+            } else if (post == null && !thread.isEmpty()) {
+                // a reply elsewhere tells the one answered (the 我的 tab's messages, noticeType 1)
+                JsonObject answered = call.store().first("comments", "uuid", str(c, "replyTo"));
+                String to = answered != null ? str(answered, "userId")
+                        : str(c, "replyTo").isEmpty() ? str(call.store().first("comments", "uuid", thread), "userId") : str(c, "replyTo");
+                if (!to.equals(id(me)) && call.store().first("users", "userId", to) != null) {
+                    JsonObject n = new JsonObject();
+                    n.addProperty("uuid", "n" + call.store().newId());
+                    n.addProperty("userId", to);
+                    n.addProperty("noticeType", 1);
+                    n.addProperty("action", 2);
+                    n.addProperty("activityId", activityId);
+                    n.addProperty("activityType", activityType);
+                    n.add("sendUserId", me.get("userId"));
+                    n.addProperty("title", str(me, "nickname") + "回复了你的评论");
+                    n.addProperty("detail", content);
+                    n.add("commentId", c.get("uuid"));
+                    n.addProperty("createTime", now());
+                    n.addProperty("whetherRead", false);
+                    call.store().insert("notices", n);
+                }
             }
             JsonObject bean = comment(call, c, me);
             progress(call, me, RULE_COMMENT);
@@ -309,14 +333,7 @@ class CommunityRoutes implements StandInServer.Routes {
             throw new StandInServer.ApiError(-1, "消息不存在");
         });
 
-        // ---- uploads, shares, daily tasks
-        server.on("GET", "qiNiu/getToken", call -> {
-            call.requireUser();
-            JsonObject token = new JsonObject();
-            token.addProperty("uptoken", "up" + call.store().newId());
-            token.addProperty("url", "http://" + call.header("Host") + StandInServer.FILES);
-            return token;
-        });
+        // ---- shares, daily tasks (the upload token is AccountRoutes')
         // counts a share of a post (or of any stored activity row with a shareNum)
         server.on("GET", "share/share", call -> {
             String id = call.param("activityId", "");

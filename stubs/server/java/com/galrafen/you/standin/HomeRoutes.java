@@ -97,6 +97,18 @@ class HomeRoutes implements StandInServer.Routes {
         });
         server.on("GET", "Content/findStar", call -> call.store().table("stars"));
 
+        // the recommend tab: exclusive videos, star projects, support campaigns and welfare
+        server.on("GET", "FirstPage/firstPageList", call -> {
+            JsonObject answer = new JsonObject();
+            answer.add("classificationList", StandInServer.GSON.toJsonTree(call.store().table("exclusives")));
+            answer.add("starDeedsList", StandInServer.GSON.toJsonTree(call.store().table("starDeeds")));
+            answer.add("supportActivityList", StandInServer.GSON.toJsonTree(call.store().table("supportGolds")));
+            answer.add("activityWelfareList", StandInServer.GSON.toJsonTree(call.store().table("welfares")));
+            return answer;
+        });
+        server.on("GET", "FirstPage/commodityList", call -> Store.page(call.store().table("commodities"),
+                call.intParam("pageNo", 1), call.intParam("pageSize", 20)));
+
         // star projects
         server.on("GET", "StarDeeds/list", call -> Store.page(call.store().table("starDeeds"), call.intParam("pageNo", 1), call.intParam("pageSize", 20)));
         server.on("GET", "start-index/searchStardeedsByTitle", call -> Store.page(call.store().where("starDeeds", title(call, "title")),
@@ -418,9 +430,9 @@ class HomeRoutes implements StandInServer.Routes {
         return row;
     }
 
-    /** What can be liked: an article, a star project, a show's work or an exclusive video. */
+    /** What can be liked: an article, a star project, a show's work, an exclusive video or a publicity page. */
     private static JsonObject likeable(Call call, String uuid) {
-        for (String table : new String[]{"contents", "starDeeds", "works", "exclusives"}) {
+        for (String table : new String[]{"contents", "starDeeds", "works", "exclusives", "publicities"}) {
             JsonObject row = call.store().first(table, "uuid", uuid);
             if (row != null) return row;
         }

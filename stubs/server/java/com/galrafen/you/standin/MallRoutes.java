@@ -195,6 +195,10 @@ class MallRoutes implements StandInServer.Routes {
                     call.intParam("pageNo", 1), call.intParam("pageSize", 20));
         });
         // ---- addresses ----
+        on(server, "GET", "DeliveryAddress/list", call -> {
+            JsonObject user = call.requireUser();
+            return Store.page(addresses(call, user), call.intParam("pageNo", 1), call.intParam("pageSize", 20));
+        });
         // a new address (no uuid) or an edit of one of the caller's; a default one unsets the others
         on(server, "POST", "DeliveryAddress/save", call -> {
             JsonObject user = call.requireUser();
@@ -299,7 +303,9 @@ class MallRoutes implements StandInServer.Routes {
                 c.add("activityId", review.get("activityId"));
                 c.addProperty("activityType", 9);
                 c.add("content", review.get("content"));
-                c.add("image", review.get("imageList"));
+                c.addProperty("image", text(review, "imageList") == null ? "" : text(review, "imageList"));
+                c.addProperty("parentId", "");
+                c.addProperty("parentComments", "");
                 c.add("imageList", review.get("imageList"));
                 c.add("userId", user.get("userId"));
                 c.add("nickname", user.get("nickname"));

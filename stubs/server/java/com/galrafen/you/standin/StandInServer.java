@@ -67,7 +67,8 @@ public class StandInServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext(API, this::handle);
         server.createContext(FILES, this::file);
-        server.setExecutor(Executors.newFixedThreadPool(4));
+        // one thread: requests are answered in the order they arrive
+        server.setExecutor(Executors.newSingleThreadExecutor());
         server.start();
         return this;
     }

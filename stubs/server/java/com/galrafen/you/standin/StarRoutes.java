@@ -26,6 +26,7 @@ class StarRoutes implements StandInServer.Routes {
 
     @Override
     public void register(StandInServer server) {
+        // the pages of the 首页 tab: -1 the summary, -2 the vote activities, then one ranking a region
         server.on("GET", "starHitRank/v2/getRegionType", call ->
                 Store.page(call.store().table("starRegions"), 1, 100));
         // stars of a region whose name holds the keyword; each row says whether the caller follows it
@@ -115,11 +116,11 @@ class StarRoutes implements StandInServer.Routes {
             return Store.page(rankRows(call, type, periods, call.intParam("region", 0)),
                     call.intParam("pageNo", 1), call.intParam("pageSize", 20));
         });
-        // the top three of each region in the current week
+        // the top three of each region in the current week (codes below 0 are the special pages)
         server.on("GET", "starHitRank/summary", call -> {
             String periods = currentPeriods(call, 1);
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject region : call.store().table("starRegions")) {
+            for (JsonObject region : call.store().where("starRegions", r -> r.get("code").getAsInt() >= 0)) {
                 JsonObject row = new JsonObject();
                 row.addProperty("periods", periods);
                 row.add("regionCode", region.get("code"));
@@ -172,7 +173,16 @@ class StarRoutes implements StandInServer.Routes {
                     call.intParam("pageNo", 1), call.intParam("pageSize", 20));
         });
         server.on("GET", "starlive/takeone", call -> found(call.store().first("lives", "uuid", call.param("uuid", "")), "直播不存在"));
-        server.on("GET", "publicity/takeone", call -> found(call.store().first("publicities", "uuid", call.param("uuid", "")), "内容不存在"));
+        // a publicity page with the caller's like and its counts
+        server.on("GET", "publicity/takeone", call -> {
+            JsonObject row = found(call.store().first("publicities", "uuid", call.param("uuid", "")), "内容不存在").deepCopy();
+            JsonObject me = call.user();
+            String uuid = str(row, "uuid");
+            row.addProperty("likeNum", call.store().where("contentLikes", l -> str(l, "contentId").equals(uuid)).size());
+            row.addProperty("like", me != null && !call.store().where("contentLikes", l -> str(l, "contentId").equals(uuid) && str(l, "userId").equals(str(me, "userId"))).isEmpty());
+            row.addProperty("commentsNum", call.store().where("comments", c -> str(c, "activityId").equals(uuid)).size());
+            return row;
+        });
         // vote activities
         server.on("GET", "StarVote/list", call -> Store.page(call.store().table("starVotes"), call.intParam("pageNo", 1), call.intParam("pageSize", 20)));
         server.on("GET", "StarVote/get/{uuid}", call -> {

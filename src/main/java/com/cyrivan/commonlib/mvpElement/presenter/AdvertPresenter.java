@@ -62,7 +62,7 @@ public class AdvertPresenter extends NetPresenter<AdvertLeader> {
 
     private void getAdvert(int position, int pageSize) {
         Log.e("AdvertPresenter", "getAdvert: 调用广告接口");
-        Map<String, Object> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         // position goes into the map as a string, while page and pageSize stay integers.
         map.put("position", String.valueOf(position));
         map.put("page", 1);

@@ -34,6 +34,6 @@ public class CampaignsListPresenter extends NetPresenter<CampaignsListLeader>{
     /**请求故事列表
      */
     public void fetch (int articleType){
-        mModel.execute(NetApiProvide.netapi().getStarDeedsList(null, articleType, 1, 5));
+        mModel.execute(NetApiProvide.netapi().getStarDeedsList(1, 5));
     }
 }

@@ -51,7 +51,7 @@ public class HomeStarListPresenter extends NetPresenter<HomeStarListLeader> {
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("pageNo",1);
         hashMap.put("pageSize",3);
-        Call<BaseDataBean<StarRankingBean>> call = NetApiProvide.netapi().queryMonthList(hashMap);
+        Call<BaseDataBean<StarRankingBean>> call = NetApiProvide.netapi().getStarHit(1, 3, null, 1, 0);
         mHomeListModel.newEvent()
                 .call(call)
                 .execute();

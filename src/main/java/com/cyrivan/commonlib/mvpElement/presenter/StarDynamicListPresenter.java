@@ -34,7 +34,7 @@ public class StarDynamicListPresenter extends PagingPlusPresenter<StarDynamicLis
 
   @Override
   public Call<BaseDataBean<StarDynamicListBean>> createCall(int pageno, int pageSize) {
-    Map<String, Object> params = new HashMap<>();
+    HashMap<String, Object> params = new HashMap<>();
     params.put("pageNo", pageno);
     params.put("pageSize", pageSize);
 

@@ -66,7 +66,7 @@ public class StarDynamicOnlyPresenter extends NetPresenter<onlyDynamicLeader>{
 
     private void getOnlyDynamicLists(String userId, int pageSize) {
         Call<BaseDataBean<StarDynamicListBean>> call;
-        Map<String, Object> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("pageNo", 1);
         params.put("pageSize", pageSize);
         // A non-null userId selects that user's dynamic list. A null userId selects the

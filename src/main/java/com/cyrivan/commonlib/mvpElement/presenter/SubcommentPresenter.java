@@ -27,7 +27,7 @@ public class SubcommentPresenter extends PagingPlusPresenter<SubCommentLeader, S
    * Sends only the paging fields. pageNo and pageSize come straight from the paging base.
    */
   @Override public Call<BaseDataBean<SubCommentListBean>> createCall(int pageno, int pageSize) {
-    Map<String, Object> params = new HashMap<>();
+    HashMap<String, Object> params = new HashMap<>();
     params.put("pageNo", pageno);
     params.put("pageSize", pageSize);
     return NetApiProvide.netapi().getSubComment(params);

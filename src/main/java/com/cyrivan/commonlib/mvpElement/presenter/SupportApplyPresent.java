@@ -38,7 +38,7 @@ public class SupportApplyPresent extends NetPresenter<SupportApplyLeader> {
      * id is sent as "activityId" and payType as "type".
      */
     public void applySupport(String id, String alipayAccount, String alipayUserName, int payType) {
-        Map<String,Object> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("activityId",id);
         map.put("type",payType);
         // The Alipay fields are sent only as a pair. If either is null, neither is included.

@@ -41,7 +41,7 @@ public class SupportGoldPresenter extends NetPresenter<SupportGoldLeader> {
      * pages here.
      */
     public void getSupportGold() {
-        Map<String,Object> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("pageNo",1);
         map.put("pageSize",5);
         Call<BaseDataBean<SupportGoldBean>> call = NetApiProvide.netapi().querySupportGoldList(map);

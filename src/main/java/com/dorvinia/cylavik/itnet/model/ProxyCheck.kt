@@ -25,7 +25,7 @@ object ProxyCheck {
         if (appdnsMap.isNotEmpty()) {
             val intent = Intent("DNSRESOLVE")
             val dnsResolveMap = DNSResolveMap()
-            dnsResolveMap.mHttpAppdnsMap = appdnsMap
+            dnsResolveMap.mHttpAppdnsMap = HashMap(appdnsMap)
             appdnsMap.forEach { (key, value) ->
                 logger.info("the ProxyList,the key is {}", key)
                 value.forEach { logger.info("the ProxyList,the value item  is {}", it) }
@@ -43,7 +43,7 @@ object ProxyCheck {
         hosts.forEach {
             logger.info("the ProxyList,the host is $it")
             val appDnsServerList = InAddress.parse2AppDns("$it", JSONObject(), false, true)
-            appDnsServerList.forEach {
+            appDnsServerList?.forEach {
                 // Addresses shared by several hosts are kept once, in first-seen order; equality
                 // is whatever InAddress defines.
                 if (!addrList.contains(it)) {

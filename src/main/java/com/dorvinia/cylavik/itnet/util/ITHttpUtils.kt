@@ -269,21 +269,21 @@ object ITHttpUtils {
             val systemDns = listOf(
                 async {
                     val addresses = queryLocalDns(host, timeout)
-                    val result = Pair(ResolveResult.SystemDns, addresses)
+                    val result = Pair(ResolveResult(host, 0), addresses)
                     send(result)
                 })
             // 2. HTTP DNS
             val httpDns = listOf(
                 async {
                     val result = queryHttpDns(host, reportData, false)
-                    val httpDnsResolveResult = Pair(ResolveResult.HttpDns, result)
+                    val httpDnsResolveResult = Pair(ResolveResult(host, 1), result)
                     send(httpDnsResolveResult)
                 })
             // 3. 连接公共DNS
             val channelDns = listOf(
                 async {
                     val result = queryPubDNS(host, timeout)
-                    val channelDnsResolveResult = Pair(ResolveResult.UdpDns, result)
+                    val channelDnsResolveResult = Pair(ResolveResult(host, 2), result)
                     send(channelDnsResolveResult)
                 }
             )
@@ -314,7 +314,7 @@ object ITHttpUtils {
                 request.method = HttpMethod.Get
                 request.body = EmptyContent
                 request.url.takeFrom("$PUBLIC_DNS_SERVER_ADDRESS$host$PUBLIC_DNS_SERVER_ADDRESS_TYPE")
-                val statement = HttpStatement(builder = request, client = NetContext.getHttpClient())
+                val statement = HttpStatement(builder = request, client = NetContext.httpClient)
                 val text = statement.receive<String>()
                 val isp = JSONObject(text)
                 if (isp.has("Answer")) {
@@ -481,7 +481,7 @@ object ITHttpUtils {
             }
 
             // 发起一个HTTP GET请求
-            val httpClient = NetContext.getHttpClient()
+            val httpClient = NetContext.httpClient
             val request = HttpRequestBuilder()
             request.url("http", "localhost", 0, "/")
             request.method = HttpMethod.Get
@@ -564,7 +564,7 @@ object ITHttpUtils {
 
         try {
             // 发起一个HTTP GET请求
-            val httpClient = NetContext.getHttpClient()
+            val httpClient = NetContext.httpClient
             val request = HttpRequestBuilder()
             request.url("http", "localhost", 0, "/")
             request.method = HttpMethod.Get

@@ -3,7 +3,7 @@ package com.dorvinia.cylavik.itnet.util
 import android.app.Activity
 import android.content.Context
 import android.text.TextUtils
-import com.tencent.mmkv.MMKV
+import android.content.SharedPreferences
 import com.dorvinia.cylavik.itnet2.utils.NetUtil
 import com.dorvinia.cylavik.sdk.platformtools.utils.MmkvSharedPreferences
 import java.io.ByteArrayInputStream
@@ -23,7 +23,7 @@ object SerializeUtil {
     /**
      * Opened once under CACHEPROXY; backs the proxy methods and clear().
      */
-    val mmkv: MMKV=MmkvSharedPreferences.getSharedPreferences(CACHEPROXY,Activity.MODE_PRIVATE)
+    val mmkv: SharedPreferences=MmkvSharedPreferences.getSharedPreferences(CACHEPROXY,Activity.MODE_PRIVATE)
 
     /**
      * clear() must come first, as nothing after killProcess runs in this process.
@@ -49,7 +49,7 @@ object SerializeUtil {
             oos.writeObject(obj)
             // Stored as Java-serialized bytes in uppercase hex, which readObject and
             // readProxyObject decode.
-            sp.putString(key, bytesToHexString(baos.toByteArray()))
+            sp.edit().putString(key, bytesToHexString(baos.toByteArray())).apply()
             // The key only picks the log message; both branches store the same way.
             if(key==CACHE_ENVIRONMENT_KEY){
                 NetUtil.logger.info("EVENT_NET  save environment data success")
@@ -97,7 +97,7 @@ object SerializeUtil {
             val oos = ObjectOutputStream(baos)
             oos.writeObject(obj)
             val result=bytesToHexString(baos.toByteArray())
-            mmkv.putString(key, result)
+            mmkv.edit().putString(key, result).apply()
             NetUtil.logger.info("EVENT_NET  save object success,key is $key,content is $result")
         }catch (e:IOException){
             e.printStackTrace()
@@ -229,7 +229,7 @@ object SerializeUtil {
             val start = NetUtil.now()
             NetUtil.logger.info ("EVENT_NET  start time is " + start)
             // Only the KEY entry is cleared; other entries in the proxy store stay.
-            mmkv.putString(SerializeUtil.KEY,null)
+            mmkv.edit().putString(SerializeUtil.KEY,null).apply()
             NetUtil.logger.info ("EVENT_NET  cost  time is " + (NetUtil.now() - start))
         }catch (e:Exception){
             e.printStackTrace()

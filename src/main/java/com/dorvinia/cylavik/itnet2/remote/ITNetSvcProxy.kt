@@ -254,7 +254,7 @@ object ITNetSvcProxy : ServiceConnection {
     fun getDNSResolveMap(): Map<String, Array<InetAddress>> = dnsResolveReceiver.mHttpAppdnsMap
 
     fun getProxyListSize(): Int? {
-        return proxySizeReceiver.getProxySize()
+        return proxySizeReceiver.proxySize
     }
 
     fun init(context: Context, packageName: String?) {

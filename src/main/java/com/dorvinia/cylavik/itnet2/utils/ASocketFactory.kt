@@ -4,9 +4,7 @@ import io.ktor.network.selector.SelectorManager
 import io.ktor.network.sockets.BoundDatagramSocket
 import io.ktor.network.sockets.Socket
 import io.ktor.network.sockets.aSocket
-import io.ktor.network.sockets.tcp
 import io.ktor.network.sockets.tcpNoDelay
-import io.ktor.network.sockets.udp
 import java.net.InetSocketAddress
 import kotlinx.coroutines.sync.Semaphore
 

@@ -99,7 +99,7 @@ public abstract class ITNetSceneBase<T extends GeneratedMessageLite> implements 
 		SceneTaskWrapper taskWrapper = new SceneTaskWrapper(reqResp, responseHandle);
 		this.mSceneTask = taskWrapper;
 		// Auth is requested only when reqRespFlag() is 0; ITReqRespBase returns 1 by default.
-		taskWrapper.setTotalTimeout(timeout).setCmdId_2(reqResp.getOP())
+		taskWrapper.setTotalTimeout(timeout).updateCmdId(reqResp.getOP())
 				.setNeedAuth((reqResp == null || reqResp.reqRespFlag() != 0)? false: true);
 		try {
 			ITNetSvcProxy.INSTANCE.send(taskWrapper);
@@ -151,6 +151,12 @@ public abstract class ITNetSceneBase<T extends GeneratedMessageLite> implements 
 		mEnd.end(errType, errCode, msg, this);
 	}
 	
+	/**
+	 * Runs once the scene's Rx stream has finished (SceneHelper), whichever way it ended.
+	 */
+	public void afterEnd() {
+	}
+
 	public boolean canReplace(ITNetSceneBase scene) {
 		return false;
 	}

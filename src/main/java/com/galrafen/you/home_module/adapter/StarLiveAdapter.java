@@ -15,7 +15,7 @@ import cn.jpush.android.data.JPushLocalNotification;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.hyphenate.chat.EMConversation;
-import com.galrafen.you.home_module.ChatActivity;
+import com.cyrivan.star_module.ChatActivity;
 import com.galrafen.you.home_module.R;
 import com.cyrivan.commonlib.RouteSkip;
 import com.cyrivan.commonlib.mvpElement.databean_new.response.LiveBean;

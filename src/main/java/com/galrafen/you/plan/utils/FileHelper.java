@@ -85,7 +85,7 @@ public class FileHelper {
 				fos.write(buffer, 0, byteread);
 			}
 
-			FileUtils.copyFile(path+"temp.mp4",path+fileName);
+			FileUtils.copy(path+"temp.mp4",path+fileName);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

@@ -418,7 +418,7 @@ public class LiveRoomFragment extends BaseFragment {
                         if (null == bindPhoneDialog)
                             bindPhoneDialog = new BindPhoneDialog(getContext());
                         if (!bindPhoneDialog.isShowing())
-                            bindPhoneDialog.showDialog();
+                            bindPhoneDialog.show();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -439,7 +439,7 @@ public class LiveRoomFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHideBindPhoneDialog(HideDialogEvent hideDialogEvent) {
         if (hideDialogEvent.isHide) {
-            bindPhoneDialog.hideDialog();
+            bindPhoneDialog.dismiss();
         }
         // The loading state is cleared whether or not the dialog is hidden.
         bindPhoneDialog.hideLoading();

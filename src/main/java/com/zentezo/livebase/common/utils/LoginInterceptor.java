@@ -17,6 +17,14 @@ public class LoginInterceptor {
      * With a null callback nothing happens, not even the login event. Without a session the
      * callback is never called; only Go2LoginEvent is posted.
      */
+    public interface LoginCallback {
+        void onHasLogin(long userId);
+    }
+
+    public static void interceptor(Context context, final LoginCallback callback) {
+        interceptor(context, callback == null ? null : (BaseCallback<Long>) callback::onHasLogin);
+    }
+
     public static void interceptor(Context context, BaseCallback<Long> callback) {
         if (callback != null) {
             SessionDBHelper sessionDBHelper = LzSession.getSession();

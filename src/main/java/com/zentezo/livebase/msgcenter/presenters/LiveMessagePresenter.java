@@ -56,7 +56,7 @@ public class LiveMessagePresenter extends BasePresenter implements LiveMessageCo
                 // LiveMessages instead of an error.
                 if (responseLiveMessage.hasRcode() && responseLiveMessage.getRcode() == 0) {
                     if (responseLiveMessage.hasMsg()) {
-                        byte[] msg = LiveCompressWrapper.from(responseLiveMessage.getMsg());
+                        LiveCompressWrapper msg = LiveCompressWrapper.from(responseLiveMessage.getMsg());
                         LiveMessages illLiveMessages = LiveMessages.parse(LiveCompressWrapper.getUnGzipData(msg));
                         if (illLiveMessages == null) {
                             return new LiveMessages();

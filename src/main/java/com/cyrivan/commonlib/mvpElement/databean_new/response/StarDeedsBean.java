@@ -26,6 +26,10 @@ public class StarDeedsBean implements BannerEntry<String> {
     public String implementDate;
     public String interactType;
     public int commentsNum;
+    // 福利签: end time ("yyyy-MM-dd HH:mm:ss"), remaining and total
+    public String endTime;
+    public int remainNum;
+    public int num;
 
     @NonNull
     @Override

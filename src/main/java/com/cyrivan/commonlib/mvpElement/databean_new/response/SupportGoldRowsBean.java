@@ -26,4 +26,8 @@ public class SupportGoldRowsBean
     public int supportType;
 
     public int useType;
+
+    //线上应援 -参与人数 / 目标人数
+    public double supportNum;
+    public Integer settingGoalsNum;
 }

@@ -164,7 +164,7 @@ class Connection(
         address: InAddress
     ): Int {
         val result = validator.validate(readChannel, writeChannel, address, timeOut)
-        status = if (!result.success) {
+        status = if (result?.boolean != true) {
             NetUtil.logger.info("EVENT_NET itnet:validate failed, close {}",address)
             close()
             3

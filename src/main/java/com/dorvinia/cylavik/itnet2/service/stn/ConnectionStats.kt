@@ -4,6 +4,8 @@ package com.dorvinia.cylavik.itnet2.service.stn
  * 链接状态跟踪保存
  * */
 class ConnectionStats {
+    /** Which connection (counted from 1) the stats are of. */
+    var seq: Long = 0
     //链接开始时间，初始化时就创建
     private var startTime: Long = 0
     //链接结束时间，初始化时就创建

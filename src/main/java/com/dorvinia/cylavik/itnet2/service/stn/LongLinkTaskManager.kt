@@ -21,6 +21,7 @@ import java.nio.ByteBuffer
 import java.util.BitSet
 import java.util.Queue
 import java.util.concurrent.TimeUnit
+import org.json.JSONObject
 
 /**
  * 基于 TCP 的长链任务调度管理器
@@ -126,7 +127,7 @@ class LongLinkTaskManager(
         if (status != 0) {
             mDynamicTimeout.onRequestResult("", -1, 0L)
             finishTasks(taskQueue, 3, status, -10, true, *ids)
-            mLongCallback.reportStatus(3, status, longLink.connectionStats.message, longLink.connectionStats.errorCode)
+            mLongCallback.reportStatus(3, status, longLink.connectionStats.getMessage(), longLink.connectionStats.getErrorCode())
         } else if (hasTimeout) {
             finishTasks(taskQueue, 3, -1, -1, true, *ids)
         }
@@ -213,7 +214,7 @@ class LongLinkTaskManager(
         var pendingCount = 0
         for (task in taskQueue) {
 
-            task.setFinished(now())
+            task.finishTime = now()
 
             if (!task.isSending) {
 
@@ -278,10 +279,10 @@ class LongLinkTaskManager(
                 val reqBuf = ByteBuffer.wrap(buff.toByteArray())
                 // pendingCount is the number of tasks ahead in this scan that were sent or already
                 // in flight. Each one adds one RTT estimate to this task's first-packet timeout.
-                task.metrics.setFirstPkgTimeout(computeTimeout(task.task.serverProcessCost, reqBuf.remaining().toLong(), pendingCount, mDynamicTimeout.status))
-                task.setDynamicStatus(if (task.task.serverProcessCost <= 0) mDynamicTimeout.status else 1)
+                task.metrics.firstPkgTimeout = computeTimeout(task.task.serverProcessCost.toLong(), reqBuf.remaining().toLong(), pendingCount, mDynamicTimeout.status)
+                task.dynamicStatus = if (task.task.serverProcessCost <= 0) mDynamicTimeout.status else 1
                 task.metrics.flowTimeout = computeFlowCost(task.metrics.firstPkgTimeout)
-                task.metrics.setReqSize(reqBuf.remaining())
+                task.metrics.reqSize = reqBuf.remaining()
                 task.isSending = longLink.post(task.task, reqBuf)
                 task.sendSeq = longLink.connectionStats.seq
                 // A new connection seq re-arms firstResponse, so the first reply on each
@@ -348,7 +349,7 @@ class LongLinkTaskManager(
      * @param flowRoughSize     流量数据
      */
     private fun computeTimeout(serverProcessCost: Long, flowRoughSize: Long, bizRetry: Int, netType: Int): Long {
-        val netInfo = mNetHook.netInfo
+        val netInfo = mNetHook.getNetInfo()
         // Example when netInfo is not 2 and serverProcessCost is 0: a 12288-byte request gives
         // 12000 + 12288*1000/12288 = 13000 ms. With 2 pending tasks it becomes 13000 + 2*1500 =
         // 16000 ms.
@@ -376,7 +377,7 @@ class LongLinkTaskManager(
     }
 
     private fun computeFlowCost(sendFlow: Long): Long {
-        val minSpeed: Long = if (2 != mNetHook.netInfo) 12 * 1024L else 4 * 1024L
+        val minSpeed: Long = if (2 != mNetHook.getNetInfo()) 12 * 1024L else 4 * 1024L
         // 262,144,000 bytes. Divided by 12288 this adds 21333 ms; divided by 4096 it adds 64000 ms
         // on top of the first-packet timeout.
         val nMobileReturnPkgSize = 1000L * 1024 * 256
@@ -475,15 +476,15 @@ class LongLinkTaskManager(
         // 还有重试次数的失败任务留待重试
         if (task.retryCount > 0 && type != 0 && -14 != handleType && -15 != handleType) {
             task.retryCount = task.retryCount - 1
-            task.metrics.setErrType(type)
-            task.metrics.setErrCode(errCode)
+            task.metrics.errType = type
+            task.metrics.errCode = errCode
             task.updateMetricData()
             return false
         }
-        task.setLastResponseTime(nowTime)
+        task.lastResponseTime = nowTime
 
         // 上报状态
-        val result = mLongCallback.onTaskEnd(
+        val result = mLongCallback.reportTaskFinish(
             1,
             type,
             errCode,
@@ -494,10 +495,10 @@ class LongLinkTaskManager(
 
         // The callback's return value becomes the result only for a successful, posted,
         // non-sendOnly task. Otherwise the raw errCode is kept.
-        task.setResult(if (task.task.sendOnly || !task.isSending || type != 0) errCode else result)
-        task.setErrType(type)
-        task.metrics.setErrType(type)
-        task.metrics.setErrCode(errCode)
+        task.result = if (task.task.sendOnly || !task.isSending || type != 0) errCode else result
+        task.errType = type
+        task.metrics.errType = type
+        task.metrics.errCode = errCode
         task.updateMetricData()
         task.task.userContext = null
         taskMonitor.onWorkTime(task.finishTime, task.startTime)
@@ -562,11 +563,11 @@ class LongLinkTaskManager(
         if (task != null) {
             if (task.metrics.firstSendTime == 0L) {
                 // 首次发送时记录
-                task.metrics.setFirstSendTime(now())
+                task.metrics.firstSendTime = now()
             }
-            task.metrics.setSendStartTime(now())
-            task.setDataStart(now())
-            task.metrics.setSentSize(task.metrics.packetSize)
+            task.metrics.sendStartTime = now()
+            task.dataStart = now()
+            task.metrics.sentSize = task.metrics.packetSize
             logger.debug("taskId={};cmdId={}, startSendTime={},sendStartTime={}", task.task.taskId,
                 task.task.cmdId, task.metrics.startSendTime, task.dataStart)
         }
@@ -606,27 +607,27 @@ class LongLinkTaskManager(
         }
 
         // 请求应答处理，设置metrics相关参数
-        task.metrics.setCachedSize(responseBody.size)
-        task.metrics.setTotalSize(responseBody.size)
-        task.metrics.setLastResponseTime(NetUtil.now())
-        task.setRecvTime(NetUtil.now())
+        task.metrics.cachedSize = responseBody.size
+        task.metrics.totalSize = responseBody.size
+        task.metrics.lastResponseTime = NetUtil.now()
+        task.recvTime = NetUtil.now()
         val firstByteCost: Long = task.metrics.responseTime - task.metrics.startSendTime
 
         taskMonitor.onNetTraffic(firstByteCost, 0L, task.metrics.lastByteCost, responseBody.size)
         val errCode = mNetHook.buf2Resp(task.task.taskId, task.task.cmdId, task.task.userContext, responseBody, 2) // 用户自定义解包
         logger.info("EVENT_NET  encodeResult is {}", errCode)
 
-        task.metrics.setDecodeTime(NetUtil.now())
+        task.metrics.decodeTime = NetUtil.now()
         taskMonitor.onSendTime(task.metrics.sendTime, task.metrics.flowTimeout)
 
         // 统计上报 longlink 第一次交互
         if (firstResponse) {
             firstResponse = false
             if (ITHttpUtils.mTCPAppdnsFailure && !ITHttpUtils.mReportTCP) {
-                ITRDStatUtils.postEventAppdnsStatus(longLink.host, 0, 1, ITHttpUtils.mTCPAppdnsTime, ITRDStatUtils.httpFirst)
+                ITRDStatUtils.postEventAppdnsStatus(JSONObject().put("host", longLink.host), 0, 1, ITHttpUtils.mTCPAppdnsTime, ITRDStatUtils.httpFirst)
                 ITHttpUtils.mReportTCP = true
             }
-            ITRDStatUtils.postEventFirstRsp(longLink.host, task.metrics.startSendTime, firstByteCost.toInt())
+            ITRDStatUtils.postEventFirstRsp(JSONObject().put("host", longLink.host), task.metrics.startSendTime, firstByteCost.toInt())
         }
 
         val finished = mutableListOf<TaskRecord>()
@@ -667,7 +668,7 @@ class LongLinkTaskManager(
     override fun onSendEnd(taskId: Int) {
         val task = findTask(taskId)
         if (null != task) {
-            task.setDataEnd(now())
+            task.dataEnd = now()
             logger.info("profile.sendEndTime={}", task.dataEnd)
         }
     }
@@ -684,10 +685,10 @@ class LongLinkTaskManager(
     override fun onSendProgress(taskId: Int, cmdId: Int, cachedSize: Int, packageSize: Int, errorCode: Long): Int {
         val task = findTask(taskId)
         if (task != null) {
-            task.setWaitTime(now())
-            task.metrics.setCachedSize(cachedSize)
-            task.metrics.setTotalSize(packageSize)
-            task.metrics.setLastResponseTime(now())
+            task.waitTime = now()
+            task.metrics.cachedSize = cachedSize
+            task.metrics.totalSize = packageSize
+            task.metrics.lastResponseTime = now()
             logger.debug("taskId={};cmdId={}, cachedSize={}, totalSize={}", taskId, cmdId, cachedSize, packageSize)
         } else {
             // SmartHeartbeat
@@ -820,7 +821,7 @@ class LongLinkTaskManager(
          * @param cost                    本次交互耗时
          * @return 回调结果
          */
-        fun onTaskEnd(channel: Int, errType: Int, errCode: Int, handlerType: Int, task: Task, cost: Long): Int
+        fun reportTaskFinish(channel: Int, errType: Int, errCode: Int, handlerType: Int, task: Task, cost: Long): Int
 
         /**
          * 上报网络状态

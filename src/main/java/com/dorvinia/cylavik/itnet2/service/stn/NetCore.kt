@@ -64,7 +64,7 @@ object NetCore : LongLinkTaskManager.TaskCallback {
         // runs, but only in the foreground and within 900000 of the last ActiveLogic change.
         if (2 != mLongLinkTaskManager.longLink.connStatus) {
             if ((task.channelSelect and 2) != 0) {
-                if (ActiveLogic.isForeground) {
+                if (ActiveLogic.isForeground()) {
                     val aliveTime: Long =
                         NetUtil.now() - ActiveLogic.lastChangeTime
                     if (900000 >= aliveTime) mLongLinkTaskManager.connectMonitor.checkConnect()

@@ -13,6 +13,10 @@ class NetQualityDetector(mNetHook: INetHook) {
     private val windowSize = 10
     //当前网络状态
     private var state = 1
+
+    /** The current quality state (1 = normal). */
+    val status: Int
+        get() = state
     //计数
     private var burstCount= 0
     //最后一次超时记录时间
@@ -42,7 +46,7 @@ class NetQualityDetector(mNetHook: INetHook) {
             value = 0
         }
         //返回网络状态
-        val netType = netHook.netInfo
+        val netType = netHook.getNetInfo()
         if (value == 0) {
             //根据不同网络类型设置包的最大时限
             val slowTime = if (2 != netType) 500 else 1000

@@ -157,10 +157,10 @@ object NetSource {
         // A missing tcp section marks HTTP as first and gets a default bean. Later tcp?. reads
         // then see real values.
         if (allNetConf.serverConfig.tcp == null) {
-            ITRDStatUtils.setHttpFirst(true)
+            ITRDStatUtils.httpFirst = true
             allNetConf.serverConfig.tcp = ServerConfig.TCPBean()
         } else {
-            ITRDStatUtils.setHttpFirst(allNetConf.serverConfig.tcp?.httpDNSFirst == 1)
+            ITRDStatUtils.httpFirst = allNetConf.serverConfig.tcp?.httpDNSFirst == 1
         }
         logger.info("EVENT_NET  the httpFirst is ${allNetConf.serverConfig.tcp?.httpDNSFirst}")
         checkConType()

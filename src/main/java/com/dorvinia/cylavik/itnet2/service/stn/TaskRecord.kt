@@ -27,6 +27,22 @@ class TaskRecord(val task: Task) {
     var workTime: Long = 0
     var waitTime: Long = 0
 
+    /** The long link's view of the task: sent, on which connection (seq), flow checked. */
+    var isSending: Boolean
+        @JvmName("isSendingNow")
+        get() = sending
+        @JvmName("setSendingNow")
+        set(value) {
+            sending = value
+        }
+    var sendSeq: Long = 0
+    var isFlowChecked: Boolean = false
+    var finishTime: Long = 0
+    var recvTime: Long = 0
+    var dynamicStatus: Int = 0
+    var result: Int = 0
+    var errType: Int = 0
+
     var metrics: TaskMetrics = TaskMetrics()
         private set
     private val records = mutableListOf<TaskMetrics>()
@@ -52,7 +68,7 @@ class TaskRecord(val task: Task) {
             if (totalTimeout < min) {
                 return min
             }
-            return totalTimeout
+            return totalTimeout.toLong()
         }
     }
 
@@ -63,6 +79,12 @@ class TaskRecord(val task: Task) {
         metrics.reset()
         sending = false
         sendTime = 0
+        sendSeq = 0
+    }
+
+    /** Keeps the metrics of this attempt and starts fresh ones for the next. */
+    fun updateMetricData() {
+        rotateMetrics()
     }
 
     fun onRetryAttempt(event: Int) {
@@ -96,6 +118,40 @@ class TaskRecord(val task: Task) {
         var failCount: Int = 0
         var successCount: Int = 0
         var timeoutCount: Int = 0
+        var sendTime: Long = 0
+        var firstSendTime: Long = 0
+        var sendStartTime: Long = 0
+        var firstPkgTimeout: Long = 0
+        var flowTimeout: Long = 0
+        var reqSize: Int = 0
+        var sentSize: Int = 0
+        var cachedSize: Int = 0
+        var totalSize: Int = 0
+        var lastResponseTime: Long = 0
+        var decodeTime: Long = 0
+        var errType: Int = 0
+        var errCode: Int = 0
+        var connectionStats: ConnectionStats? = null
+
+        /** When the request started going out on the link. */
+        val startSendTime: Long
+            get() = sendStartTime
+
+        /** The bytes of the request packet. */
+        val packetSize: Int
+            get() = reqSize
+
+        /** How long sending and the answer may take once sending started. */
+        val readWriteTimeout: Long
+            get() = if (flowTimeout > 0) flowTimeout else firstPkgTimeout
+
+        /** When the answer came. */
+        val responseTime: Long
+            get() = lastResponseTime
+
+        /** From sending to the answer's last byte. */
+        val lastByteCost: Long
+            get() = if (lastResponseTime > 0 && sendStartTime > 0) lastResponseTime - sendStartTime else 0
 
         init {
             reset()

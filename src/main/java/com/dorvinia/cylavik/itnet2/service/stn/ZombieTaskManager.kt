@@ -124,7 +124,7 @@ class ZombieTaskManager(looper: Looper, mLongCallback: LongLinkTaskManager.TaskC
         }
         //添加当前僵尸任务
         val zombieTask = ZombieTask(task, NetUtil.now())
-        zombieTask.task.isZombie = true
+        zombieTask.task.zombie = true
         zombieTask.task.retryCount = 0
         tasks.add(zombieTask)
         NetUtil.logger.info("task end callback zombie saveTask taskId={};cmdId={}, totalTimeout={}", task.taskId, task.cmdId, task.totalTimeout)

@@ -25,6 +25,7 @@ import com.cyrivan.commonlib.mvpElement.databean_new.response.CommentRowBean;
 import com.cyrivan.commonlib.mvpElement.leader.CommentsListLeader;
 import com.cyrivan.commonlib.mvpElement.leader.ReadMessageLeader;
 import com.cyrivan.commonlib.mvpElement.leader.SaveCommentsLeader;
+import com.cyrivan.commonlib.mvpElement.leader.DeleteCommentLeader;
 import com.cyrivan.commonlib.mvpElement.presenter.DeleteCommentPresenter;
 import com.cyrivan.commonlib.mvpElement.presenter.ReadMessagePresent;
 import com.cyrivan.commonlib.mvpElement.presenter.SaveCommentsPresenter;
@@ -34,7 +35,7 @@ import com.cyrivan.my_module.adapter.CommentAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SocialCommentFragment extends NetFragment implements OnRefreshLoadMoreListener, CommentsListLeader, CommentAdapter.CommentItemClickListener, SoftKeyBoardListener.OnSoftKeyBoardChangeListener, View.OnClickListener, SaveCommentsLeader, ReadMessageLeader {
+public class SocialCommentFragment extends NetFragment implements OnRefreshLoadMoreListener, CommentsListLeader, CommentAdapter.CommentItemClickListener, SoftKeyBoardListener.OnSoftKeyBoardChangeListener, View.OnClickListener, SaveCommentsLeader, ReadMessageLeader, DeleteCommentLeader {
     private View rootView;
     private List<CommentRowBean> commentBeanList = new ArrayList<>();
     private PageLayout pageLayout;
@@ -78,6 +79,7 @@ public class SocialCommentFragment extends NetFragment implements OnRefreshLoadM
         // 软键盘监听事件
         SoftKeyBoardListener.setListener(getActivity(), this);
         saveCommentsPresenter = new SaveCommentsPresenter(getWorkerManager(), this);
+        deleteCommentPresenter = new DeleteCommentPresenter(getWorkerManager(), this);
         return rootView;
     }
 
@@ -176,6 +178,10 @@ public class SocialCommentFragment extends NetFragment implements OnRefreshLoadM
         if (!KeyboardUtils.isSoftInputVisible(getActivity())) {
             KeyboardUtils.showSoftInput(getActivity());
         }
+    }
+
+    @Override
+    public void deleteSuccess() {
     }
 
     @Override

@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.zentezo.livebase.common.models.bean.LiveStringRequest;
+
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.zentezo.livebase.common.models.bean.LiveShortString;
 import com.zentezo.livebase.common.models.bean.LiveString;
@@ -107,7 +109,7 @@ public class LiveCommentListPresenter implements LiveChatListComponent.IPresente
                 if (!LiveMsgManager.getDefault().getSendCommentIds(liveComment.commentId)) {
                     if (liveComment.user != null && liveComment.user.iconIds != null && liveComment.user.iconIds.size() != 0) {
                         List<LiveShortString> iconIds = liveComment.user.iconIds;
-                        List<String> unMappedIds = new ArrayList<>();
+                        List<LiveStringRequest> unMappedIds = new ArrayList<>();
                         for (LiveShortString shortString : iconIds) {
                             if (shortString != null && TextUtils.isEmpty(shortString.originContent)) {
                                 unMappedIds.add(shortString.request);

@@ -140,12 +140,11 @@ public class HeadViewController extends BaseComponentController implements Heade
 
     @Override
     public void relation(StructUsersRelation structUsersRelation) {
-        // Only the lowest bit of flag is checked. For example, flag 3 shows the follow button and
-        // flag 2 hides it.
+        // Only the lowest bit of flag (following) is checked: set hides the follow button.
         if (((structUsersRelation.flag) & 0x1) == 1) {
-            headView.setFollowVisible(true);
+            headView.setFollowed(true);
         } else {
-            headView.setFollowVisible(false);
+            headView.setFollowed(false);
         }
     }
 

@@ -353,6 +353,11 @@ public class HeaderView extends ConstraintLayout {
         }
     }
 
+    public final void setBand(String band) {
+        bandView.setText(band);
+        bandView.setVisibility(TextUtils.isEmpty(band) ? View.GONE : View.VISIBLE);
+    }
+
     public final void setLiveUser(LiveUser user){
         // A null user keeps the current avatar and name.
         if (user == null){

@@ -15,6 +15,7 @@ public class UserPlus implements Item {
     public long userId;
     public String name;
     public String band;
+    public String country;
     public String province;
     public String city;
     public int age;
@@ -34,6 +35,7 @@ public class UserPlus implements Item {
             if (up.hasUserId()) plus.userId = up.getUserId();
             if (up.hasName()) plus.name = up.getName();
             if (up.hasBand()) plus.band = up.getBand();
+            if (up.hasCountry()) plus.country = up.getCountry();
             if (up.hasProvince()) plus.province = up.getProvince();
             if (up.hasCity()) plus.city = up.getCity();
             if (up.hasAge()) plus.age = up.getAge();

@@ -72,7 +72,7 @@ object ChannelRegValidator:Validator {
         inAddress.rdsTcpRcode = 2
         val sendMsg = ITNetRecord(taskId, cmdId, body, inAddress.ver.toByte())
         withTimeoutOrNull(timeoutMs){
-            writeRecord(output, sendMsg)
+            output.writeRecord(sendMsg)
         }
 
         //读取
@@ -80,7 +80,7 @@ object ChannelRegValidator:Validator {
         // A read timeout returns null with rdsTcpRcode left at 3, so the failing stage stays
         // recorded.
         val recv = withTimeoutOrNull(timeoutMs){
-            readRecord(input)
+            input.readRecord()
         } ?: return null
 
         //检查taskId和cmdId的匹配性
@@ -111,7 +111,7 @@ object ChannelRegValidator:Validator {
         val cost = NetUtil.now() - start
         // A missing or empty body fails while keeping the rdsTcpRcode set by sendAndRecv.
         if(recMsg1?.body==null || recMsg1.body?.size == 0){
-            return ValidateRecvData(success = false, time = 0L)
+            return ValidateRecvData(false, 0L)
         }
         //处理body
         val byteBuffer = ByteBuffer.wrap(recMsg1.body, 0, recMsg1.body?.size ?: 0)
@@ -123,7 +123,7 @@ object ChannelRegValidator:Validator {
         if(rcode != 0){
             inAddr.rdsTcpRcode = mapRcode(32512, rcode)
             inAddr.errMsg = "Error:$rcode/${MemoryDump.dumpHex(recMsg1.body, 0, 170)}"
-            return ValidateRecvData(success = false, time = 0L)
+            return ValidateRecvData(false, 0L)
         }
 
         //读取connId
@@ -137,12 +137,12 @@ object ChannelRegValidator:Validator {
         if(key == null){
             inAddr.rdsTcpRcode = 6
             inAddr.errMsg = "tokenGen error, keyId=$keyValue$tmp"
-            return ValidateRecvData(success = false, time = 0L)
+            return ValidateRecvData(false, 0L)
         }
 
         val recMsg2 = sendAndRecv(input ,output, inAddr, timeout, 32766, 32514, key)
         if(recMsg2?.body==null || recMsg2.body?.size == 0){
-            return ValidateRecvData(success = false, time = 0L)
+            return ValidateRecvData(false, 0L)
         }
         //处理body
         val byteBuffer2 = ByteBuffer.wrap(recMsg2.body, 0, recMsg2.body?.size?:0)
@@ -153,7 +153,7 @@ object ChannelRegValidator:Validator {
         if(rcode2 != 0){
             inAddr.rdsTcpRcode = mapRcode(32514, rcode2)
             inAddr.errMsg = "Error:$rcode2/${MemoryDump.dumpHex(recMsg2.body, 0, 170)}"
-            return ValidateRecvData(success = false, time = 0L)
+            return ValidateRecvData(false, 0L)
         }
         // The MD5 of the token is kept only for ver 5.
         inAddr.key = if(inAddr.ver == 5) {
@@ -165,7 +165,7 @@ object ChannelRegValidator:Validator {
         // Set only after both exchanges return status 0.
         ConnectionState.connected = true
         inAddr.rdsTcpRcode = 0
-        return ValidateRecvData(success = true, time = cost)
+        return ValidateRecvData(true, cost)
     }
 
 

@@ -19,6 +19,7 @@ class ITNetRecord(
          */
         var defaultVersion: Byte = 0X05;
         var defaultTaskId: Int = 0
+        var appId: Int = 0
     }
 
 

@@ -21,7 +21,7 @@ suspend fun ByteReadChannel.readRecord(): ITNetRecord {
     // allocation.
     val bodyBuff = ByteArray(packetLength - 9)
     readFully(bodyBuff, 0, bodyBuff.size)
-    return ITNetRecord(taskId, cmdId, bodyBuff, version)
+    return ITNetRecord(taskId.toInt() and 0xFFFF, cmdId.toInt() and 0xFFFF, bodyBuff, version)
 }
 
 suspend fun ByteWriteChannel.writeRecord(record: ITNetRecord) {

@@ -29,7 +29,7 @@ class InAddrHost constructor(val host: Array<String>, val port: IntArray, privat
 
 
     init {
-        setTimeout(NetSource.tcpTimeout)
+        setTimeout(NetSource.getTcpTimeout())
 
         mResolvTime = NetUtil.now()
         mDiskAddress.clear()

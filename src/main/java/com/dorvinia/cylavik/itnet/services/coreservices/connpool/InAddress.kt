@@ -16,7 +16,7 @@ import kotlinx.coroutines.runBlocking
 import com.dorvinia.cylavik.itnet.services.coreservices.connpool.ITNetRecord
 import org.json.JSONObject
 
-class InAddress(val host: String, val port: Int, val type: Int, var address: InetAddress? = null, val ver: Int = ITNetRecord.cmdId.toInt()) :
+class InAddress(val host: String, val port: Int, val type: Int, var address: InetAddress? = null, val ver: Int = ITNetRecord.defaultVersion.toInt()) :
     Comparable<InAddress> {
 
     //取值见 HOST_TYPE_* 常量
@@ -33,7 +33,7 @@ class InAddress(val host: String, val port: Int, val type: Int, var address: Ine
         runBlocking {
             val current = address
             if (current != null) {
-                NetUtil.getLogger().info("EVENT_NET  addr is return address,address is {}", address)
+                NetUtil.logger.info("EVENT_NET  addr is return address,address is {}", address)
                 current
             } else {
                 if (ITHttpUtils.isIp(host)) {
@@ -173,7 +173,7 @@ class InAddress(val host: String, val port: Int, val type: Int, var address: Ine
                     return ip[3].toInt() and 0xFF or (ip[2].toInt() shl 8 and 0xFF00) or (ip[1].toInt() shl 16 and 0xFF0000) or (ip[0].toInt() shl 24 and -0x1000000)
                 }
             } catch (e: Exception) {
-                NetUtil.getLogger().warn("", e)
+                NetUtil.logger.warn("", e)
             }
 
             return 0
@@ -210,7 +210,7 @@ class InAddress(val host: String, val port: Int, val type: Int, var address: Ine
 
                 return toInAddress(host, addrss, ports)
             } catch (uhe: Exception) {
-                NetUtil.getLogger().warn("Parse Host, Unknown Host Exception:{}", uhe.message)
+                NetUtil.logger.warn("Parse Host, Unknown Host Exception:{}", uhe.message)
                 val consume = NetUtil.now() - now
                 ITRDStatUtils.postEventLocalDns(reportData, host, uhe.toString(), consume)
                 return EMPTY_ADDR
@@ -224,7 +224,7 @@ class InAddress(val host: String, val port: Int, val type: Int, var address: Ine
             bak: Boolean,
             proxyCheck: Boolean
         ): Array<InAddress>? {
-            val cmdaStr = "${ITNetRecord.cmdId.toInt()}"
+            val cmdaStr = "${ITNetRecord.defaultVersion.toInt()}"
             val userAgent = Const.userAgentAfx
             val token = cmdaStr + "&time=" + System.currentTimeMillis()
             val encryptToken = ITRSACrypto.encryptByPublic(token)
@@ -240,7 +240,7 @@ class InAddress(val host: String, val port: Int, val type: Int, var address: Ine
 
         fun resolveDNSMul(hosts: Array<String>, ports: IntArray, reportData: JSONObject): Flow<Array<InAddress>> {
             val flow = hosts.asFlow().flatMapConcat {
-                ITHttpUtils.getDNSResovles(it, NetSource.dnsTimeout, reportData)
+                ITHttpUtils.getDNSResovles(it, NetSource.getDnsTimeout(), reportData)
             }
             return PortExpandingFlow(flow, ports)
         }

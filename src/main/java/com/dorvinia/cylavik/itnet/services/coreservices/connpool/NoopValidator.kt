@@ -21,40 +21,40 @@ object NoopValidator : Validator {
         timeout: Long
     ): ValidateRecvData {
         // When every pool connection is closed, no probe is sent and validation fails.
-        if (ConnPoolManager.instance.isAllClosed()) {
+        if (ConnPoolManager.isAllClosed()) {
             NetUtil.logger
-                .info("NoopValidator validation isPoolFull={} ,return", ConnPoolManager.instance.isAllClosed())
-            inAddr.setRdsTcpRcode(0)
-            inAddr.setErrMsg("other validate")
+                .info("NoopValidator validation isPoolFull={} ,return", ConnPoolManager.isAllClosed())
+            inAddr.rdsTcpRcode = (0)
+            inAddr.errMsg = ("other validate")
             return ValidateRecvData(false, 0L)
         }
 
         // The rcode records the current step: 2 before the write, 3 before the read, 0 on success
         // and 4 on a mismatched reply.
-        inAddr.setRdsTcpRcode(2)
-        sendMsg.setVersion(inAddr.getVer().toByte())
+        inAddr.rdsTcpRcode = (2)
+        sendMsg.version = inAddr.ver.toByte()
         // A timed-out write is not checked; the read below still runs.
         withTimeoutOrNull(timeout) {
-            writeRecord(output, sendMsg)
+            output.writeRecord(sendMsg)
         }
 
-        inAddr.setRdsTcpRcode(3)
+        inAddr.rdsTcpRcode = (3)
         val record = withTimeoutOrNull(timeout) {
-            readRecord(input)
+            input.readRecord()
         }
 
         // A read timeout yields null and fails the validation.
         record ?: return ValidateRecvData(false, 0L)
 
         // The reply counts only if it echoes the probe's task id and command id.
-        if (record.getTaskId() == 0x7fff && record.getCmdId() == 0x7f00) {
-            inAddr.setRdsTcpRcode(0)
-            ConnPoolManager.instance.setConnected(true)
+        if (record.taskId == 0x7fff && record.cmdId == 0x7f00) {
+            inAddr.rdsTcpRcode = (0)
+            ConnPoolManager.setConnected(true)
             return ValidateRecvData(true, 0L)
         } else {
             NetUtil.logger.warn("connection validation failed, maybe hc corruption")
-            inAddr.setErrMsg(String.format(Locale.ENGLISH, "NOOP DNSValid Error! %s", record.toString()))
-            inAddr.setErrMsg(
+            inAddr.errMsg = (String.format(Locale.ENGLISH, "NOOP DNSValid Error! %s", record.toString()))
+            inAddr.errMsg = (
                 "Error:" + record.toString() + "/" + MemoryDump.dumpHex(
                     record.body,
                     0,
@@ -62,7 +62,7 @@ object NoopValidator : Validator {
                 )
             )
 
-            inAddr.setRdsTcpRcode(4)
+            inAddr.rdsTcpRcode = (4)
         }
         return ValidateRecvData(false, 0L)
 

@@ -39,19 +39,14 @@ class QueryValidator : Validator {
         inAddr.rdsTcpRcode = 2
 
         withTimeoutOrNull(timeout) {
-            writeRecord(
-                channel = output,
-                record = probeRecord,
-            )
+            output.writeRecord(probeRecord)
         }
         // rdsTcpRcode marks the stage reached: 2 before writing, 3 before reading, 0 on a good
         // reply, 4 on a mismatched one.
         inAddr.rdsTcpRcode = 3
 
         val validationMsg = withTimeoutOrNull(timeout) {
-            readRecord(
-                channel = input
-            )
+            input.readRecord()
         }
 
         // A read timeout fails and leaves rdsTcpRcode at 3.

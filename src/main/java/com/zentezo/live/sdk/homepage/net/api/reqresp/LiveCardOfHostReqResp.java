@@ -30,7 +30,8 @@ public final class LiveCardOfHostReqResp extends ITReqRespBase {
         return 9220;
     }
 
-    public final LiveCardOfHostResponse getTypedResponse() {
+    @Override
+    public final LiveCardOfHostResponse getResponse() {
         return (LiveCardOfHostResponse) super.getResponse();
     }
 

@@ -30,7 +30,8 @@ public final class LiveTypeForFishReqResp extends ITReqRespBase {
         return 9218;
     }
 
-    public final LiveTypeForFishResponse getTypedResponse() {
+    @Override
+    public final LiveTypeForFishResponse getResponse() {
         return (LiveTypeForFishResponse) super.getResponse();
     }
 

@@ -30,7 +30,8 @@ public final class SyncLiveStatusReqResp extends ITReqRespBase {
         return 9219;
     }
 
-    public final SyncLiveStatusResponse getTypedResponse() {
+    @Override
+    public final SyncLiveStatusResponse getResponse() {
         return (SyncLiveStatusResponse) super.getResponse();
     }
 

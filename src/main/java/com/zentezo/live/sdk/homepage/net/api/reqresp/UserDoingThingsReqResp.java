@@ -30,7 +30,8 @@ public final class UserDoingThingsReqResp extends ITReqRespBase {
         return 9217;
     }
 
-    public final UserDoingThingsResponse getTypedResponse() {
+    @Override
+    public final UserDoingThingsResponse getResponse() {
         return (UserDoingThingsResponse) super.getResponse();
     }
 

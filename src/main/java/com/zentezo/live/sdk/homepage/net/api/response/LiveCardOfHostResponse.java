@@ -6,17 +6,17 @@ import com.dorvinia.cylavik.sdk.platformtools.Ln;
 
 public final class LiveCardOfHostResponse extends ITServerPacket {
 
-    public LZLiveBusinessPB.ResponseLiveCardOfHost proto;
+    public LZLiveBusinessPB.ResponseLiveCardOfHost pbResp;
 
     /**
-     * Returns the server rcode, or -1 if parsing fails, leaving proto unchanged (null if never
+     * Returns the server rcode, or -1 if parsing fails, leaving pbResp unchanged (null if never
      * parsed).
      */
     @Override
     public final int read(byte[] data) {
         try {
-            proto = LZLiveBusinessPB.ResponseLiveCardOfHost.parseFrom(data);
-            return proto.getRcode();
+            pbResp = LZLiveBusinessPB.ResponseLiveCardOfHost.parseFrom(data);
+            return pbResp.getRcode();
         } catch (Exception e) {
             Ln.d(e);
         }

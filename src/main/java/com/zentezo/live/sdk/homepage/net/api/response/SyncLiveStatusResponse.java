@@ -6,17 +6,17 @@ import com.dorvinia.cylavik.sdk.platformtools.Ln;
 
 public final class SyncLiveStatusResponse extends ITServerPacket {
 
-    public LZLiveBusinessPB.ResponseSyncLiveStatus proto;
+    public LZLiveBusinessPB.ResponseSyncLiveStatus pbResp;
 
     /**
-     * Returns the server rcode, or -1 if parsing fails, leaving proto unchanged (null if never
+     * Returns the server rcode, or -1 if parsing fails, leaving pbResp unchanged (null if never
      * parsed).
      */
     @Override
     public final int read(byte[] data) {
         try {
-            proto = LZLiveBusinessPB.ResponseSyncLiveStatus.parseFrom(data);
-            return proto.getRcode();
+            pbResp = LZLiveBusinessPB.ResponseSyncLiveStatus.parseFrom(data);
+            return pbResp.getRcode();
         } catch (Exception e) {
             Ln.d(e);
         }

@@ -54,7 +54,8 @@ public final class LiveBulletinReqResp extends ITReqRespBase {
      * The cast expects super.getResponse() to hand back the LiveBulletinResponse created in the
      * constructor.
      */
-    public final LiveBulletinResponse getBulletinResponse() {
+    @Override
+    public final LiveBulletinResponse getResponse() {
         return (LiveBulletinResponse) super.getResponse();
     }
 }

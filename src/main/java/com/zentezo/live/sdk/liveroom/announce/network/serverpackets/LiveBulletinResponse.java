@@ -9,17 +9,17 @@ import com.dorvinia.cylavik.sdk.platformtools.Ln;
  */
 public final class LiveBulletinResponse extends ITServerPacket {
 
-    public LZLiveBusinessPB.ResponseLiveBulletin response;
+    public LZLiveBusinessPB.ResponseLiveBulletin pbResp;
 
     /**
-     * Returns the server rcode, or -1 if parsing throws; on failure response keeps its earlier
+     * Returns the server rcode, or -1 if parsing throws; on failure pbResp keeps its earlier
      * value, which is null on a first read.
      */
     @Override
     public final int read(byte[] data) {
         try {
-            response = LZLiveBusinessPB.ResponseLiveBulletin.parseFrom(data);
-            return response.getRcode();
+            pbResp = LZLiveBusinessPB.ResponseLiveBulletin.parseFrom(data);
+            return pbResp.getRcode();
         } catch (Exception e) {
             Ln.d(e);
         }

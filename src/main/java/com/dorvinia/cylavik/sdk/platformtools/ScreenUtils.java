@@ -1,0 +1,24 @@
+package com.dorvinia.cylavik.sdk.platformtools;
+
+import android.content.Context;
+
+/**
+ * The screen's size in pixels.
+ */
+public class ScreenUtils {
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenWidth() {
+        return getScreenWidth(ApplicationContext.getContext());
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    public static int getScreenHeight() {
+        return getScreenHeight(ApplicationContext.getContext());
+    }
+}

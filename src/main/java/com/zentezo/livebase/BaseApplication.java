@@ -1,0 +1,29 @@
+package com.zentezo.livebase;
+
+import android.app.Application;
+
+/**
+ * Starts the live base when the host app inits the SDK: keeps the application and the platform
+ * url, and creates the live core whose net queue binds NetService.
+ */
+public class BaseApplication {
+
+    private static Application sApplication;
+    private static String sPlatformUrl;
+
+    public static void init(Application application, String platformUrl) {
+        sApplication = application;
+        sPlatformUrl = platformUrl;
+        NetServiceConnector connector = new NetServiceConnector();
+        connector.application = application;
+        CylaVikCore.init(new NetServiceTrigger(connector));
+    }
+
+    public static Application getApplication() {
+        return sApplication;
+    }
+
+    public static String getPlatformUrl() {
+        return sPlatformUrl;
+    }
+}

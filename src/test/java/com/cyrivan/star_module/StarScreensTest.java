@@ -1,0 +1,145 @@
+package com.cyrivan.star_module;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.cyrivan.commonlib.mvpElement.databean_new.response.LiveBean;
+import com.cyrivan.commonlib.sp.UserSp;
+import com.galrafen.you.testing.StandIn;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The star screens, each opened by the route or intent the app uses. */
+@RunWith(RobolectricTestRunner.class)
+public class StarScreensTest {
+
+    @BeforeClass
+    public static void server() {
+        StandIn.server();
+    }
+
+    @Before
+    public void reset() {
+        StandIn.reset();
+        UserSp.removeToken();
+    }
+
+    /** Follows a route the way the app does and builds the screen it starts. */
+    private static Activity open(Postcard route) {
+        route.navigation();
+        return open(nextStarted());
+    }
+
+    /** ARouter starts screens after its interceptors ran, on the main looper. */
+    private static Intent nextStarted() {
+        Intent[] next = new Intent[1];
+        StandIn.idleUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    private static Activity open(Intent intent) {
+        try {
+            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static int count(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void aStarsPageShowsTheStar() {
+        Activity page = open(ARouter.getInstance().build("/star/personal").withString("uuid", "s1"));
+        TextView name = page.findViewById(R.id.tv_star_name);
+        StandIn.idleUntil(() -> "林晓星".contentEquals(name.getText()));
+    }
+
+    @Test
+    public void findLoveListsTheStarsOfEachRegion() {
+        Activity find = open(ARouter.getInstance().build("/star/find_love"));
+        TabLayout tabs = find.findViewById(R.id.tabLayout);
+        assertEquals(6, tabs.getTabCount());
+        RecyclerView all = find.findViewById(R.id.all_recyclerView);
+        StandIn.idleUntil(() -> count(all) >= 5);
+    }
+
+    @Test
+    public void allLoveListsTheFollowedStars() {
+        StandIn.login("c2");
+        Activity love = open(ARouter.getInstance().build("/star/all_love"));
+        RecyclerView list = love.findViewById(R.id.all_love_recyclerView);
+        StandIn.idleUntil(() -> count(list) == 2);
+    }
+
+    @Test
+    public void aRewardIsShippedToTheChosenAddress() {
+        StandIn.login("c2");
+        JsonObject reward = new JsonObject();
+        reward.addProperty("uuid", "rw1");
+        reward.addProperty("userId", "c2");
+        reward.addProperty("awardId", "pz1");
+        reward.addProperty("awardName", "签名海报");
+        reward.addProperty("status", 0);
+        StandIn.server().store().insert("rewards", reward);
+        Activity choose = open(ARouter.getInstance().build("/star/choose_address").withString("uuid", "rw1"));
+        RecyclerView list = choose.findViewById(R.id.rvContent);
+        StandIn.idleUntil(() -> count(list) >= 2);
+        choose.findViewById(R.id.confirm_address).performClick();
+        assertEquals("请选择地址", StandIn.latestToast());
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        choose.findViewById(R.id.confirm_address).performClick();
+        StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ArrayList<View> yes = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(yes, "确定", View.FIND_VIEWS_WITH_TEXT);
+        yes.get(0).performClick();
+        StandIn.idleUntil(() -> reward.get("status").getAsInt() == 1);
+        assertEquals("sa1", reward.get("addressId").getAsString());
+    }
+
+    @Test
+    public void theLiveChatRoomKeepsWhatIsSentAndRefusesEmptyMessages() {
+        LiveBean live = new LiveBean();
+        live.setLiveTitle("若云剧组探班");
+        live.setOnLinePeople(128);
+        live.setMessageInterval(3);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
+        intent.putExtra("userId", "room-l2");
+        intent.putExtra("live", live);
+        Activity room = open(intent);
+        assertEquals("若云剧组探班", ((TextView) room.findViewById(R.id.tv_chat_title)).getText().toString());
+        room.findViewById(R.id.tv_chat_send).performClick();
+        assertEquals(room.getString(R.string.toast_comment_no_content), StandIn.latestToast());
+        ((EditText) room.findViewById(R.id.et_chat_message)).setText("加油");
+        room.findViewById(R.id.tv_chat_send).performClick();
+        ((EditText) room.findViewById(R.id.et_chat_message)).setText("再来一句");
+        room.findViewById(R.id.tv_chat_send).performClick();
+        assertEquals(1, ((ListView) room.findViewById(R.id.lv_chat_messages)).getAdapter().getCount());
+        assertEquals(room.getString(R.string.chat_too_fast, 3), StandIn.latestToast());
+    }
+}

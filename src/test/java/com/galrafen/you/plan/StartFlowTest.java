@@ -1,0 +1,90 @@
+package com.galrafen.you.plan;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.galrafen.you.plan.sp.OtherSp;
+import com.galrafen.you.testing.StandIn;
+import com.ms.banner.Banner;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.time.Duration;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The start: launcher splash, the own advert, the first-run tour, the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class StartFlowTest {
+
+    @BeforeClass
+    public static void server() {
+        StandIn.server();
+    }
+
+    @Before
+    public void reset() {
+        StandIn.reset();
+    }
+
+    private static ShadowApplication app() {
+        return shadowOf(RuntimeEnvironment.getApplication());
+    }
+
+    private static Intent nextStarted() {
+        Intent[] next = new Intent[1];
+        StandIn.idleUntil(() -> (next[0] = app().getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    @Test
+    public void launcherOpensTheAdvertWhenTheServerHoldsOne() {
+        Activity splash = Robolectric.buildActivity(JuHeAdvanceActivity.class).setup().get();
+        assertEquals(GuideActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void launcherGoesHomeWhenThereIsNoAdvert() {
+        StandIn.server().store().table("adverts").clear();
+        Robolectric.buildActivity(JuHeAdvanceActivity.class).setup();
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void advertShowsThenCountsDownToHomeAndTheFirstRunTour() {
+        OtherSp.setIsFirstOpenApp(true);
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        View image = guide.findViewById(R.id.guide_image);
+        StandIn.idleUntil(() -> image.getVisibility() == View.VISIBLE);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(8));
+        // the tour is started after MainActivity, so it is on top (the latest started comes first)
+        assertEquals(GuideTabActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(guide.isFinishing());
+    }
+
+    @Test
+    public void tourShowsTheHomeButtonOnItsLastPage() {
+        GuideTabActivity tour = Robolectric.buildActivity(GuideTabActivity.class).setup().get();
+        TextView toHome = tour.findViewById(R.id.tv_toHome);
+        assertEquals(View.GONE, toHome.getVisibility());
+        ((ViewPager) ((Banner) tour.findViewById(R.id.banner)).getChildAt(0)).setCurrentItem(2, false);
+        assertEquals(View.VISIBLE, toHome.getVisibility());
+        toHome.performClick();
+        assertTrue(tour.isFinishing());
+    }
+}

@@ -1,0 +1,116 @@
+package com.galrafen.you.testing;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.internal.DebouncingOnClickListener;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.cyrivan.commonlib.sp.UserSp;
+import com.galrafen.you.standin.StandInServer;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test support: the stand-in backend, started once per test JVM on a free 127.0.0.1 port, is
+ * what the app's HttpProtocol setting (System property api.baseUrl) points at.
+ */
+public final class StandIn {
+    private static StandInServer server;
+
+    private StandIn() {
+    }
+
+    /** Starts the server once; call it from a @BeforeClass so the app starts pointed at it. */
+    public static synchronized StandInServer server() {
+        if (server == null) {
+            try {
+                server = new StandInServer().start(0);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            System.setProperty("api.baseUrl", server.baseUrl());
+            System.setProperty("api.h5Url", "http://127.0.0.1:" + server.port() + "/h5/");
+        }
+        return server;
+    }
+
+    /** Puts the server's store back to its seed, and points ARouter at this test's Application. */
+    public static void reset() {
+        server().store().reset();
+        // ARouter initialises once per JVM and keeps the first test's Application as its context
+        try {
+            for (String type : new String[]{"com.alibaba.android.arouter.launcher.ARouter", "com.alibaba.android.arouter.launcher._ARouter"}) {
+                Field hasInit = Class.forName(type).getDeclaredField("hasInit");
+                hasInit.setAccessible(true);
+                hasInit.set(null, false);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        ARouter.init(RuntimeEnvironment.getApplication());
+        // ButterKnife ignores clicks until its "enable again" post runs; a test that ended
+        // right after a click took that post away with its looper
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    /** Idles the main looper (where network answers arrive) until the condition holds. */
+    public static void idleUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in time");
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The text of the latest toast, whether a plain Toast or ToastUtils' own view. */
+    public static String latestToast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) return null;
+        String text = ShadowToast.getTextOfLatestToast();
+        if (text != null && !text.isEmpty()) return text;
+        return toast.getView() == null ? text : textIn(toast.getView());
+    }
+
+    private static String textIn(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText().toString();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String text = textIn(((ViewGroup) view).getChildAt(i));
+                if (text != null) return text;
+            }
+        }
+        return null;
+    }
+
+    /** Logs the seeded user in: a session on the server and its token in the app's UserSp. */
+    public static void login(String userId) {
+        JsonObject user = server().store().first("users", "userId", userId);
+        String token = "t" + server().store().newId();
+        JsonObject session = new JsonObject();
+        session.addProperty("token", token);
+        session.addProperty("userId", userId);
+        server().store().insert("tokens", session);
+        UserSp.setToken(token);
+        UserSp.setUserId(userId);
+        if (user != null && user.has("mobile")) UserSp.saveUserMobile(user.get("mobile").getAsString());
+    }
+}

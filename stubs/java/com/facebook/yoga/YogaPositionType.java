@@ -1,0 +1,7 @@
+// Stand-in for the Yoga layout library's enum YogaPositionType (the app uses a custom Yoga fork that is not served).
+package com.facebook.yoga;
+
+public enum YogaPositionType {
+    RELATIVE,
+    ABSOLUTE
+}
