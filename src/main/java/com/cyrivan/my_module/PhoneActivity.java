@@ -321,6 +321,7 @@ public class PhoneActivity extends NetActivity implements View.OnClickListener, 
         // Both values are trimmed here, but the length checks in onClick use the untrimmed text.
         params.put("mobile", etPhoneNum.getText().toString().trim());
         params.put("smsCode", etVerifyCode.getText().toString().trim());
+        bindPhonePresent.bindPhone(null, null, params.get("mobile"), params.get("smsCode"));
     }
 
     @Override

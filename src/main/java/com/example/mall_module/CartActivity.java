@@ -319,7 +319,10 @@ public class CartActivity extends NetActivity implements View.OnClickListener, O
                 currentNum=1;
             }
         }
-        // This sends an absolute quantity, unlike the +1/-1 deltas in doIncrease and doDecrease.
+        // A quantity the row already holds (set by +/- or a rebind) is not sent again. A typed one
+        // is sent as an absolute quantity, unlike the +1/-1 deltas in doIncrease and doDecrease.
+        if (currentNum == cartRowBean.getNum()) return;
+        cartRowBean.setNum(currentNum);
         updateCartPresent.changeCart(cartRowBean.getUuid(),currentNum);
     }
 

@@ -2,9 +2,12 @@ package com.zentezo.livebase;
 
 import android.app.Application;
 
+import com.dorvinia.cylavik.sdk.platformtools.db.SqliteDB;
+import com.dorvinia.cylavik.sdk.platformtools.db.storage.session.LzSession;
+
 /**
  * Starts the live base when the host app inits the SDK: keeps the application and the platform
- * url, and creates the live core whose net queue binds NetService.
+ * url, opens the session database, and creates the live core whose net queue binds NetService.
  */
 public class BaseApplication {
 
@@ -14,6 +17,7 @@ public class BaseApplication {
     public static void init(Application application, String platformUrl) {
         sApplication = application;
         sPlatformUrl = platformUrl;
+        LzSession.init(SqliteDB.getInstance());
         NetServiceConnector connector = new NetServiceConnector();
         connector.application = application;
         CylaVikCore.init(new NetServiceTrigger(connector));

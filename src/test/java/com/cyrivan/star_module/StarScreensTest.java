@@ -103,7 +103,7 @@ public class StarScreensTest {
         reward.addProperty("userId", "c2");
         reward.addProperty("awardId", "pz1");
         reward.addProperty("awardName", "签名海报");
-        reward.addProperty("status", 0);
+        reward.addProperty("status", 1);
         StandIn.server().store().insert("rewards", reward);
         Activity choose = open(ARouter.getInstance().build("/star/choose_address").withString("uuid", "rw1"));
         RecyclerView list = choose.findViewById(R.id.rvContent);
@@ -118,7 +118,7 @@ public class StarScreensTest {
         ArrayList<View> yes = new ArrayList<>();
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(yes, "确定", View.FIND_VIEWS_WITH_TEXT);
         yes.get(0).performClick();
-        StandIn.idleUntil(() -> reward.get("status").getAsInt() == 1);
+        StandIn.idleUntil(() -> reward.get("status").getAsInt() == 3);
         assertEquals("sa1", reward.get("addressId").getAsString());
     }
 

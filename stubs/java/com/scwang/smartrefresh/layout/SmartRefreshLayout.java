@@ -1,8 +1,9 @@
 /* Stand-in for SmartRefreshLayout 1.1.0 (not served on Maven Central): a layout that holds one
  * content view between a header above it and a footer below it. Pulling the content down past
- * the header's height (or autoRefresh()) starts a refresh and calls the refresh listener; pulling
- * up at the end, or scrolling the content to its end, starts loading more and calls the load-more
- * listener. finishRefresh/finishLoadMore end those states; setNoMoreData stops loading more. */
+ * the header's height (or autoRefresh(), once the header has opened) starts a refresh and calls
+ * the refresh listener; pulling up at the end, or scrolling the content to its end, starts loading
+ * more and calls the load-more listener. finishRefresh/finishLoadMore end those states;
+ * setNoMoreData stops loading more. */
 package com.scwang.smartrefresh.layout;
 
 import android.animation.ValueAnimator;
@@ -35,6 +36,8 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private static DefaultRefreshFooterCreator sFooterCreator;
+    /** How long autoRefresh() takes to open the header (ms): the default rebound duration. */
+    private static final int REBOUND_DURATION = 300;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final int touchSlop;
@@ -318,11 +321,12 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         if (!enableRefresh || state != RefreshState.None) {
             return false;
         }
-        handler.post(() -> {
+        // The header opens first, over the rebound duration; the listener is called once it is open.
+        handler.postDelayed(() -> {
             if (enableRefresh && state == RefreshState.None) {
                 startRefresh();
             }
-        });
+        }, REBOUND_DURATION);
         return true;
     }
 

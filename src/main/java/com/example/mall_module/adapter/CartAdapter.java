@@ -97,17 +97,15 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
             }
         });
 
-        // etChange runs from beforeTextChanged, so charSequence is the text as it was before the
-        // edit, not the new value.
+        // etChange gets the new text of the quantity field.
         viewHolder.etNum.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                checkInterface.etChange(position, charSequence, viewHolder.etNum);
             }
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-
+                checkInterface.etChange(position, charSequence, viewHolder.etNum);
             }
 
             @Override

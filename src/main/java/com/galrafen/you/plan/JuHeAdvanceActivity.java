@@ -47,6 +47,8 @@ public class JuHeAdvanceActivity extends NetActivity implements AdvanceSplashLis
      */
     private boolean canJump = false;
     private String TAG = "SplashActivity";
+    /** The presenter holds its leader weakly: this keeps the advert answer's leader alive. */
+    private AdvertLeader advertLeader;
 
     @Override
     public void initImmersionBar() {
@@ -206,7 +208,7 @@ public class JuHeAdvanceActivity extends NetActivity implements AdvanceSplashLis
         // Every exit ends here, and each call starts a new advert request. A non-empty list opens
         // GuideActivity, and a null or empty list opens MainActivity. A failed request opens
         // GuideActivity. All three paths finish this activity.
-        new AdvertPresenter(getWorkerManager(), new AdvertLeader() {
+        new AdvertPresenter(getWorkerManager(), advertLeader = new AdvertLeader() {
             @Override
             public void getAdvertSucceed(List<AdvertBean> list) {
                 if (list != null && list.size() > 0) {

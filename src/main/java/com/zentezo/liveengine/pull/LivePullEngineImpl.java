@@ -29,6 +29,9 @@ public class LivePullEngineImpl implements LivePullEngine {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             mPlayer = ILivePullPlayer.LivePullPlayerStub.asInterface(service);
+            if (mPlayer == null) {
+                return;
+            }
             try {
                 mPlayer.setEventHandler(PlayerEventDispatcher.getInstance());
                 if (mPendingUrl != null) {

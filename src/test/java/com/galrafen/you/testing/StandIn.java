@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import butterknife.internal.DebouncingOnClickListener;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.cyrivan.commonlib.mvp.requestTool.NetApiProvide;
 import com.cyrivan.commonlib.sp.UserSp;
 import com.galrafen.you.standin.StandInServer;
 import com.google.gson.JsonObject;
@@ -15,6 +16,9 @@ import com.google.gson.JsonObject;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
+import java.time.Duration;
+
+import okhttp3.OkHttpClient;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -49,6 +53,17 @@ public final class StandIn {
 
     /** Puts the server's store back to its seed, and points ARouter at this test's Application. */
     public static void reset() {
+        // answers to the last test's requests: let them land now, and forget what they showed
+        OkHttpClient client = ReflectionHelpers.getStaticField(NetApiProvide.class, "client");
+        long end = System.currentTimeMillis() + 5000;
+        while (client != null && client.dispatcher().runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowToast.reset();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // drop
+        }
         server().store().reset();
         // ARouter initialises once per JVM and keeps the first test's Application as its context
         try {
@@ -66,12 +81,20 @@ public final class StandIn {
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
-    /** Idles the main looper (where network answers arrive) until the condition holds. */
+    /**
+     * Idles the main looper (where network answers arrive) until the condition holds; its clock
+     * follows real time meanwhile, as a device's runs on while it waits for answers.
+     */
     public static void idleUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
+        long last = System.nanoTime();
+        // one pass first, so what the last action posted (e.g. ButterKnife's click re-enable) runs
+        shadowOf(Looper.getMainLooper()).idle();
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in time");
-            shadowOf(Looper.getMainLooper()).idle();
+            long now = System.nanoTime();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(now - last));
+            last = now;
             try {
                 Thread.sleep(5);
             } catch (InterruptedException e) {

@@ -56,9 +56,10 @@ class HomeRoutes implements StandInServer.Routes {
         });
         server.on("GET", "content-index/searchContentByTitle", call -> Store.page(contents(call, title(call, "title")),
                 call.intParam("pageNo", 1), call.intParam("pageSize", 20)));
-        // articles (type 1) or videos (type 2) whose title holds the keyword
+        // articles or videos whose title holds the keyword: the app asks type 0 for articles
+        // (content type 1) and 1 for videos (content type 2)
         server.on("GET", "Content/listByTitle", call -> {
-            String type = call.param("type", "");
+            String type = call.param("type", "").isEmpty() ? "" : String.valueOf(call.intParam("type", 0) + 1);
             return Store.page(contents(call, c -> str(c, "title").contains(call.param("title", ""))
                     && (type.isEmpty() || type.equals(str(c, "type")))), call.intParam("pageNo", 1), call.intParam("pageSize", 20));
         });
@@ -123,8 +124,9 @@ class HomeRoutes implements StandInServer.Routes {
             row.addProperty("commentsNum", comments(call, str(deed, "uuid")));
             row.addProperty("voteStatus", me != null && ballot(call, me, str(deed, "uuid")) != null ? 1 : 0);
             JsonObject finish = new JsonObject();
+            // the quiz entry: 1 open to answer, 2 answered (with the right answers), 3 over
             int correct = correct(call, me, str(deed, "uuid"));
-            finish.addProperty("status", correct < 0 ? 0 : 1);
+            finish.addProperty("status", correct >= 0 ? 2 : StarRoutes.now().compareTo(str(deed, "interactEndTime")) > 0 ? 3 : 1);
             if (correct >= 0) finish.addProperty("correctNum", correct);
             row.add("subjectFinishStateModel", finish);
             return row;

@@ -543,6 +543,10 @@ class MallRoutes implements StandInServer.Routes {
             item.addProperty("uuid", "oi" + call.store().newId());
             item.addProperty("totalPrice", round(line.get("salePrice").getAsDouble() * line.get("num").getAsInt()));
             item.addProperty("totalScorePrice", line.get("saleScorePrice").getAsInt() * line.get("num").getAsInt());
+            // the line's share of a cash coupon, which an after-sale refund leaves out
+            double cashCut = preview.get("couponDeducttType").getAsInt() == 1 ? preview.get("couponReduceAmt").getAsDouble() : 0;
+            double cashTotal = preview.get("totalPrice").getAsDouble();
+            item.addProperty("reduceAmt", money(cashTotal > 0 ? cashCut * item.get("totalPrice").getAsDouble() / cashTotal : 0));
             item.addProperty("afterSalesState", 0);
             item.addProperty("isComm", 0);
             items.add(item);
@@ -667,6 +671,7 @@ class MallRoutes implements StandInServer.Routes {
             for (String f : new String[]{"paymentTime", "successfulDealTime", "tradingClosedTime"}) item.add(f, o.get(f));
             item.add("orderState", o.get("orderState"));
             item.add("shopOrderId", o.get("uuid"));
+            if (!item.has("reduceAmt")) item.addProperty("reduceAmt", "0.00");
             items.add(item);
         }
         d.add("orderCommodityModel", items);
@@ -761,10 +766,11 @@ class MallRoutes implements StandInServer.Routes {
 
     private static List<JsonObject> sorted(List<JsonObject> rows, int orderType) {
         List<JsonObject> out = new ArrayList<>(rows);
-        if (orderType == 1) out.sort(Comparator.comparingDouble(r -> r.get("showPrice").getAsDouble()));
-        else if (orderType == 2) out.sort(Comparator.comparingDouble((JsonObject r) -> r.get("showPrice").getAsDouble()).reversed());
-        else if (orderType == 3) out.sort(Comparator.comparingInt((JsonObject r) -> r.get("salesVolume").getAsInt()).reversed());
-        else if (orderType == 4) out.sort(Comparator.comparing((JsonObject r) -> text(r, "createTime")).reversed());
+        // the app's codes: 1 综合 (stored order), 2 销量, 3 价格升序, 4 价格降序, 5 上架时间
+        if (orderType == 3) out.sort(Comparator.comparingDouble(r -> r.get("showPrice").getAsDouble()));
+        else if (orderType == 4) out.sort(Comparator.comparingDouble((JsonObject r) -> r.get("showPrice").getAsDouble()).reversed());
+        else if (orderType == 2) out.sort(Comparator.comparingInt((JsonObject r) -> r.get("salesVolume").getAsInt()).reversed());
+        else if (orderType == 5) out.sort(Comparator.comparing((JsonObject r) -> text(r, "createTime")).reversed());
         return out;
     }
 

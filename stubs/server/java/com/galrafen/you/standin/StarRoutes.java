@@ -133,22 +133,26 @@ class StarRoutes implements StandInServer.Routes {
             }
             return Store.page(rows, 1, 100);
         });
-        // fans of a star by what they hit in the period (type 1 week, 2 month, 3 quarter, 4 year)
-        server.on("GET", "fans/fansListNew", call -> Store.page(fans(call, call.param("starId", call.param("starUuid")), call.param("periods")),
+        // fans of a star by what they hit in the period (type 1 month, 2 quarter, 4 year)
+        server.on("GET", "fans/fansListNew", call -> Store.page(fans(call, call.param("starId", call.param("starUuid")), call.param("periods"), call.intParam("type", 1)),
                 call.intParam("pageNo", 1), call.intParam("pageSize", 20)));
         server.on("GET", "friendship/findFriendList", call -> {
             JsonObject user = call.requireUser();
             Set<String> friends = new HashSet<>();
             for (JsonObject f : call.store().where("friendships", r -> str(r, "userId").equals(str(user, "userId")))) friends.add(str(f, "toUserId"));
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject fan : fans(call, call.param("starId", call.param("starUuid")), call.param("periods"))) {
+            String starId = call.param("starId", call.param("starUuid"));
+            if (starId == null || starId.isEmpty()) { // no star: all the caller follows (MyFriendActivity)
+                for (String f : friends) if (call.store().first("users", "userId", f) != null) rows.add(member(call.store().first("users", "userId", f)));
+            }
+            for (JsonObject fan : fans(call, starId, call.param("periods"), call.intParam("type", 1))) {
                 if (friends.contains(str(fan, "userId"))) rows.add(fan);
             }
             return Store.page(rows, call.intParam("pageNo", 1), call.intParam("pageSize", 20));
         });
         server.on("GET", "fans/myFansContribute", call -> {
             JsonObject user = call.requireUser();
-            for (JsonObject fan : fans(call, call.param("starUuid"), call.param("periods"))) {
+            for (JsonObject fan : fans(call, call.param("starUuid"), call.param("periods"), call.intParam("type", 1))) {
                 if (str(fan, "userId").equals(str(user, "userId"))) {
                     fan.addProperty("rank", fan.get("ranking").getAsInt());
                     return fan;
@@ -263,7 +267,8 @@ class StarRoutes implements StandInServer.Routes {
             reward.add("awardId", prize.get("uuid"));
             reward.add("awardName", prize.get("prizeName"));
             reward.add("imageUrl", prize.get("picUrl"));
-            reward.addProperty("status", 0);
+            // RewardBean's states: 1 waits for an address, 2 needs none (sent by itself)
+            reward.addProperty("status", prize.has("material") && prize.get("material").getAsBoolean() ? 1 : 2);
             reward.addProperty("trackingNumber", "");
             call.store().insert("rewards", reward);
             JsonObject answer = new JsonObject();
@@ -283,7 +288,7 @@ class StarRoutes implements StandInServer.Routes {
             JsonObject address = call.store().first("addresses", "uuid", call.param("addressId", ""));
             if (address == null || !str(address, "userId").equals(str(user, "userId"))) throw new StandInServer.ApiError(-1, "请选择收货地址");
             reward.add("addressId", address.get("uuid"));
-            reward.addProperty("status", 1);
+            reward.addProperty("status", 3);
             return null;
         });
     }
@@ -434,10 +439,10 @@ class StarRoutes implements StandInServer.Routes {
     }
 
     /** Fans of a star ranked by the gold they hit it with (in one period when given). */
-    private static List<JsonObject> fans(Call call, String starId, String periods) {
+    private static List<JsonObject> fans(Call call, String starId, String periods, int type) {
         java.util.Map<String, Integer> sums = new java.util.LinkedHashMap<>();
         for (JsonObject h : call.store().where("starHits", r -> str(r, "starId").equals(starId == null ? "" : starId))) {
-            if (periods != null && !periods.isEmpty() && !str(h, "periods").equals(periods)) continue;
+            if (periods != null && !periods.isEmpty() && !periodOf(h, type).equals(periods)) continue;
             sums.merge(str(h, "userId"), h.get("countNum").getAsInt(), Integer::sum);
         }
         List<JsonObject> rows = new ArrayList<>();
@@ -452,6 +457,13 @@ class StarRoutes implements StandInServer.Routes {
         rows.sort(Comparator.comparingInt((JsonObject r) -> -r.get("contributionNum").getAsInt()));
         for (int i = 0; i < rows.size(); i++) rows.get(i).addProperty("ranking", i + 1);
         return rows;
+    }
+
+    /** The month ("2026-12"), quarter ("2026-4") or year of a hit, as the fans' period pickers name them. */
+    private static String periodOf(JsonObject hit, int type) {
+        String time = str(hit, "hitTime");
+        int month = Integer.parseInt(time.substring(5, 7));
+        return type == 4 ? time.substring(0, 4) : time.substring(0, 5) + (type == 2 ? (month - 1) / 3 + 1 : month);
     }
 
     private static JsonObject fanPeriods(Call call, int type) {

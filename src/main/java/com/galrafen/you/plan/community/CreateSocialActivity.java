@@ -107,6 +107,8 @@ public class CreateSocialActivity extends NetActivity implements QiniuTokenLeade
     private List<String> richResults = new ArrayList<>();
     private QiNiuTokenPresenter qiNiuTokenPresenter;
     private NetModel<BaseDataBean> commitModel;
+    /** The model holds its leader only weakly; this keeps the post's leader until the answer comes. */
+    private NetLeader<BaseDataBean> commitLeader;
     /**
      * Tags picked in SelectTagActivity. Only those still found in the text when posting are sent.
      */
@@ -445,7 +447,7 @@ public class CreateSocialActivity extends NetActivity implements QiniuTokenLeade
         post.imageUrls = images;
 
         Call<BaseDataBean> call = NetApiProvide.netapi().saveSocial(post);
-        commitModel = new NetModel<>(getWorkerManager(), new NetLeader<BaseDataBean>() {
+        commitModel = new NetModel<>(getWorkerManager(), commitLeader = new NetLeader<BaseDataBean>() {
             @Override
             public void onSuccess(BaseDataBean resultData, NetEvent netEvent) {
                 dismissLoading();

@@ -44,6 +44,8 @@ public class SocialFollowFragmnet extends NetFragment {
     private SocialFollowAdapter adapter;
     private Unbinder unbinder;
     private NetModel<SocialBean> model;
+    /** The model holds its leader only weakly; this keeps the list's leader until the answer comes. */
+    private NetLeader<SocialBean> listLeader;
     /**
      * The release time of the last followed row loaded, sent with page as the cursor for the next
      * followed page. An empty string asks from the start.
@@ -170,7 +172,7 @@ public class SocialFollowFragmnet extends NetFragment {
         // The mode is set before the request so the rows bind in the followed form.
         adapter.setRequestType(0);
         Call<BaseDataBean<SocialBean>> call = NetApiProvide.netapi().getFollowList(page, timestamp);
-        NetModel<SocialBean> netModel = new NetModel<SocialBean>(getWorkerManager(), new NetLeader<SocialBean>() {
+        NetModel<SocialBean> netModel = new NetModel<SocialBean>(getWorkerManager(), listLeader = new NetLeader<SocialBean>() {
             @Override
             public void onSuccess(BaseDataBean<SocialBean> bean, NetEvent event) {
                 smartRefreshLayout.finishRefresh();
@@ -222,7 +224,7 @@ public class SocialFollowFragmnet extends NetFragment {
         adapter.setRequestType(1);
         // Asks for 20 per page; this list uses no timestamp cursor.
         Call<BaseDataBean<SocialBean>> call = NetApiProvide.netapi().getUnFollowList(page, 20);
-        NetModel<SocialBean> netModel = new NetModel<SocialBean>(getWorkerManager(), new NetLeader<SocialBean>() {
+        NetModel<SocialBean> netModel = new NetModel<SocialBean>(getWorkerManager(), listLeader = new NetLeader<SocialBean>() {
             @Override
             public void onSuccess(BaseDataBean<SocialBean> bean, NetEvent event) {
                 smartRefreshLayout.finishRefresh();

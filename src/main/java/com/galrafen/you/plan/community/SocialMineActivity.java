@@ -48,6 +48,11 @@ import java.util.List;
 import retrofit2.Call;
 
 public class SocialMineActivity extends NetActivity {
+    /** The models hold their leaders weakly: these fields keep the answers' leaders alive. */
+    private NetLeader<SocialMineBean> userLeader;
+    private NetLeader<SocialBean> listLeader;
+    private NetLeader cancelFollowLeader;
+    private NetLeader createFollowLeader;
 
     @BindView(R.id.back)
     ImageView back;
@@ -207,7 +212,7 @@ public class SocialMineActivity extends NetActivity {
         String userId = getIntent().getStringExtra("UserId");
         Call<BaseDataBean<SocialMineBean>> call = NetApiProvide.netapi().getUser(userId);
 
-        model = new NetModel<>(getWorkerManager(), new NetLeader<SocialMineBean>() {
+        model = new NetModel<>(getWorkerManager(), userLeader = new NetLeader<SocialMineBean>() {
             @Override
             public boolean onInterceptEvent(NetEvent event) {
                 return false;
@@ -287,7 +292,7 @@ public class SocialMineActivity extends NetActivity {
         String userId = getIntent().getStringExtra("UserId");
         Call<BaseDataBean<SocialBean>> call = NetApiProvide.netapi().
                 getUserSoical(userId, page, 10);
-        modelList = new NetModel<>(getWorkerManager(), new NetLeader<SocialBean>() {
+        modelList = new NetModel<>(getWorkerManager(), listLeader = new NetLeader<SocialBean>() {
             @Override
             public boolean onInterceptEvent(NetEvent event) {
                 return false;
@@ -343,7 +348,7 @@ public class SocialMineActivity extends NetActivity {
         showLoading();
         Call<BaseDataBean> call = NetApiProvide.netapi().cancleFollow(userId);
 
-        cancelFollowModel = new NetModel<>(new WorkerManager(), new NetLeader() {
+        cancelFollowModel = new NetModel<>(new WorkerManager(), cancelFollowLeader = new NetLeader() {
             @Override
             public boolean onInterceptEvent(NetEvent event) {
                 return false;
@@ -382,7 +387,7 @@ public class SocialMineActivity extends NetActivity {
         showLoading();
         Call<BaseDataBean> call = NetApiProvide.netapi().createFollow(userId);
 
-        createFollowModel = new NetModel<>(new WorkerManager(), new NetLeader() {
+        createFollowModel = new NetModel<>(new WorkerManager(), createFollowLeader = new NetLeader() {
             @Override
             public boolean onInterceptEvent(NetEvent event) {
                 return false;

@@ -236,7 +236,8 @@ public class CommunityTest {
         click(detail.findViewById(R.id.tvComment));
         ((EditText) detail.findViewById(R.id.etComment)).setText("写得真好");
         click(detail.findViewById(R.id.tvIssuance));
-        idleUntil(() -> store().first("comments", "content", "写得真好") != null);
+        idleUntil(() -> "评论成功".equals(StandIn.latestToast()));
+        assertTrue(store().first("comments", "content", "写得真好") != null);
         // the post's author gets a comment notice
         assertTrue(stored("postNotices", "userId", "c1", "noticeType", "3"));
     }

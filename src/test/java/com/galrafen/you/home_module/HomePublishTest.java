@@ -1,0 +1,187 @@
+package com.galrafen.you.home_module;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.cyrivan.commonlib.sp.UserSp;
+import com.galrafen.you.home_module.fragment.CommunityTurnClubFragment;
+import com.galrafen.you.testing.StandIn;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Publishing from the star news page: the article editor, its Qiniu upload and the star picker. */
+@RunWith(RobolectricTestRunner.class)
+public class HomePublishTest {
+
+    @BeforeClass
+    public static void server() {
+        StandIn.server();
+    }
+
+    @Before
+    public void reset() {
+        StandIn.reset();
+        UserSp.removeToken();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    private static Intent nextStarted() {
+        Intent[] next = new Intent[1];
+        StandIn.idleUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** The star news page of MainActivity's home tab. */
+    private static View newsPage() {
+        Fragment tab = (Fragment) ARouter.getInstance().build("/community/community_fragment").navigation();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        View[] news = new View[1];
+        StandIn.idleUntil(() -> {
+            for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+                if (f instanceof CommunityTurnClubFragment) news[0] = f.getView();
+            }
+            return news[0] != null;
+        });
+        return news[0];
+    }
+
+    /** The editor that a publish button of the star news page opens. */
+    private static PublishArticleActivity editor(int button) {
+        newsPage().findViewById(button).performClick();
+        Intent intent = nextStarted();
+        assertEquals(PublishArticleActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(PublishArticleActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void aVideoArticleIsUploadedAndPublished() throws IOException {
+        StandIn.login("c3");
+        PublishArticleActivity editor = editor(R.id.img_club_video);
+        // the video page opens the picker at once; the user picks a video
+        ShadowActivity shadow = shadowOf(editor);
+        Intent pick = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File video = File.createTempFile("clip", ".mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        }
+        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+        ((EditText) editor.findViewById(R.id.etTitle)).setText("若云新剧花絮");
+        editor.findViewById(R.id.tvCommit).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        StandIn.idleUntil(() -> StandIn.server().store().first("contents", "title", "若云新剧花絮") != null);
+        JsonObject article = StandIn.server().store().first("contents", "title", "若云新剧花絮");
+        assertEquals("c3", article.get("userId").getAsString());
+        assertTrue(article.get("movieUrl").getAsString().startsWith("http://picture.cdn.example/"));
+        StandIn.idleUntil(editor::isFinishing);
+        assertEquals("发布成功，等待管理员审核", StandIn.latestToast());
+    }
+
+    @Test
+    public void anArticleWithoutATitleOrCoverIsRefused() {
+        StandIn.login("c3");
+        PublishArticleActivity editor = editor(R.id.img_club_article);
+        editor.findViewById(R.id.tvCommit).performClick();
+        assertEquals("标题不能为空！", StandIn.latestToast());
+        ((EditText) editor.findViewById(R.id.etTitle)).setText("演唱会返场");
+        editor.findViewById(R.id.tvCommit).performClick();
+        assertEquals("请上传封面图！", StandIn.latestToast());
+    }
+
+    @Test
+    public void publishingLoggedOutAsksToLogIn() {
+        newsPage().findViewById(R.id.img_club_article).performClick();
+        assertTrue(!PublishArticleActivity.class.getName().equals(nextStarted().getComponent().getClassName()));
+    }
+
+    @Test
+    public void theStarPickerHandsTheChosenStarsBackToTheEditor() {
+        StandIn.login("c3");
+        PublishArticleActivity editor = editor(R.id.img_club_article);
+        editor.findViewById(R.id.flLinkStar).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(editor).getNextStartedActivityForResult();
+        LinkStarActivity picker = Robolectric.buildActivity(LinkStarActivity.class, request.intent).setup().get();
+        RecyclerView stars = picker.findViewById(R.id.rvContent);
+        StandIn.idleUntil(() -> stars.getAdapter().getItemCount() >= 2);
+        stars.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        stars.layout(0, 0, 1080, 8000);
+        stars.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rootView).performClick();
+        picker.findViewById(R.id.tvSure).performClick();
+        assertTrue(picker.isFinishing());
+        Intent chosen = shadowOf(picker).getResultIntent();
+        assertEquals(1, new JsonParser().parse(chosen.getStringExtra("link_star")).getAsJsonArray().size());
+        shadowOf(editor).receiveResult(request.intent, Activity.RESULT_OK, chosen);
+        assertEquals(View.GONE, editor.findViewById(R.id.tv_bind_tip).getVisibility());
+    }
+
+    private static File file(String prefix, String suffix) throws IOException {
+        File f = File.createTempFile(prefix, suffix);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        }
+        return f;
+    }
+
+    @Test
+    public void aVideoEntryWithItsCroppedCoverJoinsTheShow() throws IOException {
+        StandIn.login("c3");
+        StandIn.server().store().first("godShows", "uuid", "g1").addProperty("joinState", 0);
+        ARouter.getInstance().build("/article/god_detail").withString("activityId", "g1").navigation();
+        Intent showIntent = nextStarted();
+        Activity show = Robolectric.buildActivity(GodDetailActivity.class, showIntent).setup().get();
+        android.widget.TextView upload = show.findViewById(R.id.tv_upload);
+        StandIn.idleUntil(() -> "继续编辑草稿".contentEquals(upload.getText()));
+        upload.performClick();
+        Intent intent = nextStarted();
+        assertEquals(UploadVideoActivity.class.getName(), intent.getComponent().getClassName());
+        UploadVideoActivity entry = Robolectric.buildActivity(UploadVideoActivity.class, intent).setup().get();
+        // the picker opens at once; the picked video then goes to the cropper for its cover
+        ShadowActivity shadow = shadowOf(entry);
+        Intent pick = shadow.getNextStartedActivityForResult().intent;
+        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file("clip", ".mp4"))));
+        // the cropper writes the cover where it was asked to and hands that back
+        Intent crop = shadow.getNextStartedActivityForResult().intent;
+        Uri cover = crop.getParcelableExtra("com.yalantis.ucrop.OutputUri");
+        try (FileOutputStream out = new FileOutputStream(cover.getPath())) {
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        }
+        shadow.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("com.yalantis.ucrop.OutputUri", cover));
+        ((EditText) entry.findViewById(R.id.etTitle)).setText("我的翻唱");
+        ((EditText) entry.findViewById(R.id.et_content)).setText("第一次参赛");
+        entry.findViewById(R.id.tvCommit).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        StandIn.idleUntil(() -> StandIn.server().store().first("works", "title", "我的翻唱") != null);
+        JsonObject work = StandIn.server().store().first("works", "title", "我的翻唱");
+        assertEquals("g1", work.get("godShowId").getAsString());
+        assertTrue(work.get("picUrl").getAsString().contains("picture"));
+    }
+}

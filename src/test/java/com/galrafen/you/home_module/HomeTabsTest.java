@@ -1,0 +1,154 @@
+package com.galrafen.you.home_module;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.cyrivan.commonlib.sp.UserSp;
+import com.galrafen.you.home_module.fragment.CommunityGodFragment;
+import com.galrafen.you.home_module.fragment.CommunityProjectFragment;
+import com.galrafen.you.home_module.fragment.CommunityTurnClubFragment;
+import com.galrafen.you.home_module.fragment.ExclusiveFragment;
+import com.galrafen.you.home_module.fragment.HomeFragment;
+import com.galrafen.you.home_module.fragment.TalentFragment;
+import com.galrafen.you.testing.StandIn;
+
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** MainActivity's default tab (route /community/community_fragment): its pages and what they open. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabsTest {
+
+    @BeforeClass
+    public static void server() {
+        StandIn.server();
+    }
+
+    @Before
+    public void reset() {
+        StandIn.reset();
+        UserSp.removeToken();
+    }
+
+    /** The tab as MainActivity gets it by its route, shown in an activity. */
+    private static HomeFragment openTab() {
+        Fragment tab = (Fragment) ARouter.getInstance().build("/community/community_fragment").navigation();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        return (HomeFragment) tab;
+    }
+
+    private static <T extends Fragment> T page(HomeFragment tab, Class<T> type) {
+        Object[] page = new Object[1];
+        StandIn.idleUntil(() -> {
+            for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.getView() != null) page[0] = f;
+            }
+            return page[0] != null;
+        });
+        return type.cast(page[0]);
+    }
+
+    /** The list once it holds that many items after its header, laid out so its rows can be clicked. */
+    private static RecyclerView rows(View root, int id, int header, int count) {
+        RecyclerView list = root.findViewById(id);
+        StandIn.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == header + count);
+        layout(list);
+        return list;
+    }
+
+    private static void layout(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+    }
+
+    private static View row(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static Intent nextStarted() {
+        Intent[] next = new Intent[1];
+        StandIn.idleUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    @Test
+    public void theStarProjectsPageListsTheProjectsAndARowOpensItsDetail() {
+        RecyclerView projects = rows(page(openTab(), CommunityProjectFragment.class).getView(), R.id.rvContent, 1, 2);
+        row(projects, 1).findViewById(R.id.rootView).performClick();
+        Intent detail = nextStarted();
+        assertEquals(StarProjectDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("sd1", detail.getStringExtra("activityId"));
+    }
+
+    @Test
+    public void theTalentShowsPageListsTheShowsAndACoverOpensTheShow() {
+        RecyclerView shows = rows(page(openTab(), CommunityGodFragment.class).getView(), R.id.rvContent, 1, 2);
+        assertEquals("翻唱大神秀", ((TextView) row(shows, 1).findViewById(R.id.tvTitle)).getText().toString());
+        row(shows, 1).findViewById(R.id.ivArticleAlbum).performClick();
+        assertEquals("g1", open(GodDetailActivity.class, nextStarted()).getIntent().getStringExtra("activityId"));
+    }
+
+    @Test
+    public void theStarNewsPageListsMostReadFirstAndAVideoRowPlaysIt() {
+        RecyclerView news = rows(page(openTab(), CommunityTurnClubFragment.class).getView(), R.id.rvContent, 1, 3);
+        assertEquals("周若云新剧开机", ((TextView) row(news, 1).findViewById(R.id.tvTitle)).getText().toString());
+        row(news, 1).findViewById(R.id.ivArticleAlbum).performClick();
+        VideoPlayActivity player = open(VideoPlayActivity.class, nextStarted());
+        assertEquals("/files/content-c2.mp4", ((JCVideoPlayerStandard) player.findViewById(R.id.jcPlayerStandard)).url);
+    }
+
+    @Test
+    public void followingATalentIsStoredAndShown() {
+        StandIn.login("c3");
+        RecyclerView talents = rows(page(openTab(), TalentFragment.class).getView(), R.id.rvContent, 0, 2);
+        TextView follow = row(talents, 0).findViewById(R.id.tvFollow);
+        assertEquals("关注", follow.getText().toString());
+        follow.performClick();
+        StandIn.idleUntil(() -> StandIn.server().store().where("friendships",
+                f -> f.get("userId").getAsString().equals("c3") && f.get("toUserId").getAsString().equals("c2")).size() == 1);
+        StandIn.idleUntil(() -> {
+            layout(talents);
+            return "已关注".contentEquals(((TextView) row(talents, 0).findViewById(R.id.tvFollow)).getText());
+        });
+    }
+
+    @Test
+    public void followingATalentLoggedOutAsksToLogIn() {
+        RecyclerView talents = rows(page(openTab(), TalentFragment.class).getView(), R.id.rvContent, 0, 2);
+        row(talents, 0).findViewById(R.id.tvFollow).performClick();
+        nextStarted();
+        assertEquals(1, StandIn.server().store().table("friendships").size());
+    }
+
+    @Test
+    public void theExclusivePageShowsTheVlogsAndItsMoreLinkListsThemAll() {
+        ExclusiveFragment exclusive = page(openTab(), ExclusiveFragment.class);
+        rows(exclusive.getView(), R.id.tuji_hor_recycle, 0, 2);
+        exclusive.getView().findViewById(R.id.home_tuji_more).performClick();
+        MoreListActivity more = open(MoreListActivity.class, nextStarted());
+        assertEquals("全部星途迹", ((TextView) more.findViewById(R.id.tvPageTitle)).getText().toString());
+        rows(more.getWindow().getDecorView(), R.id.rvContent, 0, 2);
+    }
+}

@@ -1,0 +1,533 @@
+package com.galrafen.you.standin;
+
+import com.cylavik.liveactivity.LiZhiLiveActivity;
+import com.cylavik.livebase.LiZhiLiveBase;
+import com.cylavik.livecomment.LiZhiLivecomment;
+import com.cylavik.liveconnect.LiZhiLiveConnect;
+import com.cylavik.liveflow.LiZhiLiveFlow;
+import com.cylavik.livemessage.LiZhiLiveMessage;
+import com.cylavik.liveprop.LiZhiLiveProp;
+import com.cylavik.liveuser.LiZhiLiveUser;
+import com.cylavik.lkit.protocol.LKitPassport;
+import com.cylavik.liveresource.LiZhiLivereSource;
+import com.cylavik.lzlive.protocol.LZLiveBusinessPB;
+import com.dorvinia.cylavik.protocol.LZModelsPtlbuf;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * Stand-in for the live business of the long-link server (can't be had): the commands of the live
+ * SDK's jobs, answered from this class's own state (users, lives, comments, wallets, follows), in
+ * the protobuf messages of src/main/proto. Join it to a server with {@link #register}.
+ *
+ * The session's user is the lizhiId that LKit login (8707) gave it, or the uid of the request head.
+ */
+public class LiveLongLinkHandlers {
+
+    static final int COMMENT_MSG_TYPE = 6;
+    static final int MSG_OP = 8208;
+    static final int PAGE = 10;
+
+    static final class User {
+        final long id;
+        String name;
+        String portrait;
+        int gender;
+        String signature = "";
+        String band;
+        long coins;
+        final Set<Long> follows = ConcurrentHashMap.newKeySet();
+
+        User(long id, String name, int gender, long coins) {
+            this.id = id;
+            this.name = name;
+            this.gender = gender;
+            this.coins = coins;
+            this.band = String.valueOf(id);
+            this.portrait = "";
+        }
+    }
+
+    static final class Live {
+        final long id;
+        final long hostId;
+        final String title;
+        final String subtitle;
+        final String bulletin;
+        int state = 1;
+        final long startTime = System.currentTimeMillis() - 3600_000L;
+        final Set<Long> listeners = ConcurrentHashMap.newKeySet();
+        final List<LiZhiLivecomment.liveComment> comments = new ArrayList<>();
+
+        Live(long id, long hostId, String title, String subtitle, String bulletin) {
+            this.id = id;
+            this.hostId = hostId;
+            this.title = title;
+            this.subtitle = subtitle;
+            this.bulletin = bulletin;
+        }
+    }
+
+    static final class Prop {
+        final long id;
+        final String name;
+        final long price;
+
+        Prop(long id, String name, long price) {
+            this.id = id;
+            this.name = name;
+            this.price = price;
+        }
+    }
+
+    final Map<String, String> codesByPhone = new ConcurrentHashMap<>();
+    final Map<Long, String> phonesByUser = new ConcurrentHashMap<>();
+    final Map<String, Long> usersByOpenId = new ConcurrentHashMap<>();
+    final Map<Long, User> users = new ConcurrentHashMap<>();
+    final Map<Long, Live> lives = new LinkedHashMap<>();
+    final Map<Long, Prop> props = new LinkedHashMap<>();
+    final AtomicLong nextUserId = new AtomicLong(5000);
+    final AtomicLong nextCommentId = new AtomicLong(1);
+
+    public LiveLongLinkHandlers() {
+        reset();
+    }
+
+    /** Puts the state back to its seed: two hosts with three lives, and the prop shelf. */
+    public synchronized void reset() {
+        usersByOpenId.clear();
+        codesByPhone.clear();
+        phonesByUser.clear();
+        users.clear();
+        lives.clear();
+        props.clear();
+        users.put(1001L, new User(1001L, "小荔枝", 2, 0));
+        users.put(1002L, new User(1002L, "夜猫电台", 1, 0));
+        lives.put(2001L, new Live(2001L, 1001L, "深夜聊天室", "陪你聊到天亮", "欢迎来到深夜聊天室，文明发言。"));
+        lives.put(2002L, new Live(2002L, 1002L, "周末音乐会", "点歌请留言", "每周六晚八点开播。"));
+        lives.put(2003L, new Live(2003L, 1001L, "早安电台", "一起听新闻", "早安！"));
+        props.put(3001L, new Prop(3001L, "荔枝", 1));
+        props.put(3002L, new Prop(3002L, "玫瑰", 10));
+        props.put(3003L, new Prop(3003L, "跑车", 500));
+    }
+
+    public LiveLongLinkHandlers register(LongLinkServer server) {
+        server.on(8707, (s, b) -> login(s, LKitPassport.RequestLKitLogin.parseFrom(b)));
+        server.on(0x2103, (s, b) -> liveCards(LiZhiLiveFlow.RequestLiveCards.parseFrom(b)));
+        server.on(0x2105, (s, b) -> doingThings());
+        server.on(9217, (s, b) -> doingThings());
+        server.on(9219, (s, b) -> syncStatus(LZLiveBusinessPB.RequestSyncLiveStatus.parseFrom(b)));
+        server.on(9221, (s, b) -> bulletin(LZLiveBusinessPB.RequestLiveBulletin.parseFrom(b)));
+        server.on(8192, (s, b) -> connect(s, LiZhiLiveConnect.RequestLiveConnect.parseFrom(b)));
+        server.on(8193, (s, b) -> disconnect(s, LiZhiLiveConnect.RequestLiveDisconnect.parseFrom(b)));
+        server.on(8194, (s, b) -> keepAlive(LiZhiLiveConnect.RequestLiveKeepAlive.parseFrom(b)));
+        server.on(MSG_OP, (s, b) -> messages(LiZhiLiveMessage.RequestLiveMessage.parseFrom(b)));
+        server.on(8256, (s, b) -> sendComment(s, LiZhiLivecomment.RequestSendLiveComment.parseFrom(b)));
+        server.on(8225, (s, b) -> liveUsers(LiZhiLiveUser.RequestLiveUsers.parseFrom(b)));
+        server.on(8226, (s, b) -> userPlus(LiZhiLiveUser.RequestUserPlusInfos.parseFrom(b)));
+        server.on(8227, (s, b) -> follow(s, LiZhiLiveUser.RequestFollowUser.parseFrom(b)));
+        server.on(8231, (s, b) -> relation(LiZhiLiveUser.RequestRelationToUser.parseFrom(b)));
+        server.on(8232, (s, b) -> wallet(s, LiZhiLiveUser.RequestMyWallet.parseFrom(b)));
+        server.on(8272, (s, b) -> propGroups());
+        server.on(8274, (s, b) -> sendProp(s, LiZhiLiveProp.RequestLiveSendProp.parseFrom(b)));
+        server.on(8706, (s, b) -> sendCode(LKitPassport.RequestLKitPhoneCodeSend.parseFrom(b)));
+        server.on(8713, (s, b) -> bindPhone(s, LKitPassport.RequestLKitBindPhone.parseFrom(b)));
+        server.on(8224, (s, b) -> LiZhiLiveUser.ResponseUserLive.newBuilder().setRcode(0).build().toByteArray());
+        server.on(8228, (s, b) -> relatedUsers(LiZhiLiveUser.RequestRelatedUserList.parseFrom(b)));
+        server.on(8229, (s, b) -> updateUser(s, LiZhiLiveUser.RequestUpdateUserInfo.parseFrom(b)));
+        server.on(8230, (s, b) -> relatedInfo(LiZhiLiveUser.RequestUserRelatedInfo.parseFrom(b)));
+        server.on(8240, (s, b) -> LiZhiLivereSource.ResponseLiveString.newBuilder().setRcode(0).build().toByteArray());
+        server.on(8241, (s, b) -> LiZhiLivereSource.ResponseLiveZipPackages.newBuilder().setRcode(0)
+                .setPerformanceId("1").build().toByteArray());
+        server.on(8243, (s, b) -> LiZhiLivereSource.ResponseLiveBubbleEffects.newBuilder().setRcode(0).setPerformanceId("1")
+                .setEffects(LiZhiLiveBase.liveCompressWrapper.newBuilder().setCompressType(0)
+                        .setRawData(LiZhiLivereSource.StructLiveBubbleEffects.newBuilder().build().toByteString()))
+                .build().toByteArray());
+        server.on(8273, (s, b) -> propCounts());
+        server.on(8282, (s, b) -> LiZhiLiveProp.ResponseLiveParcelProducts.newBuilder().setRcode(0)
+                .setPerformanceId("1").build().toByteArray());
+        server.on(8304, (s, b) -> LiZhiLiveBase.ResponseH5SignVerify.newBuilder()
+                .setRcode(LiZhiLiveBase.RequestH5SignVerify.parseFrom(b).getUrl().isEmpty() ? 1 : 0).build().toByteArray());
+        server.on(8305, (s, b) -> {
+            LiZhiLiveBase.RequestUserNewInfo req = LiZhiLiveBase.RequestUserNewInfo.parseFrom(b);
+            return LiZhiLiveBase.ResponseUserNewInfo.newBuilder().setRcode(0).setUserNewInfoId(req.getUserNewInfoId())
+                    .setTimeStamp((int) req.getTimeStamp()).build().toByteArray();
+        });
+        server.on(8307, (s, b) -> LiZhiLiveBase.ResponseH5VerifyParams.newBuilder().setRcode(0)
+                .setToken(UUID.randomUUID().toString()).build().toByteArray());
+        server.on(8336, (s, b) -> LiZhiLiveActivity.ResponseLiveActivities.newBuilder().setRcode(0).build().toByteArray());
+        server.on(8337, (s, b) -> LiZhiLiveActivity.ResponseUsersWidget.newBuilder().setRcode(0).build().toByteArray());
+        return this;
+    }
+
+    /** The phone's current code; what the SMS would carry. */
+    public String codeFor(String phone) {
+        return codesByPhone.get(phone);
+    }
+
+    byte[] sendCode(LKitPassport.RequestLKitPhoneCodeSend req) {
+        if (req.getPhone().isEmpty()) {
+            return LKitPassport.ResponseLKitPhoneCodeSend.newBuilder().setRcode(1).build().toByteArray();
+        }
+        codesByPhone.put(req.getPhone(), String.valueOf(1000 + (int) (Math.random() * 9000)));
+        return LKitPassport.ResponseLKitPhoneCodeSend.newBuilder().setRcode(0).build().toByteArray();
+    }
+
+    synchronized byte[] bindPhone(LongLinkServer.Session session, LKitPassport.RequestLKitBindPhone req) {
+        long uid = caller(session, req.getHead());
+        String code = codesByPhone.get(req.getPhone());
+        int rcode = !users.containsKey(uid) ? 8 : code == null || !code.equals(req.getCode()) ? 1
+                : phonesByUser.containsValue(req.getPhone()) ? 3 : 0;
+        if (rcode == 0) {
+            phonesByUser.put(uid, req.getPhone());
+            codesByPhone.remove(req.getPhone());
+        }
+        return LKitPassport.ResponseLKitBindPhone.newBuilder().setRcode(rcode).build().toByteArray();
+    }
+
+    private LiZhiLiveUser.userPlus plus(User u) {
+        return LiZhiLiveUser.userPlus.newBuilder().setUserId(u.id).setName(u.name).setBand(u.band)
+                .setGender(u.gender).setPortrait(u.portrait).setSignature(u.signature).build();
+    }
+
+    /** relation 1: whom the user follows; otherwise: who follows the user. Pages of PAGE by performanceId. */
+    synchronized byte[] relatedUsers(LiZhiLiveUser.RequestRelatedUserList req) {
+        List<User> list = new ArrayList<>();
+        User me = users.get(req.getUserId());
+        for (User u : users.values()) {
+            boolean match = req.getRelation() == 1 ? me != null && me.follows.contains(u.id) : u.follows.contains(req.getUserId());
+            if (match) {
+                list.add(u);
+            }
+        }
+        int from = 0;
+        try {
+            from = req.getFreshType() == 2 && !req.getPerformanceId().isEmpty() ? Integer.parseInt(req.getPerformanceId()) : 0;
+        } catch (NumberFormatException ignored) {
+        }
+        int to = Math.min(list.size(), from + PAGE);
+        LiZhiLiveUser.ResponseRelatedUserList.Builder b = LiZhiLiveUser.ResponseRelatedUserList.newBuilder().setRcode(0);
+        for (int i = from; i < to; i++) {
+            b.addUsers(plus(list.get(i)));
+        }
+        return b.setIsLastpage(to >= list.size()).setPerformanceId(String.valueOf(to)).build().toByteArray();
+    }
+
+    synchronized byte[] updateUser(LongLinkServer.Session session, LiZhiLiveUser.RequestUpdateUserInfo req) {
+        User me = users.get(caller(session, req.getHead()));
+        if (me == null) {
+            return LiZhiLiveUser.ResponseUpdateUserInfo.newBuilder().setRcode(1).build().toByteArray();
+        }
+        if (req.getUserInfo().hasName()) {
+            if (req.getUserInfo().getName().trim().isEmpty()) {
+                return LiZhiLiveUser.ResponseUpdateUserInfo.newBuilder().setRcode(2)
+                        .setPrompt(prompt("昵称不能为空")).build().toByteArray();
+            }
+            me.name = req.getUserInfo().getName();
+        }
+        if (req.getUserInfo().hasSignature()) {
+            me.signature = req.getUserInfo().getSignature();
+        }
+        return LiZhiLiveUser.ResponseUpdateUserInfo.newBuilder().setRcode(0).build().toByteArray();
+    }
+
+    synchronized byte[] relatedInfo(LiZhiLiveUser.RequestUserRelatedInfo req) {
+        User me = users.get(req.getUserId());
+        int fans = 0;
+        for (User u : users.values()) {
+            if (u.follows.contains(req.getUserId())) {
+                fans++;
+            }
+        }
+        return LiZhiLiveUser.ResponseUserRelatedInfo.newBuilder().setRcode(me == null ? 1 : 0)
+                .setInfo(LiZhiLiveUser.StructUserRelatedInfo.newBuilder().setFansCount(fans)
+                        .setFollowCount(me == null ? 0 : me.follows.size())).build().toByteArray();
+    }
+
+    byte[] propCounts() {
+        LiZhiLiveProp.ResponseLivePropCountList.Builder b = LiZhiLiveProp.ResponseLivePropCountList.newBuilder()
+                .setRcode(0).setPerformanceId("1");
+        int[] counts = {1, 10, 66, 188};
+        for (int i = 0; i < counts.length; i++) {
+            b.addCount(LiZhiLiveProp.StructLivePropCount.newBuilder().setCountId(i + 1).setCount(counts[i])
+                    .setTitle(String.valueOf(counts[i])).setSubtitle(""));
+        }
+        return b.build().toByteArray();
+    }
+
+    private long caller(LongLinkServer.Session session, LZModelsPtlbuf.head head) {
+        Object id = session.attributes.get("uid");
+        if (id instanceof Long) {
+            return (Long) id;
+        }
+        return head != null ? head.getUid() : 0;
+    }
+
+    private static LZModelsPtlbuf.Prompt prompt(String msg) {
+        return LZModelsPtlbuf.Prompt.newBuilder().setType(0).setMsg(msg).build();
+    }
+
+    // ---- passport ----
+
+    synchronized byte[] login(LongLinkServer.Session session, LKitPassport.RequestLKitLogin req) {
+        if (!req.hasPhone() || req.getPhone().isEmpty()) {
+            return LKitPassport.ResponseLKitLogin.newBuilder().setRcode(1)
+                    .setPrompt(prompt("账号不能为空")).build().toByteArray();
+        }
+        Long id = usersByOpenId.get(req.getPhone());
+        if (id == null) {
+            id = nextUserId.incrementAndGet();
+            usersByOpenId.put(req.getPhone(), id);
+            users.put(id, new User(id, "用户" + id, 1, 100));
+        }
+        session.attributes.put("uid", id);
+        return LKitPassport.ResponseLKitLogin.newBuilder().setRcode(0).setLizhiId(id)
+                .setSessionKey(UUID.randomUUID().toString()).build().toByteArray();
+    }
+
+    // ---- flow ----
+
+    private LiZhiLiveFlow.liveCard card(Live live) {
+        User host = users.get(live.hostId);
+        return LiZhiLiveFlow.liveCard.newBuilder().setLiveId(live.id).setUserId(live.hostId)
+                .setTitle(live.title).setSubtitle(live.subtitle).setBadge(host.name).setTag("直播中")
+                .setListeners(live.listeners.size()).setStream("").setStartTime(live.startTime)
+                .setState(live.state == 1 ? 0 : 1).setAction("").setImage(host.portrait).build();
+    }
+
+    synchronized byte[] liveCards(LiZhiLiveFlow.RequestLiveCards req) {
+        List<Live> all = new ArrayList<>(lives.values());
+        int from = 0;
+        if (req.getFreshType() == 2 && req.hasLastLiveId()) {
+            for (int i = 0; i < all.size(); i++) {
+                if (all.get(i).id == req.getLastLiveId()) {
+                    from = i + 1;
+                }
+            }
+        }
+        LiZhiLiveFlow.ResponseLiveCards.Builder b = LiZhiLiveFlow.ResponseLiveCards.newBuilder().setRcode(0);
+        int to = Math.min(all.size(), from + PAGE);
+        for (int i = from; i < to; i++) {
+            b.addCards(card(all.get(i)));
+        }
+        return b.setIsLastPage(to >= all.size()).setPerformanceId(String.valueOf(to)).build().toByteArray();
+    }
+
+    synchronized byte[] doingThings() {
+        LiZhiLiveFlow.ResponseUserDoingThings.Builder b = LiZhiLiveFlow.ResponseUserDoingThings.newBuilder().setRcode(0);
+        for (Live live : lives.values()) {
+            if (live.state == 1) {
+                b.addUserDoingThings(LiZhiLiveFlow.userDoingThing.newBuilder().setTitle(users.get(live.hostId).name)
+                        .setSubtitle(live.title).setCover("").setAction(String.valueOf(live.id)));
+            }
+        }
+        return b.build().toByteArray();
+    }
+
+    synchronized byte[] syncStatus(LZLiveBusinessPB.RequestSyncLiveStatus req) {
+        LZLiveBusinessPB.ResponseSyncLiveStatus.Builder b = LZLiveBusinessPB.ResponseSyncLiveStatus.newBuilder().setRcode(0);
+        for (long id : req.getLivesList()) {
+            Live live = lives.get(id);
+            if (live != null) {
+                b.addLiveStatus(LZLiveBusinessPB.liveDynamicInfo.newBuilder().setLiveId(id)
+                        .setState(live.state == 1 ? 0 : 1).setListeners(live.listeners.size()));
+            }
+        }
+        return b.build().toByteArray();
+    }
+
+    synchronized byte[] bulletin(LZLiveBusinessPB.RequestLiveBulletin req) {
+        Live live = lives.get(req.getLiveId());
+        if (live == null) {
+            return LZLiveBusinessPB.ResponseLiveBulletin.newBuilder().setRcode(1).build().toByteArray();
+        }
+        return LZLiveBusinessPB.ResponseLiveBulletin.newBuilder().setRcode(0).setName(live.title)
+                .setBulletin(live.bulletin).build().toByteArray();
+    }
+
+    // ---- room ----
+
+    synchronized byte[] connect(LongLinkServer.Session session, LiZhiLiveConnect.RequestLiveConnect req) {
+        Live live = lives.get(req.getLiveId());
+        if (live == null) {
+            return LiZhiLiveConnect.ResponseLiveConnect.newBuilder().setRcode(1)
+                    .setPrompt(prompt("直播不存在")).build().toByteArray();
+        }
+        long uid = caller(session, req.getHead());
+        if (uid > 0) {
+            live.listeners.add(uid);
+        }
+        return LiZhiLiveConnect.ResponseLiveConnect.newBuilder().setRcode(0).setState(live.state)
+                .setStartTime(live.startTime).setStartDuration(System.currentTimeMillis() - live.startTime)
+                .setPullStreamUrl("rtmp://127.0.0.1/live/" + live.id).setUserId(live.hostId)
+                .addMsgOps(MSG_OP).build().toByteArray();
+    }
+
+    synchronized byte[] disconnect(LongLinkServer.Session session, LiZhiLiveConnect.RequestLiveDisconnect req) {
+        Live live = lives.get(req.getLiveId());
+        if (live != null) {
+            live.listeners.remove(caller(session, req.getHead()));
+        }
+        return LiZhiLiveConnect.ResponseLiveDisconnect.newBuilder().setRcode(live == null ? 1 : 0).build().toByteArray();
+    }
+
+    synchronized byte[] keepAlive(LiZhiLiveConnect.RequestLiveKeepAlive req) {
+        Live live = lives.get(req.getLiveId());
+        if (live == null) {
+            return LiZhiLiveConnect.ResponseLiveKeepAlive.newBuilder().setRcode(1).build().toByteArray();
+        }
+        return LiZhiLiveConnect.ResponseLiveKeepAlive.newBuilder().setRcode(0).setState(live.state)
+                .setStartDuration(System.currentTimeMillis() - live.startTime).setInterval(10)
+                .setAck(String.valueOf(System.currentTimeMillis())).build().toByteArray();
+    }
+
+    /** The comments after the ack (the last comment id the client saw), as one message batch. */
+    synchronized byte[] messages(LiZhiLiveMessage.RequestLiveMessage req) {
+        Live live = lives.get(req.getLiveId());
+        if (live == null) {
+            return LiZhiLiveMessage.ResponseLiveMessage.newBuilder().setRcode(1).build().toByteArray();
+        }
+        long after = 0;
+        try {
+            after = req.hasAck() && !req.getAck().isEmpty() ? Long.parseLong(req.getAck()) : 0;
+        } catch (NumberFormatException ignored) {
+        }
+        LiZhiLiveMessage.liveMessages.Builder msgs = LiZhiLiveMessage.liveMessages.newBuilder().setLiveId(live.id);
+        long last = after;
+        for (LiZhiLivecomment.liveComment comment : live.comments) {
+            if (comment.getCommentId() > after) {
+                msgs.addMsgs(LiZhiLiveMessage.liveMessage.newBuilder().setType(COMMENT_MSG_TYPE)
+                        .setRawData(comment.toByteString()));
+                last = comment.getCommentId();
+            }
+        }
+        LiZhiLiveBase.liveCompressWrapper wrapper = LiZhiLiveBase.liveCompressWrapper.newBuilder()
+                .setCompressType(0).setRawData(msgs.build().toByteString()).build();
+        return LiZhiLiveMessage.ResponseLiveMessage.newBuilder().setRcode(0).setMsg(wrapper)
+                .setAck(String.valueOf(last)).setInterval(3).build().toByteArray();
+    }
+
+    private LiZhiLiveUser.liveUser liveUser(User u) {
+        return LiZhiLiveUser.liveUser.newBuilder().setUserId(u.id).setName(u.name).setPortrait(u.portrait)
+                .setGender(u.gender).build();
+    }
+
+    synchronized byte[] sendComment(LongLinkServer.Session session, LiZhiLivecomment.RequestSendLiveComment req) {
+        Live live = lives.get(req.getLiveId());
+        User user = users.get(caller(session, req.getHead()));
+        if (user == null) {
+            return LiZhiLivecomment.ResponseSendLiveComment.newBuilder().setRcode(2)
+                    .setPrompt(prompt("请先登录")).build().toByteArray();
+        }
+        if (live == null || req.getContent().trim().isEmpty()) {
+            return LiZhiLivecomment.ResponseSendLiveComment.newBuilder().setRcode(1)
+                    .setPrompt(prompt("评论内容不能为空")).build().toByteArray();
+        }
+        long id = nextCommentId.getAndIncrement();
+        live.comments.add(LiZhiLivecomment.liveComment.newBuilder().setCommentId(id).setUser(liveUser(user))
+                .setContent(req.getContent()).setCreateTime(System.currentTimeMillis()).setType(req.getType())
+                .setFromServer(true).build());
+        return LiZhiLivecomment.ResponseSendLiveComment.newBuilder().setRcode(0).setCommentId(id).build().toByteArray();
+    }
+
+    // ---- users ----
+
+    synchronized byte[] liveUsers(LiZhiLiveUser.RequestLiveUsers req) {
+        LiZhiLiveUser.ResponseLiveUsers.Builder b = LiZhiLiveUser.ResponseLiveUsers.newBuilder().setRcode(0);
+        for (long id : req.getUserIdsList()) {
+            User u = users.get(id);
+            if (u != null) {
+                b.addLiveUsers(liveUser(u));
+            }
+        }
+        return b.build().toByteArray();
+    }
+
+    synchronized byte[] userPlus(LiZhiLiveUser.RequestUserPlusInfos req) {
+        LiZhiLiveUser.ResponseUserPlusInfos.Builder b = LiZhiLiveUser.ResponseUserPlusInfos.newBuilder().setRcode(0);
+        for (long id : req.getUserIdsList()) {
+            User u = users.get(id);
+            if (u != null) {
+                b.addLiveUsers(liveUser(u));
+                b.addUserPlus(LiZhiLiveUser.userPlus.newBuilder().setUserId(u.id).setName(u.name).setBand(u.band)
+                        .setGender(u.gender).setPortrait(u.portrait).setSignature(u.signature));
+            }
+        }
+        return b.build().toByteArray();
+    }
+
+    synchronized byte[] follow(LongLinkServer.Session session, LiZhiLiveUser.RequestFollowUser req) {
+        User me = users.get(caller(session, req.getHead()));
+        if (me == null || !users.containsKey(req.getUserId())) {
+            return LiZhiLiveUser.ResponseFollowUser.newBuilder().setRcode(1).build().toByteArray();
+        }
+        if (req.getOperation() == 1) {
+            me.follows.add(req.getUserId());
+        } else {
+            me.follows.remove(req.getUserId());
+        }
+        return LiZhiLiveUser.ResponseFollowUser.newBuilder().setRcode(0).build().toByteArray();
+    }
+
+    synchronized byte[] relation(LiZhiLiveUser.RequestRelationToUser req) {
+        User me = users.get(req.getUserId());
+        long flag = me != null && me.follows.contains(req.getToUserId()) ? 1 : 0;
+        return LiZhiLiveUser.ResponseRelationToUser.newBuilder().setRcode(0)
+                .setInfo(LiZhiLiveUser.StructUsersRelation.newBuilder().setUserId(req.getUserId())
+                        .setToUserId(req.getToUserId()).setFlag(flag)).build().toByteArray();
+    }
+
+    synchronized byte[] wallet(LongLinkServer.Session session, LiZhiLiveUser.RequestMyWallet req) {
+        User me = users.get(caller(session, req.getHead()));
+        if (me == null) {
+            return LiZhiLiveUser.ResponseMyWallet.newBuilder().setRcode(1).build().toByteArray();
+        }
+        return LiZhiLiveUser.ResponseMyWallet.newBuilder().setRcode(0)
+                .setWallet(LiZhiLiveUser.StructWallet.newBuilder().addCoins(LiZhiLiveUser.StructWalletCoin.newBuilder()
+                        .setCoinType("1").setCoinName("金币").setCoinCount((int) me.coins))).build().toByteArray();
+    }
+
+    // ---- props ----
+
+    synchronized byte[] propGroups() {
+        LiZhiLiveProp.StructLivePropGroup.Builder group = LiZhiLiveProp.StructLivePropGroup.newBuilder()
+                .setGroupId(1).setTitle("礼物").setSource(0);
+        for (Prop p : props.values()) {
+            group.addProducts(LiZhiLiveProp.StructLivePropProduct.newBuilder().setProductId(p.id).setType(1)
+                    .setName(p.name).setPrice(p.price).setCover("").setMultiple(true).setValue((int) p.price));
+        }
+        return LiZhiLiveProp.ResponseLivePropGroups.newBuilder().setRcode(0).setPerformanceId("1")
+                .addGroups(group).build().toByteArray();
+    }
+
+    synchronized byte[] sendProp(LongLinkServer.Session session, LiZhiLiveProp.RequestLiveSendProp req) {
+        User me = users.get(caller(session, req.getHead()));
+        Prop prop = props.get(req.getProductId());
+        User target = users.get(req.getTargetUserId());
+        if (me == null || prop == null || target == null) {
+            return LiZhiLiveProp.ResponseLiveSendProp.newBuilder().setRcode(1).build().toByteArray();
+        }
+        int count = Math.max(1, req.getSum());
+        long cost = prop.price * count;
+        if (me.coins < cost) {
+            return LiZhiLiveProp.ResponseLiveSendProp.newBuilder().setRcode(2)
+                    .setPrompt(prompt("余额不足")).build().toByteArray();
+        }
+        me.coins -= cost;
+        target.coins += cost;
+        LiZhiLiveProp.StructLivePropEffect effect = LiZhiLiveProp.StructLivePropEffect.newBuilder()
+                .setTransactionId(req.getTransactionId()).setSenderId(me.id).setSenderName(me.name)
+                .setReceiverId(target.id).setReceiverName(target.name).setPropName(prop.name)
+                .setSum(count).setStep(count).setWeight(cost).build();
+        return LiZhiLiveProp.ResponseLiveSendProp.newBuilder().setRcode(0)
+                .setLivePropAction(LiZhiLiveProp.StructLivePropAction.newBuilder().setPropEvent(1).setPropEffect(effect))
+                .build().toByteArray();
+    }
+}
