@@ -189,7 +189,7 @@ public class HomeJobsTest {
         StartExclusiveDetailActivity detail = open(StartExclusiveDetailActivity.class, intent);
         StandIn.idleUntil(() -> StandIn.server().store().first("exclusives", "uuid", "e1").get("his").getAsInt() == 11);
         TextView love = detail.findViewById(R.id.loveCount);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        StandIn.idleUntil(() -> "0".contentEquals(love.getText())); // the detail has arrived
         love.performClick();
         StandIn.idleUntil(() -> "1".contentEquals(love.getText()));
         assertEquals(1, rowsOf("contentLikes", "contentId", "e1").size());

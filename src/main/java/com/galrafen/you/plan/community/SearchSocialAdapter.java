@@ -36,6 +36,10 @@ import retrofit2.Call;
  * and addAll change what this adapter shows.
  */
 public class SearchSocialAdapter extends BaseQuickAdapter<SocialBean.SocialListBean, BaseViewHolder> {
+    /** The models hold their leaders weakly: these fields keep the answers' leaders alive. */
+    private NetLeader likeModelLeader;
+    private NetLeader cancelFollowModelLeader;
+    private NetLeader createFollowModelLeader;
     private SearchSocialActivity activity;
 
     private NetModel<BaseDataBean> likeModel;
@@ -232,7 +236,7 @@ public class SearchSocialAdapter extends BaseQuickAdapter<SocialBean.SocialListB
         String uuid = item.getUuid();
         Call<BaseDataBean> getMemberInfoDataCall = NetApiProvide.netapi().setLikeStatu(likeStatus, uuid);
         WorkerManager getMemberInfo2Worker = new WorkerManager();
-        likeModel = new NetModel<>(getMemberInfo2Worker, new NetLeader() {
+        likeModel = new NetModel<>(getMemberInfo2Worker, likeModelLeader = new NetLeader() {
             @Override
             public void onRequestError(NetEvent event, Throwable e) {
                 // 网络请求出错
@@ -281,7 +285,7 @@ public class SearchSocialAdapter extends BaseQuickAdapter<SocialBean.SocialListB
         activity.showLoading();
         Call<BaseDataBean> call = NetApiProvide.netapi().cancleFollow(userId);
         WorkerManager worker = new WorkerManager();
-        cancelFollowModel = new NetModel<>(worker, new NetLeader() {
+        cancelFollowModel = new NetModel<>(worker, cancelFollowModelLeader = new NetLeader() {
             @Override
             public void onRequestError(NetEvent event, Throwable e) {
                 activity.dismissLoading();
@@ -327,7 +331,7 @@ public class SearchSocialAdapter extends BaseQuickAdapter<SocialBean.SocialListB
         activity.showLoading();
         Call<BaseDataBean> call = NetApiProvide.netapi().createFollow(userId);
         WorkerManager worker = new WorkerManager();
-        createFollowModel = new NetModel<>(worker, new NetLeader() {
+        createFollowModel = new NetModel<>(worker, createFollowModelLeader = new NetLeader() {
             @Override
             public void onRequestError(NetEvent event, Throwable e) {
                 activity.dismissLoading();

@@ -35,6 +35,9 @@ import retrofit2.Call;
  * trailing space.
  */
 public class SelectTagActivity extends NetActivity {
+    /** The models hold their leaders weakly: these fields keep the answers' leaders alive. */
+    private NetLeader<SocialTagBean> modelLeader;
+    private NetLeader<BaseDataBean> saveModelLeader;
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
     @BindView(R.id.edit_text)
@@ -93,7 +96,7 @@ public class SelectTagActivity extends NetActivity {
         // text on subscribe, so a first query runs 500 ms after opening with the initial text,
         // which may be empty.
         Call<BaseDataBean<SocialTagBean>> call = NetApiProvide.netapi().queryTag(tagName, 1, 50);
-        model = new NetModel<SocialTagBean>(getWorkerManager(), new NetLeader<SocialTagBean>() {
+        model = new NetModel<SocialTagBean>(getWorkerManager(), modelLeader = new NetLeader<SocialTagBean>() {
             @Override
             public boolean onInterceptEvent(NetEvent event) {
                 return false;
@@ -139,7 +142,7 @@ public class SelectTagActivity extends NetActivity {
         // same "#tag " format as the rows in SelectTagAdapter.
         String tag = editText.getText().toString().trim();
         Call<BaseDataBean> call = NetApiProvide.netapi().saveTag(tag);
-        saveModel = new NetModel<BaseDataBean>(getWorkerManager(), new NetLeader<BaseDataBean>() {
+        saveModel = new NetModel<BaseDataBean>(getWorkerManager(), saveModelLeader = new NetLeader<BaseDataBean>() {
             @Override
             public boolean onInterceptEvent(NetEvent event) {
                 return false;

@@ -23,6 +23,8 @@ import retrofit2.Call;
  * Tag rows. Tapping a row sends that tag back to the hosting activity as its result and closes it.
  */
 public class SelectTagAdapter extends BaseQuickAdapter<SocialTagBean.SocialTagListBean, BaseViewHolder> {
+    /** The models hold their leaders weakly: these fields keep the answers' leaders alive. */
+    private NetLeader<BaseDataBean> saveModelLeader;
 
     /**
      * Holds the activity rather than a plain Context because setResult, finish and
@@ -57,7 +59,7 @@ public class SelectTagAdapter extends BaseQuickAdapter<SocialTagBean.SocialTagLi
 
     private void updateTag(String tag) {
         Call<BaseDataBean> call = NetApiProvide.netapi().saveTag(tag);
-        saveModel = new NetModel<BaseDataBean>(context.getWorkerManager(), new NetLeader<BaseDataBean>() {
+        saveModel = new NetModel<BaseDataBean>(context.getWorkerManager(), saveModelLeader = new NetLeader<BaseDataBean>() {
             @Override
             public boolean onInterceptEvent(NetEvent event) {
                 return false;

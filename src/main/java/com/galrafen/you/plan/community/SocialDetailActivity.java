@@ -99,6 +99,11 @@ import retrofit2.Call;
  */
 public class SocialDetailActivity extends NetActivity implements CommentListLeader, QiniuTokenLeader, SaveCommentsLeader,
         CampaignsPraiseLeader, NewRulesLeader, EveryDayReceiveLeader, ShareLeader {
+    /** The models hold their leaders weakly: these fields keep the answers' leaders alive. */
+    private NetLeader<SocialBean.SocialListBean> modelLeader;
+    private NetLeader cancelFollowModelLeader;
+    private NetLeader createFollowModelLeader;
+    private NetLeader likeModelLeader;
 
     @BindView(R.id.tvPageTitle)
     TextView tvPageTitle;
@@ -266,7 +271,7 @@ public class SocialDetailActivity extends NetActivity implements CommentListLead
     private void getDetails() {
         String socialUuid = getIntent().getStringExtra("Uuid");
         Call<BaseDataBean<SocialBean.SocialListBean>> call = NetApiProvide.netapi().getSoicalDetails(socialUuid);
-        model = new NetModel<SocialBean.SocialListBean>(getWorkerManager(), new NetLeader<SocialBean.SocialListBean>() {
+        model = new NetModel<SocialBean.SocialListBean>(getWorkerManager(), modelLeader = new NetLeader<SocialBean.SocialListBean>() {
             @Override
             public void onSuccess(BaseDataBean<SocialBean.SocialListBean> data, NetEvent event) {
                 // The item is read from the model's stored response rather than from the data
@@ -353,7 +358,7 @@ public class SocialDetailActivity extends NetActivity implements CommentListLead
     private void cancleFollow(String userId) {
         showLoading();
         Call<BaseDataBean> call = NetApiProvide.netapi().cancleFollow(userId);
-        cancelFollowModel = new NetModel<>(new WorkerManager(), new NetLeader() {
+        cancelFollowModel = new NetModel<>(new WorkerManager(), cancelFollowModelLeader = new NetLeader() {
             @Override
             public void onSuccess(BaseDataBean data, NetEvent event) {
                 dismissLoading();
@@ -394,7 +399,7 @@ public class SocialDetailActivity extends NetActivity implements CommentListLead
         showLoading();
         Call<BaseDataBean> call = NetApiProvide.netapi().createFollow(userId);
 
-        createFollowModel = new NetModel<>(new WorkerManager(), new NetLeader() {
+        createFollowModel = new NetModel<>(new WorkerManager(), createFollowModelLeader = new NetLeader() {
             @Override
             public void onSuccess(BaseDataBean data, NetEvent event) {
                 dismissLoading();
@@ -891,7 +896,7 @@ public class SocialDetailActivity extends NetActivity implements CommentListLead
     private void setLikeStatu(final String likeStatus, final String itemUuid) {
         showLoading();
         Call<BaseDataBean> call = NetApiProvide.netapi().setLikeStatu(likeStatus, itemUuid);
-        likeModel = new NetModel<>(new WorkerManager(), new NetLeader() {
+        likeModel = new NetModel<>(new WorkerManager(), likeModelLeader = new NetLeader() {
             @Override
             public void onSuccess(BaseDataBean data, NetEvent event) {
                 dismissLoading();

@@ -38,6 +38,10 @@ import retrofit2.Call;
  * requestType at bind time. The fragment sets it before it loads rows.
  */
 public class SocialFollowAdapter extends BaseQuickAdapter<SocialBean.SocialListBean, BaseViewHolder> {
+    /** The models hold their leaders weakly: these fields keep the answers' leaders alive. */
+    private NetLeader<BaseDataBean> likeModelLeader;
+    private NetLeader<BaseDataBean> cancelFollowModelLeader;
+    private NetLeader<BaseDataBean> createFollowModelLeader;
 
     private Context context;
     private SocialFollowFragmnet fragmnet;
@@ -234,7 +238,7 @@ public class SocialFollowAdapter extends BaseQuickAdapter<SocialBean.SocialListB
     private void setLikeStatu(final String likeStatus, final SocialBean.SocialListBean item, final int position) {
         String uuid = item.getUuid();
         Call<BaseDataBean> call = NetApiProvide.netapi().setLikeStatu(likeStatus, uuid);
-        likeModel = new NetModel<BaseDataBean>(new WorkerManager(), new NetLeader<BaseDataBean>() {
+        likeModel = new NetModel<BaseDataBean>(new WorkerManager(), likeModelLeader = new NetLeader<BaseDataBean>() {
             @Override
             public void onSuccess(BaseDataBean bean, NetEvent event) {
                 // Only "1" counts as a like; any other status is treated as an unlike.
@@ -278,7 +282,7 @@ public class SocialFollowAdapter extends BaseQuickAdapter<SocialBean.SocialListB
     private void cancleFollow(String userId) {
         fragmnet.showLoading(false);
         Call<BaseDataBean> call = NetApiProvide.netapi().cancleFollow(userId);
-        cancelFollowModel = new NetModel<BaseDataBean>(new WorkerManager(), new NetLeader<BaseDataBean>() {
+        cancelFollowModel = new NetModel<BaseDataBean>(new WorkerManager(), cancelFollowModelLeader = new NetLeader<BaseDataBean>() {
             @Override
             public void onSuccess(BaseDataBean bean, NetEvent event) {
                 fragmnet.dismissLoading();
@@ -317,7 +321,7 @@ public class SocialFollowAdapter extends BaseQuickAdapter<SocialBean.SocialListB
     private void createFollow(String userId) {
         fragmnet.showLoading(false);
         Call<BaseDataBean> call = NetApiProvide.netapi().createFollow(userId);
-        createFollowModel = new NetModel<BaseDataBean>(new WorkerManager(), new NetLeader<BaseDataBean>() {
+        createFollowModel = new NetModel<BaseDataBean>(new WorkerManager(), createFollowModelLeader = new NetLeader<BaseDataBean>() {
             @Override
             public void onSuccess(BaseDataBean bean, NetEvent event) {
                 fragmnet.dismissLoading();

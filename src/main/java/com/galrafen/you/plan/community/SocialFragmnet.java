@@ -38,6 +38,8 @@ import retrofit2.Call;
  * red dot on the notice icon when there are notices.
  */
 public class SocialFragmnet extends NetFragment {
+    /** The models hold their leaders weakly: these fields keep the answers' leaders alive. */
+    private NetLeader<Integer> modelLeader;
 
     @BindView(R.id.home_top_message)
     ImageView homeTopMessage;
@@ -224,7 +226,7 @@ public class SocialFragmnet extends NetFragment {
      */
     private void getNoticeReadCount() {
         Call<BaseDataBean<Integer>> call = NetApiProvide.netapi().getSocilaNoticeCount(-1);
-        model = new NetModel<>(getWorkerManager(), new NetLeader<Integer>() {
+        model = new NetModel<>(getWorkerManager(), modelLeader = new NetLeader<Integer>() {
             @Override
             public boolean onInterceptEvent(NetEvent event) {
                 return false;

@@ -41,6 +41,8 @@ import retrofit2.Call;
  * 推荐列表
  */
 public class SocialRecommendAdapter extends RecyclerView.Adapter<SocialRecommendAdapter.ViewHolder> {
+    /** The models hold their leaders weakly: these fields keep the answers' leaders alive. */
+    private NetLeader likeModelLeader;
 
     /**
      * This is the caller's list, not a copy. The fragment clears and refills it, then calls
@@ -238,7 +240,7 @@ public class SocialRecommendAdapter extends RecyclerView.Adapter<SocialRecommend
         showLoading();
         String uuid = item.getUuid();
         Call<BaseDataBean> setLikeStatu = NetApiProvide.netapi().setLikeStatu(likeStatu, uuid);
-        likeModel = new NetModel<BaseDataBean>(new WorkerManager(), new NetLeader() {
+        likeModel = new NetModel<BaseDataBean>(new WorkerManager(), likeModelLeader = new NetLeader() {
             @Override
             public boolean onInterceptEvent(NetEvent event) {
                 return false;

@@ -33,6 +33,9 @@ import org.greenrobot.eventbus.ThreadMode;
 import retrofit2.Call;
 
 public class SocialMessageActivity extends NetActivity implements View.OnClickListener {
+    /** The models hold their leaders weakly: these fields keep the answers' leaders alive. */
+    private NetLeader<Integer> modelNoticeLeader;
+    private NetLeader<Integer> modelCommentLeader;
     private SlidingTabLayout slidingTabLayout;
     private String[] pageTitle = {"通知", "私信", "评论"};
     private int tab = 0;
@@ -82,7 +85,7 @@ public class SocialMessageActivity extends NetActivity implements View.OnClickLi
 
     private void getNoticeReadCount() {
         Call<BaseDataBean<Integer>> socilaNoticeCount = NetApiProvide.netapi().getSocilaNoticeCount(2);
-        modelNotice = new NetModel<>(getWorkerManager(), new NetLeader<Integer>() {
+        modelNotice = new NetModel<>(getWorkerManager(), modelNoticeLeader = new NetLeader<Integer>() {
             @Override
             public boolean onInterceptEvent(NetEvent netEvent) {
                 return false;
@@ -118,7 +121,7 @@ public class SocialMessageActivity extends NetActivity implements View.OnClickLi
 
     private void getCommentReadCount() {
         Call<BaseDataBean<Integer>> socilaNoticeCount = NetApiProvide.netapi().getSocilaNoticeCount(3);
-        modelComment = new NetModel<>(getWorkerManager(), new NetLeader<Integer>() {
+        modelComment = new NetModel<>(getWorkerManager(), modelCommentLeader = new NetLeader<Integer>() {
             @Override
             public boolean onInterceptEvent(NetEvent netEvent) {
                 return false;
