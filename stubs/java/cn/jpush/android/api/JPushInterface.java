@@ -33,10 +33,6 @@ public class JPushInterface {
         alias = null;
     }
 
-    public static String getAlias() {
-        return alias;
-    }
-
     public static synchronized void addLocalNotification(Context context, JPushLocalNotification notification) {
         localNotifications.put(notification.getNotificationId(), notification);
     }

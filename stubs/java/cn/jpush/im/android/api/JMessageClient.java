@@ -74,10 +74,6 @@ public class JMessageClient {
         myUser = null;
     }
 
-    public static synchronized String getMyUsername() {
-        return myUser;
-    }
-
     /** The logged-in user's conversations, latest message first; null when nobody is logged in. */
     public static synchronized List<Conversation> getConversationList() {
         if (myUser == null) {
