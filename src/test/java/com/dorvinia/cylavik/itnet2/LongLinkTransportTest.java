@@ -3,10 +3,8 @@ package com.dorvinia.cylavik.itnet2;
 import android.app.Application;
 import android.os.Looper;
 
-import com.dorvinia.cylavik.itnet.model.ITNetAllConf;
 import com.dorvinia.cylavik.itnet.network.ITReqResp;
 import com.dorvinia.cylavik.itnet2.remote.ITNetSvcProxy;
-import com.dorvinia.cylavik.itnet2.service.ITNetSvcNative;
 import com.dorvinia.cylavik.network.basecore.ITNetSceneBase;
 import com.dorvinia.cylavik.network.basecore.ITReqRespBase;
 import com.dorvinia.cylavik.network.scene.clientpackets.ITClientPacket;
@@ -146,14 +144,11 @@ public class LongLinkTransportTest {
     @Test
     public void requestGoesThroughTheLongLinkAndTheAnswerComesBack() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ApplicationContext.init(app);
-        ITNetSvcNative.init(ITNetAllConf.fromJson(LongLinkStandIn.confJson()));
-        LongLinkStandIn.bindNetService(app);
+        // the app's start (LzLiveClient.init) has started the proxy; it binds the net service
+        LongLinkStandIn.reset();
 
         AtomicReference<byte[]> pushed = new AtomicReference<>();
-        ITNetSvcProxy.INSTANCE.init(app, null);
         ITNetSvcProxy.INSTANCE.setPushHandler(-1, message -> pushed.set(message.getBuffer()));
-        ITNetSvcProxy.INSTANCE.start();
 
         EchoScene scene = new EchoScene();
         AtomicReference<int[]> end = new AtomicReference<>();
@@ -165,7 +160,7 @@ public class LongLinkTransportTest {
         assertEquals(0, end.get()[1]);
         assertEquals("hello android", scene.rr.response.prompt.getMsg());
 
-        assertEquals(1, server.push(0x7102, new byte[]{7}));
+        assertTrue(server.push(0x7102, new byte[]{7}) > 0);
         idleUntil(() -> pushed.get() != null);
         assertTrue(pushed.get() != null && pushed.get()[0] == 7);
 

@@ -10,6 +10,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.cyrivan.commonlib.mvp.requestTool.NetApiProvide;
 import com.cyrivan.commonlib.sp.UserSp;
+import com.dorvinia.cylavik.testing.LongLinkStandIn;
 import com.galrafen.you.standin.StandInServer;
 import com.google.gson.JsonObject;
 
@@ -65,6 +66,12 @@ public final class StandIn {
             // drop
         }
         server().store().reset();
+        // the live SDK's long link: its stand-in server, reset, is where the net service connects
+        try {
+            LongLinkStandIn.reset();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         // ARouter initialises once per JVM and keeps the first test's Application as its context
         try {
             for (String type : new String[]{"com.alibaba.android.arouter.launcher.ARouter", "com.alibaba.android.arouter.launcher._ARouter"}) {

@@ -77,6 +77,7 @@ public class LongLinkServer {
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 9090;
         LongLinkServer server = new LongLinkServer();
+        new LiveLongLinkHandlers().register(server);
         server.start(port);
         System.out.println("long-link stand-in on 127.0.0.1:" + server.getPort());
     }

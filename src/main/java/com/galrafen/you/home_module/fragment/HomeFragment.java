@@ -43,25 +43,16 @@ public class HomeFragment extends Fragment {
         TabLayout tabLayout = rootView.findViewById(R.id.tabLayout);
 
         List<TabItemFragmentInfo> tabs = new ArrayList<>();
-        Fragment recommendFragment = livePage("RecommendFragment");
-        if (recommendFragment != null) {
-            try {
-                recommendFragment.getClass().getMethod("setHomeFragment", HomeFragment.class).invoke(recommendFragment, this);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
-            tabs.add(new TabItemFragmentInfo(recommendFragment, getString(R.string.home_tab_recommend), 0));
-        }
+        RecommendFragment recommendFragment = new RecommendFragment();
+        recommendFragment.setHomeFragment(this);
+        tabs.add(new TabItemFragmentInfo(recommendFragment, getString(R.string.home_tab_recommend), 0));
         tabs.add(new TabItemFragmentInfo(new CommunityProjectFragment(), getString(R.string.star_project), 0));
         tabs.add(new TabItemFragmentInfo(new ExclusiveFragment(), getString(R.string.home_tab_exclusive), 0));
         tabs.add(new TabItemFragmentInfo(new TalentFragment(), getString(R.string.home_tab_talent), 0));
         tabs.add(new TabItemFragmentInfo(new CommunityGodFragment(), getString(R.string.god_show), 0));
         tabs.add(new TabItemFragmentInfo(new CommunityTurnClubFragment(), getString(R.string.star_turns_club), 0));
-        Fragment lizhiFragment = livePage("CommunityLizhiFragment");
-        if (lizhiFragment != null) {
-            lizhiPosition = tabs.size();
-            tabs.add(new TabItemFragmentInfo(lizhiFragment, getString(R.string.home_tab_live), 0));
-        }
+        lizhiPosition = tabs.size();
+        tabs.add(new TabItemFragmentInfo(new CommunityLizhiFragment(), getString(R.string.home_tab_live), 0));
 
         viewPager.setAdapter(new TabFragmentPagerAdapter(getChildFragmentManager(), tabs));
         viewPager.setOffscreenPageLimit(tabs.size());
@@ -74,19 +65,6 @@ public class HomeFragment extends Fragment {
             }
         });
         return rootView;
-    }
-
-    /**
-     * The recommend and live pages run on the live SDK (com.zentezo), which is not in the build
-     * yet (README): they are looked up by name and join the pager once they are built.
-     */
-    @Nullable
-    private static Fragment livePage(String name) {
-        try {
-            return (Fragment) Class.forName("com.galrafen.you.home_module.fragment." + name).newInstance();
-        } catch (ReflectiveOperationException e) {
-            return null;
-        }
     }
 
     /** Shows the live list page (RecommendFragment's "more lives" link). */

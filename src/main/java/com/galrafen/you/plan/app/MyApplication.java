@@ -14,12 +14,16 @@ import com.hyphenate.chat.ChatClient;
 import com.hyphenate.easeui.EaseUI;
 import com.hyphenate.helpdesk.easeui.UIProvider;
 import com.mercury.sdk.core.config.MercuryAD;
+import com.cyrivan.commonlib.RouteSkip;
 import com.cyrivan.commonlib.app.BaseApplication;
 import com.cyrivan.commonlib.mvpElement.ICodeErrorTool;
 import com.cyrivan.commonlib.sp.LanguageSp;
 import com.cyrivan.commonlib.sp.SharedPreferencesUtil;
+import com.cyrivan.commonlib.sp.UserSp;
 import com.cyrivan.commonlib.util.LanguageUtil;
 import com.cyrivan.jpush_im.entity.NotificationClickEventReceiver;
+import com.zentezo.live.sdk.LzLiveCallback;
+import com.zentezo.live.sdk.LzLiveClient;
 
 import java.util.Locale;
 
@@ -55,6 +59,27 @@ public class MyApplication extends BaseApplication {
             ARouter.openDebug();   // Turn on debugging mode (If you are running in InstantRun mode, you must turn on debug mode! Online version needs to be closed, otherwise there is a security)
         }
         ARouter.init(this); // It is recommended to put it in Application for initialization
+        LzLiveClient.getDefault().init(this, false, false, "");
+        LzLiveClient.getDefault().registerCallBack(new LzLiveCallback() {
+            @Override
+            public String onNeedBindPhone() {
+                return UserSp.getUserMobile();
+            }
+
+            @Override
+            public void onNeedLogin(boolean isAutoRegister) {
+                RouteSkip.checkIsLoginAndLogin(1);
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                LogUtils.e(code, msg);
+            }
+
+            @Override
+            public void onRoomState(boolean joinRoom, long liveId, int state, String openId) {
+            }
+        });
         JPushInterface.setDebugMode(true);
         JPushInterface.init(this);
         NotificationClickEventReceiver receiver = new NotificationClickEventReceiver(this);

@@ -1,0 +1,55 @@
+package com.dorvinia.cylavik.testing;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+
+import com.dorvinia.cylavik.itnet2.remote.ITNetSvcProxy;
+import com.dorvinia.cylavik.itnet2.service.ITNetSvcNative;
+import com.dorvinia.cylavik.itnet2.service.stn.NetCore;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import kotlin.UninitializedPropertyAccessException;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * Test host: on a device the app's process has the platform's net service (ITNetSvcNative, in the
+ * manifest) to bind; Robolectric starts no bound service by itself. As each test's app starts
+ * (Application.onCreate, before the app's SDKs bind it), binding that service reaches a created
+ * ITNetSvcNative. The net singletons (ITNetSvcProxy, NetCore) outlive a test's app in the test JVM,
+ * so the last app's proxy worker is stopped, its link closed and its binding dropped first, as a new process would begin.
+ */
+@Implements(Application.class)
+public class ShadowNetServiceApplication extends ShadowApplication {
+    @RealObject
+    private Application application;
+
+    @Implementation
+    protected void onCreate() throws InterruptedException {
+        Thread worker = ReflectionHelpers.getField(ITNetSvcProxy.INSTANCE, "worker");
+        if (worker != null) {
+            worker.interrupt();
+            worker.join(1000);
+        }
+        try {
+            NetCore.INSTANCE.disableNet();
+        } catch (UninitializedPropertyAccessException e) {
+            // no net service has run in this JVM yet
+        }
+        AtomicReference<?> bound = ReflectionHelpers.getField(ITNetSvcProxy.INSTANCE, "service");
+        bound.set(null);
+        Intent intent = new Intent().setClassName(application.getPackageName(), ITNetSvcNative.class.getName());
+        ServiceController<ITNetSvcNative> service = Robolectric.buildService(ITNetSvcNative.class, intent);
+        setComponentNameAndServiceForBindServiceForIntent(intent,
+                new ComponentName(application, ITNetSvcNative.class), service.get().onBind(intent));
+        service.create();
+    }
+}
