@@ -131,7 +131,7 @@ public class StarProfileJobsTest {
 
     @Test
     public void thePhotosTabShowsTheStarsAtlas() {
-        RecyclerView grid = tab(starPage(), 4, PersonalPhoneFragment.class).findViewById(R.id.pic_recycle);
+        RecyclerView grid = tab(starPage(), 4, PersonalPhoneFragment.class).findViewById(R.id.photo_recycle);
         StandIn.idleUntil(() -> count(grid) == 2);
     }
 

@@ -22,8 +22,8 @@ public class PersonalPhoneFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Both views are required, so a missing id or a view of another type throws while binding.
-    target.picRecycle = Utils.findRequiredViewAsType(source, R.id.pic_recycle, "field 'picRecycle'", RecyclerView.class);
-    target.llNull = Utils.findRequiredViewAsType(source,R.id.pic_is_null,"field 'llNull'", LinearLayout.class);
+    target.picRecycle = Utils.findRequiredViewAsType(source, R.id.photo_recycle, "field 'picRecycle'", RecyclerView.class);
+    target.llNull = Utils.findRequiredViewAsType(source,R.id.photo_null,"field 'llNull'", LinearLayout.class);
   }
 
   @Override
