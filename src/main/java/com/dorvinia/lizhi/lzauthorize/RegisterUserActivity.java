@@ -87,7 +87,7 @@ public class RegisterUserActivity extends Activity implements RegisterUserContra
         ImagePickManger.Picker picker = ImagePickManger.getInstance().getPicker();
         if (picker != null) {
             picker.selectImage(path -> {
-
+                presenter.selectHead(path);
             });
         }
 

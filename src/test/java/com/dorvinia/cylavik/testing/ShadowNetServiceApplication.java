@@ -44,12 +44,14 @@ public class ShadowNetServiceApplication extends ShadowApplication {
         } catch (UninitializedPropertyAccessException e) {
             // no net service has run in this JVM yet
         }
-        AtomicReference<?> bound = ReflectionHelpers.getField(ITNetSvcProxy.INSTANCE, "service");
-        bound.set(null);
         Intent intent = new Intent().setClassName(application.getPackageName(), ITNetSvcNative.class.getName());
         ServiceController<ITNetSvcNative> service = Robolectric.buildService(ITNetSvcNative.class, intent);
         setComponentNameAndServiceForBindServiceForIntent(intent,
                 new ComponentName(application, ITNetSvcNative.class), service.get().onBind(intent));
+        // binding again, from any thread, goes through this app
+        ReflectionHelpers.setField(ITNetSvcProxy.INSTANCE, "context", application);
+        AtomicReference<?> bound = ReflectionHelpers.getField(ITNetSvcProxy.INSTANCE, "service");
+        bound.set(null);
         service.create();
     }
 }

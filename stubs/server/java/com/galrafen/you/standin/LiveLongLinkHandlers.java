@@ -18,6 +18,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
@@ -32,8 +33,17 @@ import java.util.concurrent.atomic.AtomicLong;
 public class LiveLongLinkHandlers {
 
     static final int COMMENT_MSG_TYPE = 6;
+    static final int ENTER_NOTICE_MSG_TYPE = 8;
     static final int MSG_OP = 8208;
     static final int PAGE = 10;
+    /** A passport phone: country code, dash, number ("86-13800000000"). */
+    static final String PHONE = "\\+?[0-9]+-[0-9]+";
+    /** The network the live SDK logs in on: its partner's openId stands for the phone, no code. */
+    static final int SDK_NETWORK = 49;
+    /** The country-code list of 8705: a header (code "0", title the letter) before its entries. */
+    static final String[][] COUNTRY_CODES = {{"C", "0"}, {"中国", "+86"}, {"中国澳门", "+853"}, {"中国台湾", "+886"},
+            {"中国香港", "+852"}, {"M", "0"}, {"马来西亚", "+60"}, {"美国", "+1"}, {"R", "0"}, {"日本", "+81"},
+            {"X", "0"}, {"新加坡", "+65"}};
 
     static final class User {
         final long id;
@@ -65,6 +75,8 @@ public class LiveLongLinkHandlers {
         final long startTime = System.currentTimeMillis() - 3600_000L;
         final Set<Long> listeners = ConcurrentHashMap.newKeySet();
         final List<LiZhiLivecomment.liveComment> comments = new ArrayList<>();
+        /** The room's messages (comments, enter notices) by their sequence id, which the poll's ack follows. */
+        final Map<Long, LiZhiLiveMessage.liveMessage> log = new TreeMap<>();
 
         Live(long id, long hostId, String title, String subtitle, String bulletin) {
             this.id = id;
@@ -100,7 +112,7 @@ public class LiveLongLinkHandlers {
         reset();
     }
 
-    /** Puts the state back to its seed: two hosts with three lives, and the prop shelf. */
+    /** Puts the state back to its seed: two hosts (the first with a bound phone) with three lives, and the prop shelf. */
     public synchronized void reset() {
         usersByOpenId.clear();
         codesByPhone.clear();
@@ -110,6 +122,7 @@ public class LiveLongLinkHandlers {
         props.clear();
         users.put(1001L, new User(1001L, "小荔枝", 2, 0));
         users.put(1002L, new User(1002L, "夜猫电台", 1, 0));
+        phonesByUser.put(1001L, "86-13900001001");
         lives.put(2001L, new Live(2001L, 1001L, "深夜聊天室", "陪你聊到天亮", "欢迎来到深夜聊天室，文明发言。"));
         lives.put(2002L, new Live(2002L, 1002L, "周末音乐会", "点歌请留言", "每周六晚八点开播。"));
         lives.put(2003L, new Live(2003L, 1001L, "早安电台", "一起听新闻", "早安！"));
@@ -139,6 +152,11 @@ public class LiveLongLinkHandlers {
         server.on(8274, (s, b) -> sendProp(s, LiZhiLiveProp.RequestLiveSendProp.parseFrom(b)));
         server.on(8706, (s, b) -> sendCode(LKitPassport.RequestLKitPhoneCodeSend.parseFrom(b)));
         server.on(8713, (s, b) -> bindPhone(s, LKitPassport.RequestLKitBindPhone.parseFrom(b)));
+        server.on(8705, (s, b) -> countryCodes());
+        server.on(8708, (s, b) -> registerUser(s, LKitPassport.RequestLKitRegister.parseFrom(b)));
+        server.on(8709, (s, b) -> userInfo(LKitPassport.RequestLKitAccessUserInfo.parseFrom(b)));
+        server.on(8711, (s, b) -> accountExists(LKitPassport.RequestLKitCheckAccountExist.parseFrom(b)));
+        server.on(8712, (s, b) -> verifyCode(LKitPassport.RequestLKitVerifyPhoneCode.parseFrom(b)));
         server.on(8224, (s, b) -> LiZhiLiveUser.ResponseUserLive.newBuilder().setRcode(0).build().toByteArray());
         server.on(8228, (s, b) -> relatedUsers(LiZhiLiveUser.RequestRelatedUserList.parseFrom(b)));
         server.on(8229, (s, b) -> updateUser(s, LiZhiLiveUser.RequestUpdateUserInfo.parseFrom(b)));
@@ -153,15 +171,9 @@ public class LiveLongLinkHandlers {
         server.on(8273, (s, b) -> propCounts());
         server.on(8282, (s, b) -> LiZhiLiveProp.ResponseLiveParcelProducts.newBuilder().setRcode(0)
                 .setPerformanceId("1").build().toByteArray());
-        server.on(8304, (s, b) -> LiZhiLiveBase.ResponseH5SignVerify.newBuilder()
-                .setRcode(LiZhiLiveBase.RequestH5SignVerify.parseFrom(b).getUrl().isEmpty() ? 1 : 0).build().toByteArray());
-        server.on(8305, (s, b) -> {
-            LiZhiLiveBase.RequestUserNewInfo req = LiZhiLiveBase.RequestUserNewInfo.parseFrom(b);
-            return LiZhiLiveBase.ResponseUserNewInfo.newBuilder().setRcode(0).setUserNewInfoId(req.getUserNewInfoId())
-                    .setTimeStamp((int) req.getTimeStamp()).build().toByteArray();
-        });
-        server.on(8307, (s, b) -> LiZhiLiveBase.ResponseH5VerifyParams.newBuilder().setRcode(0)
-                .setToken(UUID.randomUUID().toString()).build().toByteArray());
+        server.on(8304, (s, b) -> h5SignVerify(LiZhiLiveBase.RequestH5SignVerify.parseFrom(b)));
+        server.on(8305, (s, b) -> appConfig(LiZhiLiveBase.RequestUserNewInfo.parseFrom(b)));
+        server.on(8307, (s, b) -> h5Token(s, LiZhiLiveBase.RequestH5VerifyParams.parseFrom(b)));
         server.on(8336, (s, b) -> LiZhiLiveActivity.ResponseLiveActivities.newBuilder().setRcode(0).build().toByteArray());
         server.on(8337, (s, b) -> LiZhiLiveActivity.ResponseUsersWidget.newBuilder().setRcode(0).build().toByteArray());
         return this;
@@ -169,25 +181,31 @@ public class LiveLongLinkHandlers {
 
     /** The phone's current code; what the SMS would carry. */
     public String codeFor(String phone) {
-        return codesByPhone.get(phone);
+        return codesByPhone.get(number(phone));
+    }
+
+    /** One number, with or without the "+" before its country code. */
+    static String number(String phone) {
+        return phone.startsWith("+") ? phone.substring(1) : phone;
     }
 
     byte[] sendCode(LKitPassport.RequestLKitPhoneCodeSend req) {
-        if (req.getPhone().isEmpty()) {
-            return LKitPassport.ResponseLKitPhoneCodeSend.newBuilder().setRcode(1).build().toByteArray();
+        if (!req.getPhone().matches(PHONE)) {
+            return LKitPassport.ResponseLKitPhoneCodeSend.newBuilder().setRcode(2).build().toByteArray();
         }
-        codesByPhone.put(req.getPhone(), String.valueOf(1000 + (int) (Math.random() * 9000)));
+        codesByPhone.put(number(req.getPhone()), String.valueOf(1000 + (int) (Math.random() * 9000)));
         return LKitPassport.ResponseLKitPhoneCodeSend.newBuilder().setRcode(0).build().toByteArray();
     }
 
     synchronized byte[] bindPhone(LongLinkServer.Session session, LKitPassport.RequestLKitBindPhone req) {
         long uid = caller(session, req.getHead());
-        String code = codesByPhone.get(req.getPhone());
+        String phone = number(req.getPhone());
+        String code = codesByPhone.get(phone);
         int rcode = !users.containsKey(uid) ? 8 : code == null || !code.equals(req.getCode()) ? 1
-                : phonesByUser.containsValue(req.getPhone()) ? 3 : 0;
+                : phonesByUser.containsValue(phone) ? 3 : 0;
         if (rcode == 0) {
-            phonesByUser.put(uid, req.getPhone());
-            codesByPhone.remove(req.getPhone());
+            phonesByUser.put(uid, phone);
+            codesByPhone.remove(phone);
         }
         return LKitPassport.ResponseLKitBindPhone.newBuilder().setRcode(rcode).build().toByteArray();
     }
@@ -251,13 +269,15 @@ public class LiveLongLinkHandlers {
                         .setFollowCount(me == null ? 0 : me.follows.size())).build().toByteArray();
     }
 
+    /** The counts a gift can be sent in; countId i+1 is PROP_COUNTS[i] (none: one). */
+    static final int[] PROP_COUNTS = {1, 10, 66, 188};
+
     byte[] propCounts() {
         LiZhiLiveProp.ResponseLivePropCountList.Builder b = LiZhiLiveProp.ResponseLivePropCountList.newBuilder()
                 .setRcode(0).setPerformanceId("1");
-        int[] counts = {1, 10, 66, 188};
-        for (int i = 0; i < counts.length; i++) {
-            b.addCount(LiZhiLiveProp.StructLivePropCount.newBuilder().setCountId(i + 1).setCount(counts[i])
-                    .setTitle(String.valueOf(counts[i])).setSubtitle(""));
+        for (int i = 0; i < PROP_COUNTS.length; i++) {
+            b.addCount(LiZhiLiveProp.StructLivePropCount.newBuilder().setCountId(i + 1).setCount(PROP_COUNTS[i])
+                    .setTitle(String.valueOf(PROP_COUNTS[i])).setSubtitle(""));
         }
         return b.build().toByteArray();
     }
@@ -277,6 +297,9 @@ public class LiveLongLinkHandlers {
     // ---- passport ----
 
     synchronized byte[] login(LongLinkServer.Session session, LKitPassport.RequestLKitLogin req) {
+        if (req.getNetwork() != SDK_NETWORK) {
+            return phoneLogin(session, req);
+        }
         if (!req.hasPhone() || req.getPhone().isEmpty()) {
             return LKitPassport.ResponseLKitLogin.newBuilder().setRcode(1)
                     .setPrompt(prompt("账号不能为空")).build().toByteArray();
@@ -290,6 +313,106 @@ public class LiveLongLinkHandlers {
         session.attributes.put("uid", id);
         return LKitPassport.ResponseLKitLogin.newBuilder().setRcode(0).setLizhiId(id)
                 .setSessionKey(UUID.randomUUID().toString()).build().toByteArray();
+    }
+
+    /** LKit's own login: by the code issued to the phone, or by a bound third party; unknown: 4 (register). */
+    private byte[] phoneLogin(LongLinkServer.Session session, LKitPassport.RequestLKitLogin req) {
+        LKitPassport.ResponseLKitLogin.Builder res = LKitPassport.ResponseLKitLogin.newBuilder();
+        Long id;
+        if (req.hasBindPlatform() && req.getPhone().isEmpty()) {
+            id = usersByOpenId.get(platformKey(req.getBindPlatform()));
+        } else {
+            int rcode = checkCode(req.getPhone(), req.getCode(), 1, 3, 2);
+            if (rcode != 0) {
+                return res.setRcode(rcode).build().toByteArray();
+            }
+            id = userByPhone(req.getPhone());
+            if (id != null) {
+                codesByPhone.remove(number(req.getPhone()));
+            }
+        }
+        if (id == null) {
+            return res.setRcode(4).build().toByteArray();
+        }
+        session.attributes.put("uid", id);
+        return res.setRcode(0).setLizhiId(id).setSessionKey(UUID.randomUUID().toString()).build().toByteArray();
+    }
+
+    /** 0 when the code is the one issued to the phone; else the caller's rcode for the fault. */
+    private int checkCode(String phone, String code, int badPhone, int noCode, int wrongCode) {
+        String issued = codesByPhone.get(number(phone));
+        return !phone.matches(PHONE) ? badPhone : issued == null ? noCode : !issued.equals(code) ? wrongCode : 0;
+    }
+
+    private Long userByPhone(String phone) {
+        for (Map.Entry<Long, String> e : phonesByUser.entrySet()) {
+            if (e.getValue().equals(number(phone))) {
+                return e.getKey();
+            }
+        }
+        return null;
+    }
+
+    private static String platformKey(LKitPassport.StructLKitBindPlatform platform) {
+        return platform.getPlatform() + ":" + platform.getOpenId();
+    }
+
+    byte[] countryCodes() {
+        LKitPassport.ResponseLKitPhoneCountryCode.Builder b = LKitPassport.ResponseLKitPhoneCountryCode.newBuilder().setRcode(0);
+        for (String[] c : COUNTRY_CODES) {
+            b.addCountryCodes(LKitPassport.StructLKitCountryCode.newBuilder().setTitle(c[0]).setCode(c[1]));
+        }
+        return b.build().toByteArray();
+    }
+
+    /** A new account: by the phone's issued code (LKit), or by the live SDK's openId; the caller is logged in. */
+    synchronized byte[] registerUser(LongLinkServer.Session session, LKitPassport.RequestLKitRegister req) {
+        boolean sdk = req.getNetwork() == SDK_NETWORK;
+        int rcode = sdk ? (req.getPhone().isEmpty() ? 1 : 0) : checkCode(req.getPhone(), req.getCode(), 1, 3, 2);
+        if (rcode == 0 && (sdk ? usersByOpenId.containsKey(req.getPhone()) : userByPhone(req.getPhone()) != null)) {
+            rcode = 6;
+        } else if (rcode == 0 && req.getName().trim().isEmpty()) {
+            rcode = 16;
+        }
+        if (rcode != 0) {
+            return LKitPassport.ResponseLKitRegister.newBuilder().setRcode(rcode).build().toByteArray();
+        }
+        long id = nextUserId.incrementAndGet();
+        users.put(id, new User(id, req.getName(), req.getGender(), 100));
+        if (sdk) {
+            usersByOpenId.put(req.getPhone(), id);
+        } else {
+            phonesByUser.put(id, number(req.getPhone()));
+            codesByPhone.remove(number(req.getPhone()));
+        }
+        if (req.hasBindPlatform()) {
+            usersByOpenId.put(platformKey(req.getBindPlatform()), id);
+        }
+        session.attributes.put("uid", id);
+        return LKitPassport.ResponseLKitRegister.newBuilder().setRcode(0).setLizhiId(id)
+                .setSessionKey(UUID.randomUUID().toString()).build().toByteArray();
+    }
+
+    byte[] userInfo(LKitPassport.RequestLKitAccessUserInfo req) {
+        User u = users.get(req.getLizhiId());
+        if (u == null) {
+            return LKitPassport.ResponseLKitAccessUserInfo.newBuilder().setRcode(1).build().toByteArray();
+        }
+        return LKitPassport.ResponseLKitAccessUserInfo.newBuilder().setRcode(0).setUid(u.id).setName(u.name)
+                .setGender(u.gender).setPortrait(LZModelsPtlbuf.image.newBuilder().setFile(u.portrait))
+                .setIsBindPhone(phonesByUser.containsKey(u.id)).build().toByteArray();
+    }
+
+    /** 0 = no account, 1 = an account holds the phone, 2 = not a phone. */
+    byte[] accountExists(LKitPassport.RequestLKitCheckAccountExist req) {
+        int rcode = !req.getPhone().matches(PHONE) ? 2 : userByPhone(req.getPhone()) != null ? 1 : 0;
+        return LKitPassport.ResponseLKitCheckAccountExist.newBuilder().setRcode(rcode).build().toByteArray();
+    }
+
+    /** 0 = the issued code, 1 = another code, 2 = none issued (expired); the code stays for registering. */
+    byte[] verifyCode(LKitPassport.RequestLKitVerifyPhoneCode req) {
+        return LKitPassport.ResponseLKitVerifyPhoneCode.newBuilder()
+                .setRcode(checkCode(req.getPhone(), req.getCode(), 1, 2, 1)).build().toByteArray();
     }
 
     // ---- flow ----
@@ -361,8 +484,11 @@ public class LiveLongLinkHandlers {
                     .setPrompt(prompt("直播不存在")).build().toByteArray();
         }
         long uid = caller(session, req.getHead());
-        if (uid > 0) {
-            live.listeners.add(uid);
+        if (uid > 0 && live.listeners.add(uid) && users.containsKey(uid)) {
+            User u = users.get(uid);
+            live.log.put(nextCommentId.getAndIncrement(), LiZhiLiveMessage.liveMessage.newBuilder().setType(ENTER_NOTICE_MSG_TYPE)
+                    .setRawData(LiZhiLiveMessage.liveEnterNotice.newBuilder().setUserId(uid).setWeight(1)
+                            .setContent(u.name + " 进入了直播间").build().toByteString()).build());
         }
         return LiZhiLiveConnect.ResponseLiveConnect.newBuilder().setRcode(0).setState(live.state)
                 .setStartTime(live.startTime).setStartDuration(System.currentTimeMillis() - live.startTime)
@@ -388,7 +514,7 @@ public class LiveLongLinkHandlers {
                 .setAck(String.valueOf(System.currentTimeMillis())).build().toByteArray();
     }
 
-    /** The comments after the ack (the last comment id the client saw), as one message batch. */
+    /** The room's messages after the ack (the last sequence id the client saw), as one batch. */
     synchronized byte[] messages(LiZhiLiveMessage.RequestLiveMessage req) {
         Live live = lives.get(req.getLiveId());
         if (live == null) {
@@ -401,11 +527,10 @@ public class LiveLongLinkHandlers {
         }
         LiZhiLiveMessage.liveMessages.Builder msgs = LiZhiLiveMessage.liveMessages.newBuilder().setLiveId(live.id);
         long last = after;
-        for (LiZhiLivecomment.liveComment comment : live.comments) {
-            if (comment.getCommentId() > after) {
-                msgs.addMsgs(LiZhiLiveMessage.liveMessage.newBuilder().setType(COMMENT_MSG_TYPE)
-                        .setRawData(comment.toByteString()));
-                last = comment.getCommentId();
+        for (Map.Entry<Long, LiZhiLiveMessage.liveMessage> m : live.log.entrySet()) {
+            if (m.getKey() > after) {
+                msgs.addMsgs(m.getValue());
+                last = m.getKey();
             }
         }
         LiZhiLiveBase.liveCompressWrapper wrapper = LiZhiLiveBase.liveCompressWrapper.newBuilder()
@@ -431,9 +556,11 @@ public class LiveLongLinkHandlers {
                     .setPrompt(prompt("评论内容不能为空")).build().toByteArray();
         }
         long id = nextCommentId.getAndIncrement();
-        live.comments.add(LiZhiLivecomment.liveComment.newBuilder().setCommentId(id).setUser(liveUser(user))
-                .setContent(req.getContent()).setCreateTime(System.currentTimeMillis()).setType(req.getType())
-                .setFromServer(true).build());
+        LiZhiLivecomment.liveComment comment = LiZhiLivecomment.liveComment.newBuilder().setCommentId(id)
+                .setUser(liveUser(user)).setContent(req.getContent()).setCreateTime(System.currentTimeMillis())
+                .setType(req.getType()).setFromServer(true).build();
+        live.comments.add(comment);
+        live.log.put(id, LiZhiLiveMessage.liveMessage.newBuilder().setType(COMMENT_MSG_TYPE).setRawData(comment.toByteString()).build());
         return LiZhiLivecomment.ResponseSendLiveComment.newBuilder().setRcode(0).setCommentId(id).build().toByteArray();
     }
 
@@ -476,6 +603,25 @@ public class LiveLongLinkHandlers {
         return LiZhiLiveUser.ResponseFollowUser.newBuilder().setRcode(0).build().toByteArray();
     }
 
+    /** Whether the user follows the other one (to look into the state). */
+    public synchronized boolean follows(long userId, long toUserId) {
+        User me = users.get(userId);
+        return me != null && me.follows.contains(toUserId);
+    }
+
+    /** The comments of a live, oldest first, and who is in it now (to look into the state). */
+    public synchronized List<String> comments(long liveId) {
+        List<String> texts = new ArrayList<>();
+        for (LiZhiLivecomment.liveComment c : lives.get(liveId).comments) {
+            texts.add(c.getContent());
+        }
+        return texts;
+    }
+
+    public synchronized Set<Long> listeners(long liveId) {
+        return new java.util.HashSet<>(lives.get(liveId).listeners);
+    }
+
     synchronized byte[] relation(LiZhiLiveUser.RequestRelationToUser req) {
         User me = users.get(req.getUserId());
         long flag = me != null && me.follows.contains(req.getToUserId()) ? 1 : 0;
@@ -492,6 +638,43 @@ public class LiveLongLinkHandlers {
         return LiZhiLiveUser.ResponseMyWallet.newBuilder().setRcode(0)
                 .setWallet(LiZhiLiveUser.StructWallet.newBuilder().addCoins(LiZhiLiveUser.StructWalletCoin.newBuilder()
                         .setCoinType("1").setCoinName("金币").setCoinCount((int) me.coins))).build().toByteArray();
+    }
+
+    // ---- h5 pages and the app's config ----
+
+    /** The H5 pages the platform knows: host -> the sign such a page presents. */
+    static final Map<String, String> H5_SIGNS = new LinkedHashMap<>();
+    /** The app's config (8305): its id, time stamp and extend JSON (JS functions a page may call once signed). */
+    static final long CONFIG_ID = 1;
+    static final int CONFIG_STAMP = 1700000000;
+    static final String CONFIG_EXTEND = "{\"protectedJsFunctions\":[\"getToken\"]}";
+
+    static {
+        H5_SIGNS.put("h5live.example", "h5live-7f3a");
+    }
+
+    byte[] h5SignVerify(LiZhiLiveBase.RequestH5SignVerify req) {
+        String host = java.net.URI.create(req.getUrl()).getHost();
+        boolean known = host != null && req.getSign().equals(H5_SIGNS.get(host));
+        return LiZhiLiveBase.ResponseH5SignVerify.newBuilder().setRcode(known ? 0 : 1).build().toByteArray();
+    }
+
+    /** The config when the app's copy is another one; only the rcode when it is up to date. */
+    byte[] appConfig(LiZhiLiveBase.RequestUserNewInfo req) {
+        LiZhiLiveBase.ResponseUserNewInfo.Builder b = LiZhiLiveBase.ResponseUserNewInfo.newBuilder().setRcode(0);
+        if (req.getUserNewInfoId() != CONFIG_ID || req.getTimeStamp() != CONFIG_STAMP) {
+            b.setUserNewInfoId(CONFIG_ID).setTimeStamp(CONFIG_STAMP).setExtend(CONFIG_EXTEND);
+        }
+        return b.build().toByteArray();
+    }
+
+    /** A token for the logged-in user on the page's url. */
+    synchronized byte[] h5Token(LongLinkServer.Session session, LiZhiLiveBase.RequestH5VerifyParams req) {
+        if (!users.containsKey(caller(session, req.getHead())) || req.getUrl().isEmpty()) {
+            return LiZhiLiveBase.ResponseH5VerifyParams.newBuilder().setRcode(1).build().toByteArray();
+        }
+        return LiZhiLiveBase.ResponseH5VerifyParams.newBuilder().setRcode(0)
+                .setToken(UUID.randomUUID().toString()).build().toByteArray();
     }
 
     // ---- props ----
@@ -514,7 +697,8 @@ public class LiveLongLinkHandlers {
         if (me == null || prop == null || target == null) {
             return LiZhiLiveProp.ResponseLiveSendProp.newBuilder().setRcode(1).build().toByteArray();
         }
-        int count = Math.max(1, req.getSum());
+        long countId = req.getCountId();
+        int count = Math.max(1, req.getSum()) * (countId > 0 && countId <= PROP_COUNTS.length ? PROP_COUNTS[(int) countId - 1] : 1);
         long cost = prop.price * count;
         if (me.coins < cost) {
             return LiZhiLiveProp.ResponseLiveSendProp.newBuilder().setRcode(2)
@@ -527,7 +711,8 @@ public class LiveLongLinkHandlers {
                 .setReceiverId(target.id).setReceiverName(target.name).setPropName(prop.name)
                 .setSum(count).setStep(count).setWeight(cost).build();
         return LiZhiLiveProp.ResponseLiveSendProp.newBuilder().setRcode(0)
-                .setLivePropAction(LiZhiLiveProp.StructLivePropAction.newBuilder().setPropEvent(1).setPropEffect(effect))
+                .setLivePropAction(LiZhiLiveProp.StructLivePropAction.newBuilder().setPropEvent(1 | 2).setPropEffect(effect)
+                        .setPropRawData("{\"walletCoin\":{\"coinCount\":" + me.coins + "}}"))
                 .build().toByteArray();
     }
 }

@@ -37,6 +37,7 @@ public class IdentityCodeLoginCase implements ITNetSceneEnd {
     private String smId;
     private int network;
     private BindPlatformInfo bindPlatformInfo;
+    private ITNetSceneBase scene;
 
     public IdentityCodeLoginCase() {
     }
@@ -82,7 +83,7 @@ public class IdentityCodeLoginCase implements ITNetSceneEnd {
     public void login(String lang, String phone, String code, String smId, int client, int network, LKitPassport.StructLKitBindPlatform platform) {
         // Called directly, this overload stores none of its arguments, so end() routes with the
         // fields from the last three-argument call.
-        ITLKitPhoneCodeLoginScene scene = new ITLKitPhoneCodeLoginScene(lang, phone, code, smId, PLATFORM_ANDROID, network, platform);
+        scene = new ITLKitPhoneCodeLoginScene(lang, phone, code, smId, PLATFORM_ANDROID, network, platform);
         LZNetCore.getNetSceneQueue().send(scene);
     }
 
@@ -98,6 +99,10 @@ public class IdentityCodeLoginCase implements ITNetSceneEnd {
     @Override
     public void end(int errType, int errCode, String errMsg, ITNetSceneBase base) {
         Ln.d("LzLive_LZAuthorize IdentityCodeLoginCase errCode=%d, errMsg=%s", errCode, errMsg);
+        // every login case of 8707 hears each answer: only the one that sent it acts on it
+        if (base != scene) {
+            return;
+        }
         // Hidden before any branch, so the dialog closes on success, on rcode failures and on
         // transport errors alike.
         ShowUtil.hideProgressDialog();
