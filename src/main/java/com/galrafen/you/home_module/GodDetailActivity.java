@@ -404,7 +404,7 @@ public class GodDetailActivity extends NetActivity implements GodDetailLeader, V
         if (godBean == null) {
             return;
         }
-        String shareUrl = CommonConfig.SHARE_SHOW;
+        String shareUrl = CommonConfig.SHARE_SHOW + uuid;
         String shareTitle = godBean.showName;
         String shareImageUrl = godBean.picUrl;
         String shareContent = godBean.shareDescription;

@@ -221,8 +221,9 @@ public class LinkStarActivity extends NetActivity implements LinkStarLeader,
         results.addAll(list);
 
         // Search results arrive from the server, so checked state is restored by matching uuids
-        // against the current selection.
+        // against the current selection (the server's isFollow, the user's own follow, is no pick).
         for (StarBean starBean : this.results) {
+            starBean.isFollow = false;
             for (StarBean bean : selectResult) {
                 if (bean.uuid.equals(starBean.uuid)) {
                     starBean.isFollow = true;

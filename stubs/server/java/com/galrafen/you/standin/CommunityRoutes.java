@@ -337,7 +337,7 @@ class CommunityRoutes implements StandInServer.Routes {
         // counts a share of a post (or of any stored activity row with a shareNum)
         server.on("GET", "share/share", call -> {
             String id = call.param("activityId", "");
-            for (String table : new String[]{"posts", "welfares", "supportGolds"}) {
+            for (String table : new String[]{"posts", "welfares", "supportGolds", "publicities", "contents", "starDeeds", "godShows", "works", "exclusives"}) {
                 JsonObject row = call.store().first(table, "uuid", id);
                 if (row != null) {
                     row.addProperty("shareNum", (row.has("shareNum") ? row.get("shareNum").getAsInt() : 0) + 1);

@@ -506,6 +506,7 @@ public class SocialDetailActivity extends NetActivity implements CommentListLead
         sharePresenter = new SharePresenter(getWorkerManager(), this);
         newRulesPresent = new NewRulesPresent(getWorkerManager(), this);
         receivePresenter = new EveryDayReceivePresenter(getWorkerManager(), this);
+        isHint = (Boolean) SharedPreferencesUtil.getData("mineIsHint", true);
         rewardDialog = new RewardDialog(SocialDetailActivity.this, new RewardDialog.RewarClickListener() {
             @Override
             public void onNoRemindClick() {
