@@ -5,13 +5,14 @@ import com.dorvinia.cylavik.lzlogan.config.ILogzConfig;
 import com.dorvinia.cylavik.lzlogan.config.LogzConfiger;
 import com.dorvinia.cylavik.lzlogan.tree.DebugTree;
 import com.dorvinia.cylavik.lzlogan.tree.ITree;
+import com.dorvinia.cylavik.lzlogan.tree.LoganTree;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The platform's log facade: Logz.tag("x").i("fmt", args) or Logz.i(...), sent to every planted
- * tree (Logcat by default).
+ * tree (by default Logcat and Logan's log files).
  */
 public class Logz {
     private static final LogzConfiger sConfiger = new LogzConfiger();
@@ -160,6 +161,7 @@ public class Logz {
 
     static {
         sForest.add(new DebugTree());
+        sForest.add(new LoganTree());
     }
 
     private static Tree[] forest() {
