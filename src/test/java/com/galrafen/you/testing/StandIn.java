@@ -13,11 +13,16 @@ import com.cyrivan.commonlib.sp.UserSp;
 import com.dorvinia.cylavik.testing.LongLinkStandIn;
 import com.galrafen.you.standin.StandInServer;
 import com.google.gson.JsonObject;
+import com.qiniu.android.common.AutoZone;
+import com.qiniu.android.common.ZoneInfo;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 import okhttp3.OkHttpClient;
 import java.util.function.BooleanSupplier;
@@ -48,8 +53,28 @@ public final class StandIn {
             }
             System.setProperty("api.baseUrl", server.baseUrl());
             System.setProperty("api.h5Url", "http://127.0.0.1:" + server.port() + "/h5/");
+            qiniuZone(server.port());
         }
         return server;
+    }
+
+    /**
+     * The served Qiniu SDK asks Qiniu's zone server (https://uc.qbox.me) which host takes a
+     * bucket's uploads; that answer is given here, as its cache holds it: the stand-in server's
+     * Qiniu upload host on this machine, for the stand-in's bucket.
+     */
+    private static void qiniuZone(int port) {
+        try {
+            Class<?> index = Class.forName("com.qiniu.android.common.AutoZone$ZoneIndex");
+            Object key = ReflectionHelpers.callConstructor(index,
+                    ReflectionHelpers.ClassParameter.from(String.class, "standin"),
+                    ReflectionHelpers.ClassParameter.from(String.class, "standin"));
+            String host = "127.0.0.1:" + port;
+            Map<Object, Object> zones = ReflectionHelpers.getField(AutoZone.autoZone, "zones");
+            zones.put(key, new ZoneInfo(86400, Collections.singletonList(host), new HashMap<>(Collections.singletonMap(host, 0L))));
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Puts the server's store back to its seed, and points ARouter at this test's Application. */

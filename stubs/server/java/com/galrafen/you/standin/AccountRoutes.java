@@ -120,12 +120,11 @@ class AccountRoutes implements StandInServer.Routes {
             if (rule == null) throw new StandInServer.ApiError(-1, "暂无内容");
             return rule.get("content").getAsString();
         });
-        // an upload token for the caller, valid for this store only; it has no Qiniu token's form
-        // (key:sign:policy), so the served Qiniu SDK refuses it at once and never calls Qiniu's hosts
+        // an upload token for the caller, in Qiniu's form, for this server's Qiniu stand-in
         server.on("GET", "qiNiu/getToken", call -> {
             JsonObject user = call.requireUser();
             JsonObject token = new JsonObject();
-            token.addProperty("uptoken", "standin-" + str(user, "userId") + "-" + call.store().newId());
+            token.addProperty("uptoken", server.qiniu().token(str(user, "userId")));
             token.addProperty("url", "http://" + call.header("Host") + StandInServer.FILES);
             return token;
         });

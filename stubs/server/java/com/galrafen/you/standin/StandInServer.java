@@ -47,6 +47,7 @@ public class StandInServer {
     };
 
     private final Store store = new Store();
+    private final QiniuUpload qiniu = new QiniuUpload(store);
     private final List<Route> routes = new ArrayList<>();
     private HttpServer server;
 
@@ -67,6 +68,8 @@ public class StandInServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext(API, this::handle);
         server.createContext(FILES, this::file);
+        // the rest: Qiniu's upload host, as the zone lookup names this server
+        server.createContext("/", qiniu::handle);
         // one thread: requests are answered in the order they arrive
         server.setExecutor(Executors.newSingleThreadExecutor());
         server.start();
@@ -87,6 +90,10 @@ public class StandInServer {
 
     public Store store() {
         return store;
+    }
+
+    QiniuUpload qiniu() {
+        return qiniu;
     }
 
     /** Registers a handler for METHOD and a path under /api/; "{name}" segments match anything. */

@@ -310,9 +310,13 @@ public class CommunityJobsTest {
         ((EditText) create.findViewById(R.id.edit_content)).setText("应援物开箱");
         click(create.findViewById(R.id.post));
         StandIn.idleUntil(create::isFinishing);
-        // the served Qiniu SDK refuses the stand-in's token; the post is saved with the photos' keys all the same
+        // the served Qiniu SDK has uploaded both photos to the Qiniu stand-in, and the post names them
         String urls = store().first("posts", "content", "应援物开箱").get("imageUrls").getAsString();
-        assertTrue(urls, urls.contains(QiniuUploader.getFileMD5(a)) && urls.contains(QiniuUploader.getFileMD5(b)));
+        for (File photo : new File[]{a, b}) {
+            String key = QiniuUploader.getFileMD5(photo);
+            assertTrue(urls, urls.contains(key));
+            assertEquals(photo.length(), store().first("uploads", "key", key).get("size").getAsLong());
+        }
     }
 
     @Test
