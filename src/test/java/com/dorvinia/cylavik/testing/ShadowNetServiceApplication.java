@@ -8,6 +8,7 @@ import com.dorvinia.cylavik.itnet2.remote.ITNetSvcProxy;
 import com.dorvinia.cylavik.itnet2.service.ITNetSvcNative;
 import com.dorvinia.cylavik.itnet2.service.stn.NetCore;
 import com.dorvinia.cylavik.sdk.platformtools.db.storage.session.LzSession;
+import com.zentezo.live.sdk.LzLiveSession;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -26,7 +27,7 @@ import org.robolectric.util.ReflectionHelpers;
  * manifest) to bind; Robolectric starts no bound service by itself. As each test's app starts
  * (Application.onCreate, before the app's SDKs bind it), binding that service reaches a created
  * ITNetSvcNative. The net singletons (ITNetSvcProxy, NetCore) outlive a test's app in the test JVM,
- * so the last app's proxy worker is stopped, its link closed, its binding and its session dropped first, as a new process would begin.
+ * so the last app's proxy worker is stopped, its link closed, its binding, its session and its live requests in progress dropped first, as a new process would begin.
  */
 @Implements(Application.class)
 public class ShadowNetServiceApplication extends ShadowApplication {
@@ -41,6 +42,8 @@ public class ShadowNetServiceApplication extends ShadowApplication {
             worker.join(1000);
         }
         LzSession.release();
+        LzLiveSession.getInst().setIsLoginKitLoading(false);
+        LzLiveSession.getInst().setIsFlowKitLoading(false);
         try {
             NetCore.INSTANCE.disableNet();
         } catch (UninitializedPropertyAccessException e) {

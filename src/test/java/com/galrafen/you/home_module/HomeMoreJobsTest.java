@@ -351,9 +351,9 @@ public class HomeMoreJobsTest {
     public void enteringAShowLoggedOutAsksToLogIn() {
         StandIn.server().store().first("godShows", "uuid", "g1").addProperty("joinState", 0);
         Activity show = route("/article/god_detail", "g1");
-        TextView upload = show.findViewById(R.id.tv_upload);
-        StandIn.idleUntil(() -> upload.getText().length() > 0);
-        upload.performClick();
+        TextView title = show.findViewById(R.id.tvPageTitle);
+        StandIn.idleUntil(() -> title.getText().length() > 0);
+        show.findViewById(R.id.tv_upload).performClick();
         assertEquals(TLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 

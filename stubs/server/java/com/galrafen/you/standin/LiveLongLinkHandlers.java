@@ -91,6 +91,8 @@ public class LiveLongLinkHandlers {
         final long id;
         final String name;
         final long price;
+        /** Its full-screen animation's package (a zip under standin/files), 0: none. */
+        long svgaPackageId;
 
         Prop(long id, String name, long price) {
             this.id = id;
@@ -129,6 +131,7 @@ public class LiveLongLinkHandlers {
         props.put(3001L, new Prop(3001L, "荔枝", 1));
         props.put(3002L, new Prop(3002L, "玫瑰", 10));
         props.put(3003L, new Prop(3003L, "跑车", 500));
+        props.get(3002L).svgaPackageId = 4002;
     }
 
     public LiveLongLinkHandlers register(LongLinkServer server) {
@@ -162,8 +165,7 @@ public class LiveLongLinkHandlers {
         server.on(8229, (s, b) -> updateUser(s, LiZhiLiveUser.RequestUpdateUserInfo.parseFrom(b)));
         server.on(8230, (s, b) -> relatedInfo(LiZhiLiveUser.RequestUserRelatedInfo.parseFrom(b)));
         server.on(8240, (s, b) -> LiZhiLivereSource.ResponseLiveString.newBuilder().setRcode(0).build().toByteArray());
-        server.on(8241, (s, b) -> LiZhiLivereSource.ResponseLiveZipPackages.newBuilder().setRcode(0)
-                .setPerformanceId("1").build().toByteArray());
+        server.on(8241, (s, b) -> zipPackages(LiZhiLivereSource.RequestLiveZipPackages.parseFrom(b)));
         server.on(8243, (s, b) -> LiZhiLivereSource.ResponseLiveBubbleEffects.newBuilder().setRcode(0).setPerformanceId("1")
                 .setEffects(LiZhiLiveBase.liveCompressWrapper.newBuilder().setCompressType(0)
                         .setRawData(LiZhiLivereSource.StructLiveBubbleEffects.newBuilder().build().toByteString()))
@@ -268,6 +270,9 @@ public class LiveLongLinkHandlers {
                 .setInfo(LiZhiLiveUser.StructUserRelatedInfo.newBuilder().setFansCount(fans)
                         .setFollowCount(me == null ? 0 : me.follows.size())).build().toByteArray();
     }
+
+    static final int PROP_MSG_TYPE = 10;
+    static final int BROADCAST_MSG_TYPE = 7;
 
     /** The counts a gift can be sent in; countId i+1 is PROP_COUNTS[i] (none: one). */
     static final int[] PROP_COUNTS = {1, 10, 66, 188};
@@ -679,6 +684,41 @@ public class LiveLongLinkHandlers {
 
     // ---- props ----
 
+    /**
+     * The props' animation packages, served by the stand-in backend's /files/ (System property
+     * api.baseUrl); none when the app already has this list (its performanceId).
+     */
+    synchronized byte[] zipPackages(LiZhiLivereSource.RequestLiveZipPackages req) throws java.io.IOException {
+        LiZhiLivereSource.ResponseLiveZipPackages.Builder b = LiZhiLivereSource.ResponseLiveZipPackages.newBuilder()
+                .setRcode(0).setPerformanceId("1");
+        String files = System.getProperty("api.baseUrl", "").replaceFirst("/api/?$", "/files/");
+        for (Prop p : props.values()) {
+            String name = "prop_" + p.svgaPackageId + ".zip";
+            if (p.svgaPackageId <= 0 || "1".equals(req.getPerformanceId()) || files.isEmpty()) {
+                continue;
+            }
+            try (java.io.InputStream in = LiveLongLinkHandlers.class.getResourceAsStream("/standin/files/" + name)) {
+                java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+                byte[] buf = new byte[4096];
+                for (int n; (n = in.read(buf)) > 0; ) {
+                    out.write(buf, 0, n);
+                }
+                byte[] zip = out.toByteArray();
+                StringBuilder md5 = new StringBuilder();
+                try {
+                    for (byte x : java.security.MessageDigest.getInstance("MD5").digest(zip)) {
+                        md5.append(String.format("%02x", x & 0xff));
+                    }
+                } catch (java.security.NoSuchAlgorithmException e) {
+                    throw new IllegalStateException(e);
+                }
+                b.addIncs(LiZhiLivereSource.liveZipPackage.newBuilder().setPackageId(p.svgaPackageId).setType(1)
+                        .setUrl(files + name).setMd5(md5.toString()));
+            }
+        }
+        return b.build().toByteArray();
+    }
+
     synchronized byte[] propGroups() {
         LiZhiLiveProp.StructLivePropGroup.Builder group = LiZhiLiveProp.StructLivePropGroup.newBuilder()
                 .setGroupId(1).setTitle("礼物").setSource(0);
@@ -709,7 +749,17 @@ public class LiveLongLinkHandlers {
         LiZhiLiveProp.StructLivePropEffect effect = LiZhiLiveProp.StructLivePropEffect.newBuilder()
                 .setTransactionId(req.getTransactionId()).setSenderId(me.id).setSenderName(me.name)
                 .setReceiverId(target.id).setReceiverName(target.name).setPropName(prop.name)
-                .setSum(count).setStep(count).setWeight(cost).build();
+                .setSum(count).setStep(count).setWeight(cost).setSvgaPackageId(prop.svgaPackageId).build();
+        Live live = lives.get(req.getLiveId());
+        if (live != null) {
+            // the room sees the gift (its effect) and its announcement
+            live.log.put(nextCommentId.getAndIncrement(), LiZhiLiveMessage.liveMessage.newBuilder().setType(PROP_MSG_TYPE)
+                    .setRawData(LiZhiLiveProp.StructLivePropAction.newBuilder().setPropEvent(1).setPropEffect(effect)
+                            .build().toByteString()).build());
+            live.log.put(nextCommentId.getAndIncrement(), LiZhiLiveMessage.liveMessage.newBuilder().setType(BROADCAST_MSG_TYPE)
+                    .setRawData(LiZhiLiveMessage.liveBroadcast.newBuilder().setContent(me.name + " 送给 " + target.name
+                            + " " + prop.name + " x" + count).build().toByteString()).build());
+        }
         return LiZhiLiveProp.ResponseLiveSendProp.newBuilder().setRcode(0)
                 .setLivePropAction(LiZhiLiveProp.StructLivePropAction.newBuilder().setPropEvent(1 | 2).setPropEffect(effect)
                         .setPropRawData("{\"walletCoin\":{\"coinCount\":" + me.coins + "}}"))

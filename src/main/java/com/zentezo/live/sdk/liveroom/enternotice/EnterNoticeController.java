@@ -31,8 +31,8 @@ public class EnterNoticeController extends BaseComponentController {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        if (bundle != null && bundle.getLong("liveId") > 0) {
-            long liveId = bundle.getLong("liveId");
+        if (bundle != null && bundle.getLong("liveid") > 0) {
+            long liveId = bundle.getLong("liveid");
             noticeView.setLiveId(liveId);
         }
     }
