@@ -2,6 +2,8 @@ package com.zentezo.livebase;
 
 import android.app.Application;
 
+import com.zentezo.livebase.models.LiteOrmInstance;
+import com.dorvinia.cylavik.db.liteorm.DataBaseConfig;
 import com.dorvinia.cylavik.sdk.platformtools.db.SqliteDB;
 import com.dorvinia.cylavik.sdk.platformtools.db.storage.session.LzSession;
 
@@ -18,6 +20,7 @@ public class BaseApplication {
         sApplication = application;
         sPlatformUrl = platformUrl;
         LzSession.init(SqliteDB.getInstance());
+        LiteOrmInstance.init(new DataBaseConfig(application));
         NetServiceConnector connector = new NetServiceConnector();
         connector.application = application;
         CylaVikCore.init(new NetServiceTrigger(connector));

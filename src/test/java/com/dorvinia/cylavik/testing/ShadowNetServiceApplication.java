@@ -9,6 +9,7 @@ import com.dorvinia.cylavik.itnet2.service.ITNetSvcNative;
 import com.dorvinia.cylavik.itnet2.service.stn.NetCore;
 import com.dorvinia.cylavik.sdk.platformtools.db.storage.session.LzSession;
 import com.zentezo.live.sdk.LzLiveSession;
+import com.zentezo.livebase.models.LiteOrmInstance;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -26,8 +27,9 @@ import org.robolectric.util.ReflectionHelpers;
  * Test host: on a device the app's process has the platform's net service (ITNetSvcNative, in the
  * manifest) to bind; Robolectric starts no bound service by itself. As each test's app starts
  * (Application.onCreate, before the app's SDKs bind it), binding that service reaches a created
- * ITNetSvcNative. The net singletons (ITNetSvcProxy, NetCore) outlive a test's app in the test JVM,
- * so the last app's proxy worker is stopped, its link closed, its binding, its session and its live requests in progress dropped first, as a new process would begin.
+ * ITNetSvcNative. The SDKs' singletons (ITNetSvcProxy, NetCore, sessions, stores) outlive a test's
+ * app in the test JVM, so the last app's proxy worker is stopped, its link closed, and its binding,
+ * session, object store and live requests in progress dropped first, as a new process would begin.
  */
 @Implements(Application.class)
 public class ShadowNetServiceApplication extends ShadowApplication {
@@ -42,6 +44,7 @@ public class ShadowNetServiceApplication extends ShadowApplication {
             worker.join(1000);
         }
         LzSession.release();
+        ReflectionHelpers.setStaticField(LiteOrmInstance.class, "liteOrm", null);
         LzLiveSession.getInst().setIsLoginKitLoading(false);
         LzLiveSession.getInst().setIsFlowKitLoading(false);
         try {

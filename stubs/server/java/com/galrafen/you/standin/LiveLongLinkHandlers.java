@@ -693,8 +693,9 @@ public class LiveLongLinkHandlers {
                 .setRcode(0).setPerformanceId("1");
         String files = System.getProperty("api.baseUrl", "").replaceFirst("/api/?$", "/files/");
         for (Prop p : props.values()) {
-            String name = "prop_" + p.svgaPackageId + ".zip";
-            if (p.svgaPackageId <= 0 || "1".equals(req.getPerformanceId()) || files.isEmpty()) {
+            long id = p.svgaPackageId;
+            String name = "package_" + id + ".zip";
+            if (id <= 0 || "1".equals(req.getPerformanceId()) || files.isEmpty()) {
                 continue;
             }
             try (java.io.InputStream in = LiveLongLinkHandlers.class.getResourceAsStream("/standin/files/" + name)) {
@@ -712,7 +713,7 @@ public class LiveLongLinkHandlers {
                 } catch (java.security.NoSuchAlgorithmException e) {
                     throw new IllegalStateException(e);
                 }
-                b.addIncs(LiZhiLivereSource.liveZipPackage.newBuilder().setPackageId(p.svgaPackageId).setType(1)
+                b.addIncs(LiZhiLivereSource.liveZipPackage.newBuilder().setPackageId(id).setType(1)
                         .setUrl(files + name).setMd5(md5.toString()));
             }
         }

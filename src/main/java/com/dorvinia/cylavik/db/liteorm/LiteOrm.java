@@ -57,6 +57,22 @@ public class LiteOrm {
 
     // ---- mapping
 
+    /** A row object: its no-argument constructor, else its first one given default values. */
+    private static <T> T newRow(Class<T> c) throws ReflectiveOperationException {
+        java.lang.reflect.Constructor<?> k = c.getDeclaredConstructors()[0];
+        for (java.lang.reflect.Constructor<?> each : c.getDeclaredConstructors()) {
+            if (each.getParameterCount() == 0) k = each;
+        }
+        Object[] args = new Object[k.getParameterCount()];
+        for (int i = 0; i < args.length; i++) {
+            Class<?> t = k.getParameterTypes()[i];
+            args[i] = !t.isPrimitive() ? null : t == boolean.class ? false : t == char.class ? (char) 0
+                    : java.lang.reflect.Array.get(java.lang.reflect.Array.newInstance(t, 1), 0);
+        }
+        k.setAccessible(true);
+        return c.cast(k.newInstance(args));
+    }
+
     static String tableName(Class<?> c) {
         Table t = c.getAnnotation(Table.class);
         return t != null ? t.value() : c.getSimpleName();
@@ -304,7 +320,7 @@ public class LiteOrm {
                 qb.getWhereBuilder().transToStringArgs(), null, null, qb.getOrderBy(), qb.getLimit());
         try {
             while (cursor.moveToNext()) {
-                T o = c.getDeclaredConstructor().newInstance();
+                T o = newRow(c);
                 for (Field f : fields) {
                     int i = cursor.getColumnIndex(columnName(f));
                     if (i >= 0) {
