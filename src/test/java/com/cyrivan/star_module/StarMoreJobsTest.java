@@ -248,8 +248,11 @@ public class StarMoreJobsTest {
         RecyclerView summary = child(tab, ConvergeFragment.class).getView().findViewById(R.id.rvContent);
         StandIn.idleUntil(() -> count(summary) == 7);
         ViewPager banner = find(row(summary, 0).findViewById(R.id.project_banner), ViewPager.class);
-        banner.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
-        banner.layout(0, 0, 480, 200);
+        StandIn.idleUntil(() -> {
+            banner.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+            banner.layout(0, 0, 480, 200);
+            return banner.getChildCount() > 0;
+        });
         banner.getChildAt(0).performClick();
         Intent vote = nextStarted();
         assertEquals(PlayCastDetailActivity.class.getName(), vote.getComponent().getClassName());

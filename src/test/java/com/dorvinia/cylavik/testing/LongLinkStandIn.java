@@ -6,10 +6,11 @@ import com.galrafen.you.standin.LiveLongLinkHandlers;
 import com.galrafen.you.standin.LongLinkServer;
 
 import java.io.IOException;
+import java.net.BindException;
 
 /**
  * Test support for the live SDK's long link: starts the stand-in long-link server once per JVM
- * on a free 127.0.0.1 port (System property "longlink.port" tells the port), with the live
+ * on 127.0.0.1, on the app's configured port or else a free one (System property "longlink.port" tells the port), with the live
  * business joined, and gives the net service's config JSON that points at it.
  */
 public final class LongLinkStandIn {
@@ -23,7 +24,13 @@ public final class LongLinkStandIn {
         if (server == null) {
             server = new LongLinkServer();
             live = new LiveLongLinkHandlers().register(server);
-            server.start(0);
+            try {
+                // the port of the app's own net config (assets/conf/itnet.chtml), so that no
+                // connection of the net service goes astray before a test points it here
+                server.start(9090);
+            } catch (BindException e) {
+                server.start(0);
+            }
             System.setProperty("longlink.port", String.valueOf(server.getPort()));
         }
         return server;

@@ -79,6 +79,13 @@ public final class StandIn {
 
     /** Puts the server's store back to its seed, and points ARouter at this test's Application. */
     public static void reset() {
+        // the live SDK's long link: its stand-in server, reset, is where the net service connects
+        // once the looper first runs (its binding is answered there)
+        try {
+            LongLinkStandIn.reset();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         // answers to the last test's requests: let them land now, and forget what they showed
         OkHttpClient client = ReflectionHelpers.getStaticField(NetApiProvide.class, "client");
         long end = System.currentTimeMillis() + 5000;
@@ -91,12 +98,6 @@ public final class StandIn {
             // drop
         }
         server().store().reset();
-        // the live SDK's long link: its stand-in server, reset, is where the net service connects
-        try {
-            LongLinkStandIn.reset();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
         // ARouter initialises once per JVM and keeps the first test's Application as its context
         try {
             for (String type : new String[]{"com.alibaba.android.arouter.launcher.ARouter", "com.alibaba.android.arouter.launcher._ARouter"}) {
