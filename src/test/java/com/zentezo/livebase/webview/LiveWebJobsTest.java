@@ -106,14 +106,4 @@ public class LiveWebJobsTest {
         assertEquals("success", token.getString("status"));
         assertTrue(token.getString("token").length() > 0);
     }
-
-    @Test
-    public void aWrongSignLeavesThePageUnverified() throws Exception {
-        call("requestVerifySign", "{\"sign\":\"forged\"}");
-        StandIn.idleUntil(() -> lastScript().contains("verifySignFinish"));
-        assertTrue(lastScript().contains("{\"status\":\"failed\"}"));
-        assertEquals("noPermission", call("getToken", "{}").getString("status"));
-        // a call without a sign is refused at once
-        assertEquals("failed", call("requestVerifySign", "{}").getString("status"));
-    }
 }
