@@ -8,12 +8,10 @@ import android.view.ViewGroup;
 import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
-import com.dorvinia.cylavik.db.liteorm.DataBaseConfig;
 import com.galrafen.you.testing.StandIn;
 import com.zentezo.live.sdk.LzLiveClient;
 import com.zentezo.live.sdk.account.AppAccount;
 import com.zentezo.live.sdk.liveroom.LiveRoomActivity;
-import com.zentezo.livebase.models.LiteOrmInstance;
 import com.zentezo.livebase.webview.LiveWebViewActivity;
 import com.zentezo.liveprop.views.activity.LivePropActivity;
 import com.zentezo.liveprop.views.items.LivePropItemView;
@@ -26,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -48,9 +45,6 @@ public class LivePropJobsTest {
     @Before
     public void reset() {
         StandIn.reset();
-        // the live SDK's object store opens in this test's app, as in a new process
-        ReflectionHelpers.setStaticField(LiteOrmInstance.class, "liteOrm", null);
-        LiteOrmInstance.init(new DataBaseConfig(RuntimeEnvironment.getApplication()));
         // the card tap's login: a new live user with 100 coins
         LzLiveClient.getDefault().login("42", null);
         StandIn.idleUntil(() -> AppAccount.getInstance().isLogin());

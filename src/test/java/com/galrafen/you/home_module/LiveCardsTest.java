@@ -15,7 +15,6 @@ import com.galrafen.you.home_module.fragment.RecommendFragment;
 import com.galrafen.you.testing.StandIn;
 import com.dorvinia.cylavik.sdk.platformtools.db.storage.session.LzSession;
 import com.zentezo.live.sdk.LzLiveClient;
-import com.zentezo.live.sdk.LzLiveSession;
 import com.zentezo.live.sdk.liveroom.LiveRoomActivity;
 
 import org.junit.After;
@@ -43,10 +42,8 @@ public class LiveCardsTest {
     public void reset() {
         StandIn.reset();
         UserSp.removeToken();
-        // the live SDK's singletons as a fresh process has them: logged out, no request in flight
+        // the live SDK logged out, as a fresh process has it
         LzLiveClient.getDefault().logout("-1");
-        LzLiveSession.getInst().setIsLoginKitLoading(false);
-        LzLiveSession.getInst().setIsFlowKitLoading(false);
         // the device has granted what enterRoom asks for
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_PHONE_STATE);

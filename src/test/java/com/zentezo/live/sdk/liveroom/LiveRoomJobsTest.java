@@ -22,7 +22,6 @@ import com.galrafen.you.standin.LiveLongLinkHandlers;
 import com.galrafen.you.standin.LongLinkServer;
 import com.galrafen.you.testing.StandIn;
 import com.zentezo.live.sdk.LzLiveClient;
-import com.zentezo.live.sdk.LzLiveSession;
 import com.zentezo.live.sdk.R;
 import com.zentezo.live.sdk.liveflow.LiveDynamicInfo;
 import com.galrafen.you.plan.TLoginActivity;
@@ -81,10 +80,8 @@ public class LiveRoomJobsTest {
         UserSp.removeToken();
         UserSp.setUserId("");
         LzLiveClient.getDefault().setNeedMinRoom(false);
-        // the live SDK's singletons as a fresh process has them: logged out, no request in flight
+        // the live SDK logged out, as a fresh process has it
         LzLiveClient.getDefault().logout("-1");
-        LzLiveSession.getInst().setIsLoginKitLoading(false);
-        LzLiveSession.getInst().setIsFlowKitLoading(false);
         live = LongLinkStandIn.live();
         // the device has granted what enterRoom asks for
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
