@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.cyrivan.commonlib.sp.UserSp;
+import com.cyrivan.commonlib.view.RewardDialog;
 import com.galrafen.you.standin.Store;
 import com.galrafen.you.testing.StandIn;
 import com.google.gson.JsonObject;
@@ -143,10 +144,30 @@ public class CampaignsTest {
         CampaignsDetailsActivity detail = welfare("w1");
         assertEquals("新年福利：签名写真抽签", ((TextView) detail.findViewById(R.id.tvPageTitle)).getText().toString());
         assertEquals("全部参与 (2)", ((TextView) detail.findViewById(R.id.tv_all_user)).getText().toString());
+        assertEquals("2豆领取1福利签（剩余：18/20）", ((TextView) detail.findViewById(R.id.tv_state)).getText().toString());
         claim(detail, 2);
-        idleUntil(() -> number("users", "userId", "c1", "gold") == 28);
+        idleUntil(() -> number("users", "userId", "c1", "gold") == 26);
         assertEquals(16, number("welfares", "uuid", "w1", "remainNum"), 0);
         assertFalse(store().where("welfareJoins", j -> j.get("userId").getAsString().equals("c1")).isEmpty());
+    }
+
+    @Test
+    public void aWelfaresRewardIsOfferedUntilDrawnToday() {
+        JsonObject rule = new JsonObject();
+        rule.addProperty("type", 7);
+        rule.addProperty("name", "welfare");
+        rule.addProperty("reward", 5);
+        rule.addProperty("targetNum", 1);
+        rule.addProperty("periodCount", 1);
+        rule.addProperty("uuid", "r7");
+        store().insert("rules", rule);
+        StandIn.login("c3");                                                  // no gold
+        welfare("w1");
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof RewardDialog && ShadowDialog.getLatestDialog().isShowing());
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.butReceive));
+        idleUntil(() -> number("users", "userId", "c3", "gold") == 5);
+        welfare("w1");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

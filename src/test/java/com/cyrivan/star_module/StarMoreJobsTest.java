@@ -184,7 +184,11 @@ public class StarMoreJobsTest {
         // the head row shows the top three; 林晓星 (300) is second behind 周若云 (500)
         row(list, 0).findViewById(R.id.btn_second_hit).performClick();
         hit("250");
-        shownDialog("HitSuccessDialog").findViewById(R.id.ll_cancel).performClick();
+        // now first with 550: ahead of NO.2 by 50
+        Dialog success = shownDialog("HitSuccessDialog");
+        assertEquals("超出NO.2：50", ((TextView) success.findViewById(R.id.tv_result1)).getText() + "" + ((TextView) success.findViewById(R.id.tv_last_no)).getText()
+                + ((TextView) success.findViewById(R.id.tv_last_num)).getText());
+        success.findViewById(R.id.ll_cancel).performClick();
         StandIn.idleUntil(() -> count(list) == 5 && "林晓星".equals(firstOfRanking(list)));
         assertEquals(50, user("c1").get("gold").getAsDouble(), 0);
     }
@@ -227,6 +231,9 @@ public class StarMoreJobsTest {
         shownDialog("RewardDialog").findViewById(R.id.butReceive).performClick();
         StandIn.idleUntil(() -> "领取成功".equals(StandIn.latestToast()));
         assertEquals(10, user("c2").get("gold").getAsDouble(), 0);
+        // drawn today: the next hit offers no reward
+        hitFromTheStrip("5").findViewById(R.id.ll_cancel).performClick();
+        assertEquals("HitSuccessDialog", ShadowDialog.getLatestDialog().getClass().getSimpleName());
     }
 
     @Test

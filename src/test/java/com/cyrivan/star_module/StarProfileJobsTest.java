@@ -161,6 +161,7 @@ public class StarProfileJobsTest {
         // c2 hit s1 with 200 this month, c1 with 100: c1 is second
         TextView mine = fans.findViewById(R.id.face_number);
         StandIn.idleUntil(() -> "2".contentEquals(mine.getText()));
+        assertEquals("2026-12", ((TextView) fans.findViewById(R.id.tv_member_right)).getText().toString());
     }
 
     @Test

@@ -76,6 +76,9 @@ public class StarScreensTest {
         Activity page = open(ARouter.getInstance().build("/star/personal").withString("uuid", "s1"));
         TextView name = page.findViewById(R.id.tv_star_name);
         StandIn.idleUntil(() -> "林晓星".contentEquals(name.getText()));
+        // the month's hits: 900, level first with 周若云
+        assertEquals("NO.1", ((TextView) page.findViewById(R.id.tv_on_list)).getText().toString());
+        assertEquals("900", ((TextView) page.findViewById(R.id.love_count_tv)).getText().toString());
     }
 
     @Test

@@ -128,6 +128,15 @@ public class StarVoteJobsTest {
     }
 
     @Test
+    public void anEndedVoteTakesNoMoreVotes() {
+        StandIn.server().store().first("starVotes", "uuid", "v1").addProperty("endTime", "2026-12-01 12:00:00");
+        StandIn.login("c1");
+        RecyclerView people = row(openVote("v1").findViewById(R.id.play_cast_rv), 0).findViewById(R.id.item_play_cast_rv);
+        row(people, 0).findViewById(R.id.item_star_rank_play).performClick();
+        assertEquals("活动已结束", StandIn.latestToast());
+    }
+
+    @Test
     public void votingLoggedOutAsksForTheLogin() {
         PlayCastDetailActivity detail = openVote("v1");
         detail.OnPlayClickListener(0, 0);

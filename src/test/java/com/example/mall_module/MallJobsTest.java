@@ -227,6 +227,7 @@ public class MallJobsTest {
         ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class,
                 new Intent().putExtra("commList", (Serializable) lines)).setup().get();
         StandIn.idleUntil(() -> text(confirm, R.id.confirm_order_address).contains("文三路100号"));
+        assertEquals("￥6.00", text(confirm, R.id.confirm_order_freight)); // 应援手幅's freight
         confirm.findViewById(R.id.confirm_order_rl_address).performClick();
         Intent pick = nextStarted();
         ShippingAddressActivity list = Robolectric.buildActivity(ShippingAddressActivity.class, pick).setup().get();
@@ -455,9 +456,15 @@ public class MallJobsTest {
 
     @Test
     public void myInvitationShowsMyCode() {
+        JsonObject invited = new JsonObject();
+        invited.addProperty("userId", "c9");
+        invited.addProperty("invitedBy", "c1");
+        StandIn.server().store().insert("users", invited);
+        StandIn.server().store().first("mallSettings", "name", "inviteAwardBean").addProperty("value", "30");
         ARouter.getInstance().build("/mall_module/invitation").navigation();
         MyInvitationActivity invitation = Robolectric.buildActivity(MyInvitationActivity.class, nextStarted()).setup().get();
         StandIn.idleUntil(() -> "YQc1".equals(text(invitation, R.id.invitation_code)));
-        assertEquals("0人", text(invitation, R.id.invitation_people_num));
+        assertEquals("1人", text(invitation, R.id.invitation_people_num));
+        assertEquals("30豆", text(invitation, R.id.invitation_obtained));
     }
 }

@@ -118,8 +118,9 @@ public class MallTest {
         TextView name = confirm.findViewById(R.id.confirm_order_name);
         StandIn.idleUntil(() -> name.getText().toString().contains("李小鹿"));
         confirm.findViewById(R.id.confirm_order_submit).performClick();
-        // 20 beans from the 30 held: nothing left to pay, the order is paid at once
-        assertEquals(PayResultActivity.class.getName(), nextStarted().getComponent().getClassName());
+        // 20 beans from the 30 held: nothing left to pay, the order is paid at once; the M size gives 2 back
+        PayResultActivity result = Robolectric.buildActivity(PayResultActivity.class, nextStarted()).setup().get();
+        assertEquals("返现应捐豆：2豆", ((TextView) result.findViewById(R.id.pay_result_success_back_bean)).getText().toString());
         assertEquals(10, StandIn.server().store().first("users", "userId", "c1").get("gold").getAsInt());
         assertEquals(9, row("stocks", "k4").get("stockNum").getAsInt());
     }

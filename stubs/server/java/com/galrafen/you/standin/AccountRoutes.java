@@ -8,7 +8,7 @@ import java.security.SecureRandom;
  * The account endpoints: SMS codes, login by password / SMS / third party, register, reset
  * password, phone and third-party binding, logout, rule texts and the Qiniu upload token.
  * Tables: users {userId, mobile, password (lowercase MD5 hex, as the app sends it), nickname,
- * photo, type, inviteCode, invitedBy, qqId, wxId, wxUnionId, wbId}, smsCodes {mobile, code, type},
+ * photo, type, inviteCode, invitedBy, createTime, qqId, wxId, wxUnionId, wbId}, smsCodes {mobile, code, type},
  * tokens {token, userId}, ruleTexts {type, content}.
  * An SMS code is printed on this process's output, where a phone would receive it.
  */
@@ -153,6 +153,7 @@ class AccountRoutes implements StandInServer.Routes {
         user.addProperty("type", 0);
         user.addProperty("inviteCode", "I" + userId);
         if (inviter != null) user.add("invitedBy", inviter.get("userId"));
+        user.addProperty("createTime", CommunityRoutes.now());
         return call.store().insert("users", user);
     }
 

@@ -45,12 +45,16 @@ class ActivityRoutes implements StandInServer.Routes {
                 if (w.has(f)) bean.add(f, w.get(f));
             }
             bean.addProperty("welfareNum", w.get("num").getAsInt());
-            bean.addProperty("goldNum", 1);
+            // its price: goldNum 应援豆 for welfareNum 福利签
+            bean.add("goldNum", w.get("goldNum"));
             JsonObject price = new JsonObject();
-            price.addProperty("welfareNum", 1);
-            price.addProperty("goldNum", 1);
+            price.add("welfareNum", w.get("welfareNum"));
+            price.add("goldNum", w.get("goldNum"));
             bean.add("priceInfo", price);
-            bean.addProperty("needDraw", false);
+            // a welfare reward rule not yet drawn today by the caller
+            JsonObject me = call.user(), rule = call.store().first("rules", "name", "welfare");
+            bean.addProperty("needDraw", me != null && rule != null && !CommunityRoutes.drawn(call, me, str(rule, "type")));
+            if (rule != null) bean.add("ruleType", rule.get("type"));
             boolean ended = ended(str(w, "endTime"));
             bean.addProperty("type", ended ? 1 : 0);
             List<JsonObject> members = members(call, str(w, "uuid"));
@@ -74,7 +78,7 @@ class ActivityRoutes implements StandInServer.Routes {
             join(call, w, me, 0);
             return null;
         });
-        // joining with gold: each of num draws takes one 应援豆 and one of the campaign's remaining
+        // joining with gold: num draws take the campaign's price in 应援豆 and num of its remaining
         server.on("POST", "ActivityWelfareParticipate/v2/create", call -> {
             JsonObject me = call.requireUser();
             JsonObject w = find(call, "welfares", call.param("activityId", ""), "活动不存在");
@@ -82,8 +86,9 @@ class ActivityRoutes implements StandInServer.Routes {
             if (num < 1) throw new StandInServer.ApiError(-1, "数量不能小于1");
             if (ended(str(w, "endTime"))) throw new StandInServer.ApiError(-1, "活动已结束");
             if (w.get("remainNum").getAsInt() < num) throw new StandInServer.ApiError(-1, "剩余数量不足");
-            if (balance(me, "gold") < num) throw new StandInServer.ApiError(-1, "应援豆不足");
-            me.addProperty("gold", balance(me, "gold") - num);
+            double cost = Math.ceil(num * w.get("goldNum").getAsDouble() / w.get("welfareNum").getAsInt());
+            if (balance(me, "gold") < cost) throw new StandInServer.ApiError(-1, "应援豆不足");
+            me.addProperty("gold", balance(me, "gold") - cost);
             w.addProperty("remainNum", w.get("remainNum").getAsInt() - num);
             join(call, w, me, num);
             return null;

@@ -3,6 +3,7 @@ package com.galrafen.you.standin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -381,14 +382,17 @@ class MallRoutes implements StandInServer.Routes {
         on(server, "GET", "user/myInviteCode", call -> {
             JsonObject user = call.requireUser();
             String code = "YQ" + text(user, "userId");
-            int invited = call.store().where("users", r -> code.equals(text(r, "inviteBy"))).size();
+            // the users registered with the caller as inviter (AccountRoutes keeps it as invitedBy), and those of today
+            List<JsonObject> invited = call.store().where("users", r -> text(user, "userId").equals(text(r, "invitedBy")));
+            String today = now().substring(0, 10);
+            int award = Integer.parseInt(setting(call, "inviteAwardBean"));
             JsonObject answer = new JsonObject();
             answer.addProperty("inviteCode", code);
-            answer.addProperty("hasInvitePeopleNum", invited);
-            answer.addProperty("todayInviteNum", 0);
-            answer.addProperty("maxEveryInviteNum", 10);
-            answer.addProperty("inviteAwardBean", 50);
-            answer.addProperty("inviteTotalBean", invited * 50);
+            answer.addProperty("hasInvitePeopleNum", invited.size());
+            answer.addProperty("todayInviteNum", invited.stream().filter(r -> String.valueOf(text(r, "createTime")).startsWith(today)).count());
+            answer.addProperty("maxEveryInviteNum", Integer.parseInt(setting(call, "maxEveryInviteNum")));
+            answer.addProperty("inviteAwardBean", award);
+            answer.addProperty("inviteTotalBean", invited.size() * award);
             return answer;
         });
     }
@@ -479,7 +483,9 @@ class MallRoutes implements StandInServer.Routes {
             address = null;
             for (JsonObject a : addresses(call, user)) if (a.get("defaultFlag").getAsBoolean()) address = a;
         }
+        // one parcel: the order's freight is the highest of its products'
         double freight = 0;
+        for (JsonElement e : lines) freight = Math.max(freight, num(product(call, text(e.getAsJsonObject(), "commodityId")), "freight"));
         double needBeans = beans - reduceBeans;
         double gold = num(user, "gold");
         double missing = Math.max(0, needBeans - gold);
@@ -585,7 +591,7 @@ class MallRoutes implements StandInServer.Routes {
         answer.add("orderNo", order.get("orderNo"));
         answer.addProperty("payAmt", money(payAmt));
         answer.addProperty("payScore", money(payScore));
-        answer.addProperty("giveScore", "0");
+        answer.addProperty("giveScore", String.valueOf(giveScore(call, items)));
         answer.add("timeoutTime", order.get("timeoutTime"));
         return answer;
     }
@@ -650,7 +656,7 @@ class MallRoutes implements StandInServer.Routes {
         for (String f : new String[]{"uuid", "orderNo", "createTime", "commTotalPrice", "freightAmt", "orderAmt", "orderScoreAmt", "payAmt", "payScore", "supplementPayAmt", "isComments"}) {
             d.add(f, o.get(f));
         }
-        d.addProperty("receiveDefaultTime", 7);
+        d.addProperty("receiveDefaultTime", Integer.parseInt(setting(call, "receiveDefaultTime")));
         JsonObject state = new JsonObject();
         state.add("orderState", o.get("orderState"));
         state.add("shopOrderId", o.get("uuid"));
@@ -692,15 +698,29 @@ class MallRoutes implements StandInServer.Routes {
         return s;
     }
 
+    /** The stock's spec values, each with the spec (proJson's key) it is a value of. */
     private static JsonArray spec(JsonObject sku) {
         JsonArray spec = new JsonArray();
+        JsonObject pro = new JsonParser().parse(text(sku, "proJson")).getAsJsonObject();
         for (String v : text(sku, "commodityProValueNames").split(",")) {
             JsonObject o = new JsonObject();
-            o.addProperty("type", "规格");
+            for (String type : pro.keySet()) if (v.equals(pro.get(type).getAsString())) o.addProperty("type", type);
             o.addProperty("value", v);
             spec.add(o);
         }
         return spec;
+    }
+
+    /** The beans an order gives back: each stock's returnBean per item, on products that return beans. */
+    private static int giveScore(Call call, JsonArray items) {
+        int give = 0;
+        for (JsonElement e : items) {
+            JsonObject item = e.getAsJsonObject();
+            if ("true".equals(text(product(call, text(item, "commodityId")), "returnBean"))) {
+                give += (int) num(sku(call, text(item, "skuId")), "returnBean") * item.get("num").getAsInt();
+            }
+        }
+        return give;
     }
 
     private static List<JsonObject> cart(Call call, JsonObject user) {

@@ -49,6 +49,10 @@ class StarRoutes implements StandInServer.Routes {
             JsonObject row = star.deepCopy();
             row.addProperty("fansCount", call.store().where("follows", f -> str(f, "starId").equals(str(star, "uuid"))).size());
             row.addProperty("ranking", ranking(call, str(star, "uuid"), 1, currentPeriods(call, 1)));
+            // the month's hits: the star's heat and its place in the month's ranking (0: none yet)
+            int month = score(call, str(star, "uuid"), 2, currentPeriods(call, 2));
+            row.addProperty("contributionNum", month);
+            row.addProperty("monthRank", month == 0 ? 0 : ranking(call, str(star, "uuid"), 2, currentPeriods(call, 2)));
             JsonObject answer = new JsonObject();
             JsonArray rows = new JsonArray();
             rows.add(row);
@@ -102,7 +106,7 @@ class StarRoutes implements StandInServer.Routes {
             hit.addProperty("periods", currentPeriods(call, 1));
             hit.addProperty("hitTime", call.param("hitTime", now()));
             call.store().insert("starHits", hit);
-            return hitAnswer(call, star, count);
+            return hitAnswer(call, user, star, count);
         });
         server.on("GET", "starHitRank/getPeriods", call -> {
             int type = call.intParam("type", 1);
@@ -188,9 +192,13 @@ class StarRoutes implements StandInServer.Routes {
             return row;
         });
         // vote activities
-        server.on("GET", "StarVote/list", call -> Store.page(call.store().table("starVotes"), call.intParam("pageNo", 1), call.intParam("pageSize", 20)));
+        server.on("GET", "StarVote/list", call -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject vote : call.store().table("starVotes")) rows.add(vote(vote));
+            return Store.page(rows, call.intParam("pageNo", 1), call.intParam("pageSize", 20));
+        });
         server.on("GET", "StarVote/get/{uuid}", call -> {
-            JsonObject vote = found(call.store().first("starVotes", "uuid", call.param("uuid")), "活动不存在").deepCopy();
+            JsonObject vote = vote(found(call.store().first("starVotes", "uuid", call.param("uuid")), "活动不存在"));
             for (JsonElement t : vote.getAsJsonArray("starVoteTopicAppModelList")) {
                 JsonObject topic = t.getAsJsonObject();
                 int total = 0;
@@ -218,7 +226,7 @@ class StarRoutes implements StandInServer.Routes {
             row.addProperty("starId", call.param("starId", ""));
             row.addProperty("hitNum", num);
             call.store().insert("starVoteHits", row);
-            return hitAnswer(call, star(call, call.param("starId")), num);
+            return hitAnswer(call, user, star(call, call.param("starId")), num);
         });
         // the prizes of a topic: what the caller has voted there decides which can be drawn
         server.on("GET", "StarVoteTopic/listPrize", call -> {
@@ -391,26 +399,47 @@ class StarRoutes implements StandInServer.Routes {
         return rank;
     }
 
-    /** What a hit answers: the star's weekly ranking and the gap to the star above. */
-    private static JsonObject hitAnswer(Call call, JsonObject star, int count) {
+    /**
+     * What a hit answers: the star's place in the week's ranking after the hit, against the
+     * nearest star above it (state 1: NO. of that star and the gap), level with another (state 2:
+     * their shared NO.), or at the top ahead of the next (state 3: NO. of the next and the lead);
+     * state 0 when no other star is ranked. needDraw: a hit reward rule not yet drawn today.
+     */
+    private static JsonObject hitAnswer(Call call, JsonObject user, JsonObject star, int count) {
         String periods = currentPeriods(call, 1);
         int mine = score(call, str(star, "uuid"), 1, periods);
-        int above = Integer.MAX_VALUE;
+        int above = Integer.MAX_VALUE, below = -1, higher = 0;
+        boolean level = false;
+        List<Integer> others = new ArrayList<>();
         for (JsonObject other : call.store().table("stars")) {
-            int s = score(call, str(other, "uuid"), 1, periods);
-            if (s > mine) above = Math.min(above, s);
+            if (!str(other, "uuid").equals(str(star, "uuid"))) others.add(score(call, str(other, "uuid"), 1, periods));
         }
+        for (int s : others) {
+            if (s > mine) above = Math.min(above, s);
+            else if (s == mine) level = true;
+            else below = Math.max(below, s);
+        }
+        for (int s : others) if (s > above) higher++;
+        int state = above != Integer.MAX_VALUE ? 1 : level ? 2 : below >= 0 ? 3 : 0;
         JsonObject answer = new JsonObject();
         answer.addProperty("countNum", count);
         answer.add("starNmae", star.get("name"));
-        answer.addProperty("ranking", ranking(call, str(star, "uuid"), 1, periods));
-        answer.addProperty("distance", above == Integer.MAX_VALUE ? 0 : above - mine);
-        answer.addProperty("state", 1);
+        answer.addProperty("ranking", state == 1 ? higher + 1 : state == 3 ? 2 : ranking(call, str(star, "uuid"), 1, periods));
+        answer.addProperty("distance", state == 1 ? above - mine : state == 3 ? mine - below : 0);
+        answer.addProperty("state", state);
         answer.addProperty("love", mine);
         JsonObject rule = call.store().first("rules", "name", "hit");
         answer.addProperty("ruleType", rule == null ? 0 : rule.get("type").getAsInt());
-        answer.addProperty("needDraw", rule != null);
+        answer.addProperty("needDraw", rule != null && !CommunityRoutes.drawn(call, user, str(rule, "type")));
         return answer;
+    }
+
+    /** A copy of the vote, open to votes (hitFlag) between its start and end. */
+    private static JsonObject vote(JsonObject row) {
+        JsonObject vote = row.deepCopy();
+        String now = now();
+        vote.addProperty("hitFlag", now.compareTo(str(row, "startTime")) >= 0 && now.compareTo(str(row, "endTime")) <= 0);
+        return vote;
     }
 
     private static int voteCount(Call call, String topicId, String starId) {
