@@ -12,6 +12,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.galrafen.you.home_module.adapter.MoreListAdapter;
+import com.galrafen.you.home_module.exclusive.StartExclusiveDetailActivity;
 import com.cyrivan.commonlib.mvp.netComponet.NetActivity;
 import com.cyrivan.commonlib.mvpElement.databean_new.response.MoreBean;
 import com.cyrivan.commonlib.mvpElement.leader.MoreListLeader;
@@ -125,9 +126,8 @@ public class MoreListActivity extends NetActivity implements MoreListLeader, OnR
 
     @Override
     public void onDetailClick(int pos) {
-        // MoreBean must be Serializable or Parcelable for this putExtra overload.
-        Intent intent = new Intent(MoreListActivity.this, MoreListActivity.class);
-        intent.putExtra("couponBean", mList.get(pos));
+        Intent intent = new Intent(MoreListActivity.this, StartExclusiveDetailActivity.class);
+        intent.putExtra("uuid", mList.get(pos).uuid);
         startActivity(intent);
     }
 }

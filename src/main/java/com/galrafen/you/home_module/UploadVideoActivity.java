@@ -529,7 +529,6 @@ public class UploadVideoActivity extends NetActivity implements View.OnClickList
                                 albumQiNiuKey = "http://picture.media.example/" + mediaInfo.getMediaPath() + "?vframe/jpg/offset/1";
                                 break;
                             case "album_":
-                                videoPathUrl = null;
                                 // The cover URL uses the image slimming suffix on the uploaded
                                 // picture.
                                 albumQiNiuKey = "http://picture.media.example/" + mediaInfo.getMediaPath() + "?imageslim";

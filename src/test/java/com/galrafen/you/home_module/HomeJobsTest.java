@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.cyrivan.commonlib.mvpElement.databean_new.response.AnswerQuestBean;
 import com.cyrivan.commonlib.sp.SearchHistorySp;
 import com.cyrivan.commonlib.sp.UserSp;
 import com.cyrivan.commonlib.view.GodVoteDialog;
@@ -272,10 +271,13 @@ public class HomeJobsTest {
         rows(more.getWindow().getDecorView(), R.id.rvContent, 2);
     }
 
-    private static AnswerQuestBean.RowsBean.SubjectOptionModelsBean option(String uuid) {
-        AnswerQuestBean.RowsBean.SubjectOptionModelsBean option = new AnswerQuestBean.RowsBean.SubjectOptionModelsBean();
-        option.uuid = uuid;
-        return option;
+    /** Taps an option row of the question on show. */
+    private static void tapOption(AnswerQuestionActivity quiz, int position) {
+        RecyclerView question = quiz.findViewById(R.id.txt_rv);
+        layout(question);
+        RecyclerView options = question.findViewById(R.id.question_rv);
+        layout(options);
+        row(options, position).performClick();
     }
 
     @Test
@@ -295,12 +297,12 @@ public class HomeJobsTest {
         RecyclerView questions = quiz.findViewById(R.id.txt_rv);
         StandIn.idleUntil(() -> questions.getAdapter() != null);
         RecyclerView.Adapter first = questions.getAdapter();
-        quiz.onClick(0, option("q1a"));
+        tapOption(quiz, 0);
         StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.butAnswerNext).performClick();
         StandIn.idleUntil(() -> questions.getAdapter() != first);
         Dialog next = ShadowDialog.getLatestDialog();
-        quiz.onClick(0, option("q2b"));
+        tapOption(quiz, 1);
         StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() != next && ShadowDialog.getLatestDialog().isShowing());
         TextView info = ShadowDialog.getLatestDialog().findViewById(R.id.tvAnswerInfo);
         assertTrue(info.getText().toString().contains("晓星签名卡"));

@@ -357,6 +357,14 @@ public class HomeMoreJobsTest {
         assertEquals(TLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
+    @Test
+    public void aShowsEntryButtonShowsOnlyOnceTheShowHasLoaded() {
+        // a show whose detail doesn't come: the server no longer has it
+        Activity show = route("/article/god_detail", "g9");
+        StandIn.idleUntil(() -> "活动不存在".equals(StandIn.latestToast()));
+        assertEquals(View.GONE, show.findViewById(R.id.tv_upload).getVisibility());
+    }
+
     /** The replies screen of hc1, opened from its row in the article's comment list. */
     private static Activity replies() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllCommentActivity.class).putExtra("activityId", "ct1");

@@ -183,5 +183,10 @@ public class HomePublishTest {
         JsonObject work = StandIn.server().store().first("works", "title", "我的翻唱");
         assertEquals("g1", work.get("godShowId").getAsString());
         assertTrue(work.get("picUrl").getAsString().contains("picture"));
+        // stored as a video, with the video's own upload
+        assertEquals(2, work.get("type").getAsInt());
+        JsonObject video = work.getAsJsonArray("contents").get(0).getAsJsonObject();
+        assertEquals("video", video.get("type").getAsString());
+        assertTrue(video.get("value").getAsString().startsWith("http://picture.media.example/"));
     }
 }

@@ -117,7 +117,7 @@ public class HomeScreensTest {
     @Test
     public void aProjectVoteCountsOncePerUser() {
         StandIn.login("c2");
-        StarProjectDetailActivity project = (StarProjectDetailActivity) open(ARouter.getInstance().build("/article/project_detail").withString("activityId", "sd1"));
+        StarProjectDetailActivity project = (StarProjectDetailActivity) open(ARouter.getInstance().build("/article/project_detail").withString("activityId", "sd2"));
         DetailVoteBean.VoteOptionModelListBean story = new DetailVoteBean.VoteOptionModelListBean();
         story.uuid = "op1";
         List<DetailVoteBean.VoteOptionModelListBean> chosen = new ArrayList<>();

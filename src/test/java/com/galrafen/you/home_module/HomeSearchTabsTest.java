@@ -149,6 +149,25 @@ public class HomeSearchTabsTest {
     }
 
     @Test
+    public void aSecondSearchListsTheLivesOfTheNewWord() {
+        SearchCommunityActivity screen = searchScreen();
+        search(screen, "若云");
+        RecyclerView days = tab(screen, SearchLiveFragment.class, 1);
+        // the refresh header folds away before the next search can refresh
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        search(screen, "晓星");
+        StandIn.idleUntil(() -> {
+            days.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+            days.layout(0, 0, 1080, 8000);
+            RecyclerView lives = row(days, 0).findViewById(R.id.live_recyclerView);
+            lives.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+            lives.layout(0, 0, 1080, 2000);
+            RecyclerView.ViewHolder first = lives.findViewHolderForAdapterPosition(0);
+            return first != null && "晓星新歌首唱".contentEquals(((TextView) first.itemView.findViewById(R.id.live_item_title)).getText());
+        });
+    }
+
+    @Test
     public void theStarTabFindsStarsAndFollowsOne() {
         StandIn.login("c3");
         SearchCommunityActivity screen = searchScreen();

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.cyrivan.commonlib.sp.UserSp;
+import com.galrafen.you.home_module.exclusive.StartExclusiveDetailActivity;
 import com.galrafen.you.home_module.fragment.CommunityGodFragment;
 import com.galrafen.you.home_module.fragment.CommunityProjectFragment;
 import com.galrafen.you.home_module.fragment.CommunityTurnClubFragment;
@@ -17,6 +18,7 @@ import com.galrafen.you.home_module.fragment.ExclusiveFragment;
 import com.galrafen.you.home_module.fragment.HomeFragment;
 import com.galrafen.you.home_module.fragment.TalentFragment;
 import com.galrafen.you.testing.StandIn;
+import com.google.gson.JsonObject;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
@@ -143,12 +145,41 @@ public class HomeTabsTest {
     }
 
     @Test
-    public void theExclusivePageShowsTheVlogsAndItsMoreLinkListsThemAll() {
+    public void theExclusivePageShowsTheVlogsAndItsMoreLinkListsThemAllEachOpeningItsDetail() {
         ExclusiveFragment exclusive = page(openTab(), ExclusiveFragment.class);
         rows(exclusive.getView(), R.id.tuji_hor_recycle, 0, 2);
         exclusive.getView().findViewById(R.id.home_tuji_more).performClick();
         MoreListActivity more = open(MoreListActivity.class, nextStarted());
         assertEquals("全部星途迹", ((TextView) more.findViewById(R.id.tvPageTitle)).getText().toString());
-        rows(more.getWindow().getDecorView(), R.id.rvContent, 0, 2);
+        RecyclerView vlogs = rows(more.getWindow().getDecorView(), R.id.rvContent, 0, 2);
+        String title = ((TextView) row(vlogs, 1).findViewById(R.id.tvTitle)).getText().toString();
+        row(vlogs, 1).performClick();
+        Intent detail = nextStarted();
+        assertEquals(StartExclusiveDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(title, StandIn.server().store().first("exclusives", "uuid", detail.getStringExtra("uuid")).get("title").getAsString());
+    }
+
+    @Test
+    public void aVoteProjectShowsItsVoteWithEachOptionsCountedVotes() {
+        // c1 voted 垃圾分类 in 若云环保日's vote, and so did c2
+        StandIn.login("c2");
+        JsonObject ballot = StandIn.server().store().first("ballots", "userId", "c1").deepCopy();
+        ballot.addProperty("userId", "c2");
+        StandIn.server().store().insert("ballots", ballot);
+        RecyclerView projects = rows(page(openTab(), CommunityProjectFragment.class).getView(), R.id.rvContent, 1, 2);
+        assertEquals("若云环保日", ((TextView) row(projects, 2).findViewById(R.id.tvTitle)).getText().toString());
+        row(projects, 2).findViewById(R.id.ivArticleAlbum).performClick();
+        StarProjectDetailActivity project = open(StarProjectDetailActivity.class, nextStarted());
+        RecyclerView body = project.findViewById(R.id.rvContent);
+        RecyclerView[] options = new RecyclerView[1];
+        StandIn.idleUntil(() -> {
+            layout(body);
+            options[0] = body.findViewById(R.id.rv_vote);
+            return options[0] != null && options[0].getAdapter() != null && options[0].getAdapter().getItemCount() == 2;
+        });
+        layout(options[0]);
+        assertEquals("0票", ((TextView) row(options[0], 0).findViewById(R.id.tv_vote_count)).getText().toString());
+        assertEquals("2票", ((TextView) row(options[0], 1).findViewById(R.id.tv_vote_count)).getText().toString());
+        assertEquals("已投票", ((TextView) body.findViewById(R.id.btn_vote)).getText().toString());
     }
 }

@@ -122,7 +122,9 @@ class HomeRoutes implements StandInServer.Routes {
             row.addProperty("like", me != null && liked(call, me, str(deed, "uuid")));
             row.addProperty("likeNum", likes(call, str(deed, "uuid")));
             row.addProperty("commentsNum", comments(call, str(deed, "uuid")));
-            row.addProperty("voteStatus", me != null && ballot(call, me, str(deed, "uuid")) != null ? 1 : 0);
+            // the vote block: 1 open, 2 voted, 3 over
+            row.addProperty("voteStatus", StarRoutes.now().compareTo(str(deed, "interactEndTime")) > 0 ? 3
+                    : me != null && ballot(call, me, str(deed, "uuid")) != null ? 2 : 1);
             JsonObject finish = new JsonObject();
             // the quiz entry: 1 open to answer, 2 answered (with the right answers), 3 over
             int correct = correct(call, me, str(deed, "uuid"));
@@ -136,10 +138,13 @@ class HomeRoutes implements StandInServer.Routes {
             JsonObject vote = found(call.store().first("votes", "contentId", call.param("contentId", "")), "暂无投票").deepCopy();
             JsonObject me = call.user();
             JsonObject mine = me == null ? null : ballot(call, me, str(vote, "contentId"));
+            int total = call.store().where("ballots", b -> str(b, "voteId").equals(str(vote, "uuid"))).size();
             for (JsonElement o : vote.getAsJsonArray("voteOptionModelList")) {
                 JsonObject option = o.getAsJsonObject();
                 int n = call.store().where("ballots", b -> str(b, "optionId").equals(str(option, "uuid"))).size();
+                option.addProperty("optionNum", n);
                 option.addProperty("pollNum", n);
+                option.addProperty("percentage", String.valueOf(total == 0 ? 0 : n * 100 / total));
                 boolean chosen = me != null && !call.store().where("ballots", b -> str(b, "userId").equals(str(me, "userId"))
                         && str(b, "optionId").equals(str(option, "uuid"))).isEmpty();
                 option.addProperty("isChecked", chosen);
@@ -265,7 +270,7 @@ class HomeRoutes implements StandInServer.Routes {
             for (String f : new String[]{"title", "godShowId", "introduction", "picUrl", "starIds"}) w.addProperty(f, str(body, f));
             w.add("contents", body.has("contents") ? body.get("contents") : new JsonArray());
             w.addProperty("type", body.has("contents") && body.getAsJsonArray("contents").size() > 0
-                    && "2".equals(str(body.getAsJsonArray("contents").get(0).getAsJsonObject(), "type")) ? 2 : 1);
+                    && "video".equals(str(body.getAsJsonArray("contents").get(0).getAsJsonObject(), "type")) ? 2 : 1);
             w.add("userId", me.get("userId"));
             w.addProperty("releaseTime", StarRoutes.now());
             w.addProperty("state", 1);

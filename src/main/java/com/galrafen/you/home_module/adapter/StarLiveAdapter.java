@@ -72,6 +72,7 @@ public class StarLiveAdapter extends RecyclerView.Adapter<StarLiveAdapter.ViewHo
         // Each bind builds a fresh list, so every nested adapter gets its own copy of the day's
         // sessions.
         liveList = new ArrayList<>();
+        keys.clear();
         for (String key :
                 mapGroup.keySet()) {
             keys.add(key);
