@@ -27,6 +27,7 @@ import com.cyrivan.jpush_im.ChatActivity;
 import com.cyrivan.my_module.fragment.CommentFragment;
 import com.cyrivan.my_module.fragment.MineFragment;
 import com.cyrivan.my_module.view.SlideButton;
+import com.galrafen.you.plan.MainActivity;
 import com.galrafen.you.testing.StandIn;
 import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -111,6 +113,24 @@ public class MineJobsTest {
 
     private static void positive() {
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+    }
+
+    @Test
+    public void traditionalChineseShowsOnTheSettingsAndTheTabsUntilSimplifiedIsPicked() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        MineTabTest.openMineTab(main).getView().findViewById(R.id.flMineSetting).performClick();
+        ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class, MineTabTest.nextStarted()).setup();
+        settings.get().findViewById(R.id.flSettingLanguage).performClick();
+        ActivityController<LanguageActivity> language = Robolectric.buildActivity(LanguageActivity.class, MineTabTest.nextStarted()).setup();
+        language.get().findViewById(R.id.flTraditionalLanguage).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the screens are made again in the chosen language
+        assertEquals("設置", ((TextView) settings.get().findViewById(R.id.tvPageTitle)).getText().toString());
+        assertEquals("社區", ((TextView) main.get().findViewById(com.galrafen.you.plan.R.id.rb_campaigns)).getText().toString());
+
+        language.get().findViewById(R.id.flSimpleLanguage).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("设置", ((TextView) settings.get().findViewById(R.id.tvPageTitle)).getText().toString());
+        assertEquals("社区", ((TextView) main.get().findViewById(com.galrafen.you.plan.R.id.rb_campaigns)).getText().toString());
     }
 
     @Test

@@ -7,7 +7,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.cyrivan.commonlib.sp.LanguageSp;
 import com.cyrivan.commonlib.sp.SharedPreferencesUtil;
 import com.cyrivan.commonlib.sp.UserSp;
 import com.galrafen.you.testing.StandIn;
@@ -218,13 +217,6 @@ public class MineScreensTest {
         RuleActivity rule = Robolectric.buildActivity(RuleActivity.class, new Intent().putExtra("rule", "sign")).setup().get();
         TextView content = rule.findViewById(R.id.tvRuleContent);
         StandIn.idleUntil(() -> content.getText().toString().contains("每日签到"));
-    }
-
-    @Test
-    public void choosingTraditionalChineseIsKept() {
-        LanguageActivity language = Robolectric.buildActivity(LanguageActivity.class).setup().get();
-        language.findViewById(R.id.flTraditionalLanguage).performClick();
-        assertEquals("zh-TW", LanguageSp.getLocalLanguageType());
     }
 
     @Test

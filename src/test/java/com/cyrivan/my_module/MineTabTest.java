@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -39,7 +40,11 @@ public class MineTabTest {
     }
 
     static MineFragment openMineTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return openMineTab(Robolectric.buildActivity(MainActivity.class).setup());
+    }
+
+    static MineFragment openMineTab(ActivityController<MainActivity> screen) {
+        MainActivity main = screen.get();
         main.findViewById(com.galrafen.you.plan.R.id.rb_mine).performClick();
         MineFragment[] mine = new MineFragment[1];
         StandIn.idleUntil(() -> (mine[0] = (MineFragment) main.getSupportFragmentManager().findFragmentByTag("fragmentTagMine")) != null
