@@ -69,10 +69,7 @@ public class MyCommentActivity extends NetActivity implements CommentAdapter.Com
 
     @Override
     public void onItemDeleteClick(int position) {
-        // The reload starts right after the delete request is sent, not from deleteSuccess. So the
-        // list is not ordered to reload after the delete finishes.
         deleteCommentPresenter.deleteComment(commentBeanList.get(position).uuid);
-        mSmartRefreshLayout.autoRefresh();
     }
 
     @Override
@@ -157,6 +154,7 @@ public class MyCommentActivity extends NetActivity implements CommentAdapter.Com
     @Override
     public void deleteSuccess() {
         ToastUtils.showShort("删除评论成功!");
+        mSmartRefreshLayout.autoRefresh();
     }
 
     @Override

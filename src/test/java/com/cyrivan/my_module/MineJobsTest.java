@@ -426,14 +426,15 @@ public class MineJobsTest {
     }
 
     @Test
-    public void deletingOneOfMyCommentsRemovesItFromTheServer() {
+    public void deletingOneOfMyCommentsRemovesItFromTheServerAndTheList() {
         MyCommentActivity comments = fromMineTab(R.id.flMineComment, MyCommentActivity.class);
         RecyclerView list = comments.findViewById(R.id.rvContent);
+        SmartRefreshLayout refresh = comments.findViewById(R.id.smartRefreshLayout);
         int count = mine("comments").size();
-        StandIn.idleUntil(() -> items(list) == count);
+        StandIn.idleUntil(() -> items(list) == count && refresh.getState() == RefreshState.None); // loaded, header closed
         laidOutRow(list, 0).findViewById(R.id.right).performClick();
-        SmartRefreshLayout refresh = comments.findViewById(R.id.smartRefreshLayout); // the list reloads at once
-        StandIn.idleUntil(() -> mine("comments").size() == count - 1 && refresh.getState() != RefreshState.Refreshing);
+        StandIn.idleUntil(() -> "删除评论成功!".equals(StandIn.latestToast()) && items(list) == count - 1);
+        assertEquals(count - 1, mine("comments").size());
     }
 
     @Test

@@ -19,7 +19,7 @@ public class DeleteCommentPresenter extends NetPresenter<DeleteCommentLeader> {
 
     public DeleteCommentPresenter(WorkerManager manager, DeleteCommentLeader commentLeader) {
         super(manager, commentLeader);
-        netModel = new NetModel<>(manager, commentLeader);
+        netModel = new NetModel<>(manager, this);
     }
 
     @Override
