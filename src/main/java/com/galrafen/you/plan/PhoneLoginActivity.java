@@ -475,7 +475,7 @@ public class PhoneLoginActivity extends NetActivity implements PopupView.EntityP
                         threeInfo.put("nickname", UserSp.getNick());
                         bindPhonePresent.bindPhone(threeInfo, phone, pwd, invitationCode);
                     } else {
-                        bindPhonePresent.bindPhone(null, phone, pwd, "");
+                        bindPhonePresent.bindPhone(null, null, phone, pwd);
                     }
                 }
                 break;
@@ -766,6 +766,11 @@ public class PhoneLoginActivity extends NetActivity implements PopupView.EntityP
                 startActivity(new Intent(this, MainActivity.class));
                 finish();
             }
+        } else {
+            isLogin = true;
+            hideSoftKeyboard();
+            startActivity(new Intent(this, MainActivity.class));
+            finish();
         }
     }
 

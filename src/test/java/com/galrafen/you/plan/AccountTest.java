@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -144,27 +145,50 @@ public class AccountTest {
         assertEquals("a1", UserSp.getUserId());
     }
 
-    @Test
-    public void newWeChatUserBindsAPhoneAndIsLoggedIn() {
+    /** Signs in with WeChat as the given account, then binds the phone on the screen that asks for one. */
+    private static ActivityController<PhoneLoginActivity> weChatLoginBindingPhone(String openId, String phone) {
         Robolectric.buildActivity(TLoginActivity.class).setup();
-        // what the third-party sign-in hands back for a WeChat account the server doesn't know
-        EventBus.getDefault().post(new LoginEvent("{\"openid\":\"wx-new\",\"nickname\":\"新朋友\",\"icon\":\"\",\"unionid\":\"wx-union-new\"}", "WeChat"));
+        // what the third-party sign-in hands back for the WeChat account
+        EventBus.getDefault().post(new LoginEvent("{\"openid\":\"" + openId + "\",\"nickname\":\"新朋友\",\"icon\":\"\",\"unionid\":\"wx-union-new\"}", "WeChat"));
         Intent bind;
         do {
             bind = nextStarted();
         } while (bind.getIntExtra("loginAction", 0) != PhoneLoginActivity.BIND_ACTION);
-        Activity screen = open(bind);
-        type(screen, R.id.etPhoneNum, "13900000007");
+        ActivityController<PhoneLoginActivity> controller = Robolectric.buildActivity(PhoneLoginActivity.class, bind).setup();
+        Activity screen = controller.get();
+        type(screen, R.id.etPhoneNum, phone);
         screen.findViewById(R.id.tvVerifyCode).performClick();
-        StandIn.idleUntil(() -> sms("13900000007") != null);
-        type(screen, R.id.etVerifyCode, sms("13900000007").get("code").getAsString());
+        StandIn.idleUntil(() -> sms(phone) != null);
+        type(screen, R.id.etVerifyCode, sms(phone).get("code").getAsString());
         screen.findViewById(R.id.tvLogin).performClick();
+        return controller;
+    }
+
+    @Test
+    public void newWeChatUserBindsAPhoneAndIsLoggedIn() {
+        weChatLoginBindingPhone("wx-new", "13900000007"); // an account the server doesn't know
 
         StandIn.idleUntil(() -> !UserSp.getToken().isEmpty());
         JsonObject user = StandIn.server().store().first("users", "mobile", "13900000007");
         assertEquals("wx-new", user.get("wxId").getAsString());
         assertEquals("新朋友", user.get("nickname").getAsString());
         assertEquals(user.get("userId").getAsString(), UserSp.getUserId());
+    }
+
+    @Test
+    public void weChatUserWithoutAPhoneBindsOneAndLandsOnMainSignedIn() {
+        JsonObject a2 = StandIn.server().store().first("users", "userId", "a2");
+        a2.remove("mobile");
+        ActivityController<PhoneLoginActivity> bind = weChatLoginBindingPhone("wx-openid-a2", "13900000008");
+
+        StandIn.idleUntil(() -> a2.has("mobile") && "13900000008".equals(a2.get("mobile").getAsString()));
+        Intent next;
+        do {
+            next = nextStarted();
+        } while (!MainActivity.class.getName().equals(next.getComponent().getClassName()));
+        assertTrue(bind.get().isFinishing());
+        bind.pause().stop().destroy();
+        assertEquals("a2", StandIn.server().store().first("tokens", "token", UserSp.getToken()).get("userId").getAsString());
     }
 
     private static Intent phoneLogin(int action) {
