@@ -580,6 +580,7 @@ public class CommunityJobsTest {
         JsonObject reply = store().first("comments", "content", "谢谢打卡");
         assertEquals("c2", reply.get("userId").getAsString());
         assertEquals("post1", reply.get("activityId").getAsString());
+        assertEquals("cm3", reply.get("parentId").getAsString()); // under the comment answered
     }
 
     @Test

@@ -203,7 +203,7 @@ public class SocialCommentFragment extends NetFragment implements OnRefreshLoadM
                     ToastUtils.showShort("请输入评论!");
                 } else {
                     if (commentBeanList.get(position) != null) {
-                        saveCommentsPresenter.saveComments(content, "", commentBeanList.get(position).activityId, commentBeanList.get(position).parentId, commentBeanList.get(position).userId, 8);
+                        saveCommentsPresenter.saveComments(content, "", commentBeanList.get(position).activityId, StringUtils.isEmpty(commentBeanList.get(position).parentId) ? commentBeanList.get(position).uuid : commentBeanList.get(position).parentId, commentBeanList.get(position).userId, 8);
                     }
                 }
                 break;
