@@ -41,6 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -372,7 +373,9 @@ public class MallJobsTest {
     @Test
     public void aFinishedOrdersReviewIsRefusedEmptyAndStored() {
         row("shopOrders", "so2").addProperty("orderState", 5);
-        orderDetail("so2", "NO202612010002").findViewById(R.id.order_detail_review).performClick();
+        View review = orderDetail("so2", "NO202612010002").findViewById(R.id.order_detail_review);
+        assertTrue(review.isShown());
+        review.performClick();
         CommentActivity comment = Robolectric.buildActivity(CommentActivity.class, nextStarted()).setup().get();
         comment.findViewById(R.id.comment_submit).performClick();
         assertEquals("请填写评论内容！", StandIn.latestToast());
@@ -380,10 +383,11 @@ public class MallJobsTest {
         RecyclerView products = rows(comment.findViewById(R.id.comment_rv), 1);
         ((EditText) item(products, 0).findViewById(R.id.comment_item_content)).setText("灯牌很亮");
         comment.findViewById(R.id.comment_submit).performClick();
-        StandIn.idleUntil(() -> row("shopOrders", "so2").get("isComments").getAsInt() == 1);
-        JsonObject review = StandIn.server().store().where("comments", r -> "灯牌很亮".equals(r.get("content").getAsString())).get(0);
-        assertEquals("p1", review.get("activityId").getAsString());
+        StandIn.idleUntil(() -> row("shopOrders", "so2").get("isComments").getAsInt() == 0);
+        JsonObject stored = StandIn.server().store().where("comments", r -> "灯牌很亮".equals(r.get("content").getAsString())).get(0);
+        assertEquals("p1", stored.get("activityId").getAsString());
         assertEquals(MyOrderActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertFalse(orderDetail("so2", "NO202612010002").findViewById(R.id.order_detail_review).isShown()); // reviewed
     }
 
     @Test

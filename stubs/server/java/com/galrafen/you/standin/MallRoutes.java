@@ -318,7 +318,7 @@ class MallRoutes implements StandInServer.Routes {
                     if (text(i.getAsJsonObject(), "uuid").equals(text(review, "commodityOrderId"))) i.getAsJsonObject().addProperty("isComm", 1);
                 }
             }
-            order.addProperty("isComments", 1);
+            order.addProperty("isComments", 0);
             return null;
         });
         // ---- after-sale ----
@@ -578,7 +578,7 @@ class MallRoutes implements StandInServer.Routes {
         order.addProperty("payAmt", payAmt);
         order.addProperty("payScore", payScore);
         order.addProperty("supplementPayAmt", round(payAmt - (preview.get("orderAmt").getAsDouble() - preview.get("supplementPayAmt").getAsDouble())));
-        order.addProperty("isComments", 0);
+        order.addProperty("isComments", 1);
         if (payAmt == 0) order.addProperty("paymentTime", now());
         call.store().insert("shopOrders", order);
         JsonObject answer = new JsonObject();
