@@ -381,7 +381,7 @@ class MallRoutes implements StandInServer.Routes {
         // ---- invitation ----
         on(server, "GET", "user/myInviteCode", call -> {
             JsonObject user = call.requireUser();
-            String code = "YQ" + text(user, "userId");
+            String code = text(user, "inviteCode");
             // the users registered with the caller as inviter (AccountRoutes keeps it as invitedBy), and those of today
             List<JsonObject> invited = call.store().where("users", r -> text(user, "userId").equals(text(r, "invitedBy")));
             String today = now().substring(0, 10);
