@@ -91,7 +91,7 @@ public class CampaignJobsTest {
         MoreSupportActivity more = Robolectric.buildActivity(MoreSupportActivity.class).setup().get();
         RecyclerView campaigns = rows(more.findViewById(R.id.rvContent), 2);
         assertEquals("应援灯牌墙", ((TextView) item(campaigns, 1).findViewById(R.id.tvTitle)).getText().toString());
-        item(campaigns, 1).findViewById(R.id.rootView).performClick();
+        item(campaigns, 1).performClick();
         assertEquals("sg9", nextStarted().getStringExtra("activityId"));
     }
 
@@ -105,7 +105,7 @@ public class CampaignJobsTest {
         SupportPersonActivity people = Robolectric.buildActivity(SupportPersonActivity.class,
                 new Intent().putExtra("dataBean", "online1")).setup().get();
         RecyclerView supporters = rows(people.findViewById(R.id.rvContent), 2);
-        item(supporters, 1).findViewById(R.id.rootView).performClick();
+        item(supporters, 1).performClick();
         assertEquals("c2", nextStarted().getStringExtra("userId"));
 
         assertTrue(Robolectric.buildActivity(SupportPersonActivity.class).setup().get().isFinishing()); // no campaign named

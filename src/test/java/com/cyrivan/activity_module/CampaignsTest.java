@@ -181,9 +181,12 @@ public class CampaignsTest {
     }
 
     @Test
-    public void joinPersonListShowsTheParticipants() {
+    public void joinPersonListShowsTheParticipantsEachOpeningTheirPage() {
         JoinPersonActivity people = open(JoinPersonActivity.class, intent(JoinPersonActivity.class, "w1"));
-        list(people.getWindow().getDecorView(), R.id.rvContent, 2);
+        RecyclerView rows = list(people.getWindow().getDecorView(), R.id.rvContent, 2);
+        layout(rows);
+        click(rows.findViewHolderForAdapterPosition(0).itemView);
+        assertEquals("c2", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("userId"));
     }
 
     @Test
@@ -312,13 +315,19 @@ public class CampaignsTest {
     @Test
     public void aSupportRoomItemShowsItsDetailAndLeadsToTheBuyForm() {
         StandIn.login("c1");
-        SupportRoomDetailActivity detail = open(SupportRoomDetailActivity.class, intent(SupportRoomDetailActivity.class, "room3"));
+        SupportRoomActivity rooms = open(SupportRoomActivity.class, new Intent(RuntimeEnvironment.getApplication(), SupportRoomActivity.class));
+        RecyclerView items = list(rooms.getWindow().getDecorView(), R.id.rvContent, 2);
+        layout(items);
+        click(items.findViewHolderForAdapterPosition(0).itemView);
+        Intent opened = shadowOf(rooms).getNextStartedActivity();
+        assertEquals(SupportRoomDetailActivity.class.getName(), opened.getComponent().getClassName());
+        SupportRoomDetailActivity detail = open(SupportRoomDetailActivity.class, opened);
         TextView title = detail.findViewById(R.id.tvTitle);
-        idleUntil(() -> "定制周边：应援手幅".equals(title.getText().toString()));
+        idleUntil(() -> "生日会现场应援".equals(title.getText().toString()));
         click(detail.findViewById(R.id.tvBuyNow));
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(SupportRoomBuyActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("room3", next.getStringExtra("activityId"));
+        assertEquals("room1", next.getStringExtra("activityId"));
     }
 
     @Test

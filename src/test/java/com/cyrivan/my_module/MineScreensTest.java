@@ -189,7 +189,7 @@ public class MineScreensTest {
             }
             return notices[0] != null && items(notices[0]) == 2;
         });
-        laidOut(notices[0]).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rootView).performClick();
+        laidOut(notices[0]).findViewHolderForAdapterPosition(0).itemView.performClick();
         JsonObject notice = StandIn.server().store().first("notices", "uuid", "mn1");
         StandIn.idleUntil(() -> notice.get("whetherRead").getAsBoolean());
     }

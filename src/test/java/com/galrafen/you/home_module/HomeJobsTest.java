@@ -253,14 +253,15 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void moreArticlesOfASearchArePaged() {
+    public void moreArticlesOfASearchArePagedAndOpenTheirArticle() {
         // as the "more" footer of a search's article section sends it
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchMoreActivity.class)
                 .putExtra("activityId", "晓星").putExtra("activityType", 0);
         SearchMoreActivity more = open(SearchMoreActivity.class, intent);
         assertEquals("搜索图文", ((EditText) more.findViewById(R.id.etSearchCommunity)).getHint().toString());
         // the header, then ct1 and ct3
-        rows(more.getWindow().getDecorView(), R.id.rvContent, 3);
+        row(rows(more.getWindow().getDecorView(), R.id.rvContent, 3), 1).performClick();
+        assertEquals("ct1", open(ArticleDetailActivity.class, nextStarted()).getIntent().getStringExtra("activityId"));
     }
 
     @Test

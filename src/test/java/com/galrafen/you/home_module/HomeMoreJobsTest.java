@@ -381,7 +381,7 @@ public class HomeMoreJobsTest {
         StandIn.login("c3");
         Activity replies = replies();
         RecyclerView list = replies.findViewById(R.id.rvContent);
-        row(list, 0).findViewById(R.id.rootView).performClick();
+        row(list, 0).performClick();
         ((EditText) replies.findViewById(R.id.etComment)).setText("你说得对");
         replies.findViewById(R.id.tvIssuance).performClick();
         StandIn.idleUntil(() -> !rowsOf("comments", "content", "你说得对").isEmpty());
@@ -571,7 +571,7 @@ public class HomeMoreJobsTest {
         RecyclerView stars = rows(picker.getWindow().getDecorView(), R.id.rvContent, 11);
         for (int i = 0; i < 11; i++) {
             layout(stars);
-            row(stars, i).findViewById(R.id.rootView).performClick();
+            row(stars, i).performClick();
         }
         assertEquals("最多关联10位明星", StandIn.latestToast());
         picker.findViewById(R.id.tvSure).performClick();
@@ -590,7 +590,7 @@ public class HomeMoreJobsTest {
             if ("陈嘉朗".contentEquals(((TextView) row(stars, i).findViewById(R.id.tvStarName)).getText())) followed = row(stars, i);
         }
         assertEquals(View.GONE, followed.findViewById(R.id.flSelect).getVisibility());
-        followed.findViewById(R.id.rootView).performClick();
+        followed.performClick();
         picker.findViewById(R.id.tvSure).performClick();
         String chosen = shadowOf(picker).getResultIntent().getStringExtra("link_star");
         assertEquals("s3", new com.google.gson.JsonParser().parse(chosen).getAsJsonArray().get(0).getAsJsonObject().get("uuid").getAsString());

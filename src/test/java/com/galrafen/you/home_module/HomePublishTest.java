@@ -134,7 +134,7 @@ public class HomePublishTest {
         StandIn.idleUntil(() -> stars.getAdapter().getItemCount() >= 2);
         stars.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
         stars.layout(0, 0, 1080, 8000);
-        stars.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rootView).performClick();
+        stars.findViewHolderForAdapterPosition(0).itemView.performClick();
         picker.findViewById(R.id.tvSure).performClick();
         assertTrue(picker.isFinishing());
         Intent chosen = shadowOf(picker).getResultIntent();

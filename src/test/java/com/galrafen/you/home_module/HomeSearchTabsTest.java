@@ -190,6 +190,19 @@ public class HomeSearchTabsTest {
     }
 
     @Test
+    public void aStarOrUserRowOpensTheirPage() {
+        SearchCommunityActivity screen = searchScreen();
+        search(screen, "若");
+        row(tab(screen, SearchStarFragment.class, 2), 0).performClick();
+        assertEquals("s2", nextStarted().getStringExtra("uuid"));
+        // the refresh header folds away before the next search can refresh
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        search(screen, "光");
+        row(tab(screen, SearchUserFragment.class, 2), 0).performClick();
+        assertEquals("c1", nextStarted().getStringExtra("userId"));
+    }
+
+    @Test
     public void aHistoryTagSearchesAgainAndClearingEmptiesTheHistory() {
         SearchHistorySp.setSearchHistoryCampaigns(new java.util.HashSet<>(java.util.Collections.singleton("福利")));
         SearchCommunityActivity screen = searchScreen();

@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** MainActivity's default tab (route /community/community_fragment): its pages and what they open. */
@@ -98,7 +100,7 @@ public class HomeTabsTest {
     @Test
     public void theStarProjectsPageListsTheProjectsAndARowOpensItsDetail() {
         RecyclerView projects = rows(page(openTab(), CommunityProjectFragment.class).getView(), R.id.rvContent, 1, 2);
-        row(projects, 1).findViewById(R.id.rootView).performClick();
+        row(projects, 1).performClick();
         Intent detail = nextStarted();
         assertEquals(StarProjectDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("sd1", detail.getStringExtra("activityId"));
@@ -109,7 +111,11 @@ public class HomeTabsTest {
         RecyclerView shows = rows(page(openTab(), CommunityGodFragment.class).getView(), R.id.rvContent, 1, 2);
         assertEquals("翻唱大神秀", ((TextView) row(shows, 1).findViewById(R.id.tvTitle)).getText().toString());
         row(shows, 1).findViewById(R.id.ivArticleAlbum).performClick();
-        assertEquals("g1", open(GodDetailActivity.class, nextStarted()).getIntent().getStringExtra("activityId"));
+        GodDetailActivity show = open(GodDetailActivity.class, nextStarted());
+        assertEquals("g1", show.getIntent().getStringExtra("activityId"));
+        // each work's picture is its thumbnail in the show's works list
+        RecyclerView works = rows(show.getWindow().getDecorView(), R.id.rvContent, 0, 2);
+        assertNotNull(((ImageView) row(works, 0).findViewById(R.id.iv_pic)).getDrawable());
     }
 
     @Test
@@ -134,6 +140,13 @@ public class HomeTabsTest {
             layout(talents);
             return "已关注".contentEquals(((TextView) row(talents, 0).findViewById(R.id.tvFollow)).getText());
         });
+    }
+
+    @Test
+    public void aTalentRowOpensTheTalentsPage() {
+        RecyclerView talents = rows(page(openTab(), TalentFragment.class).getView(), R.id.rvContent, 0, 2);
+        row(talents, 0).performClick();
+        assertEquals("c2", nextStarted().getStringExtra("userId"));
     }
 
     @Test
@@ -170,6 +183,14 @@ public class HomeTabsTest {
         assertEquals("若云环保日", ((TextView) row(projects, 2).findViewById(R.id.tvTitle)).getText().toString());
         row(projects, 2).findViewById(R.id.ivArticleAlbum).performClick();
         StarProjectDetailActivity project = open(StarProjectDetailActivity.class, nextStarted());
+        RecyclerView options = voteOptions(project);
+        assertEquals("0票", ((TextView) row(options, 0).findViewById(R.id.tv_vote_count)).getText().toString());
+        assertEquals("2票", ((TextView) row(options, 1).findViewById(R.id.tv_vote_count)).getText().toString());
+        assertEquals("已投票", ((TextView) project.findViewById(R.id.btn_vote)).getText().toString());
+    }
+
+    /** The vote block's option list of a project's detail, once loaded and laid out. */
+    private static RecyclerView voteOptions(StarProjectDetailActivity project) {
         RecyclerView body = project.findViewById(R.id.rvContent);
         RecyclerView[] options = new RecyclerView[1];
         StandIn.idleUntil(() -> {
@@ -178,8 +199,18 @@ public class HomeTabsTest {
             return options[0] != null && options[0].getAdapter() != null && options[0].getAdapter().getItemCount() == 2;
         });
         layout(options[0]);
-        assertEquals("0票", ((TextView) row(options[0], 0).findViewById(R.id.tv_vote_count)).getText().toString());
-        assertEquals("2票", ((TextView) row(options[0], 1).findViewById(R.id.tv_vote_count)).getText().toString());
-        assertEquals("已投票", ((TextView) body.findViewById(R.id.btn_vote)).getText().toString());
+        return options[0];
+    }
+
+    @Test
+    public void anOptionOfAnOpenVoteIsChosenAndVotedFor() {
+        StandIn.login("c3");
+        RecyclerView projects = rows(page(openTab(), CommunityProjectFragment.class).getView(), R.id.rvContent, 1, 2);
+        row(projects, 2).performClick();
+        StarProjectDetailActivity project = open(StarProjectDetailActivity.class, nextStarted());
+        row(voteOptions(project), 0).performClick();   // 植树
+        project.findViewById(R.id.btn_vote).performClick();
+        StandIn.idleUntil(() -> StandIn.server().store().first("ballots", "userId", "c3") != null);
+        assertEquals("op1", StandIn.server().store().first("ballots", "userId", "c3").get("optionId").getAsString());
     }
 }

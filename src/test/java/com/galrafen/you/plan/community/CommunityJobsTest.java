@@ -555,7 +555,7 @@ public class CommunityJobsTest {
         SocialMessageActivity notices = notices();
         RecyclerView rows = list(fragment(notices, SocialNotifyFragment.class).getView(), R.id.rvContent, 2);
         assertEquals("晚风赞了你的动态", text(row(rows, 0), R.id.tvNotifyTitle));
-        click(row(rows, 1).findViewById(R.id.rootView));   // 星光小鹿关注了你
+        click(row(rows, 1));   // 星光小鹿关注了你
         Intent profile = next();
         assertEquals(SocialMineActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals("c1", profile.getStringExtra("UserId"));
