@@ -125,11 +125,13 @@ public class MineJobsTest {
         language.get().findViewById(R.id.flTraditionalLanguage).performClick();
         shadowOf(Looper.getMainLooper()).idle(); // the screens are made again in the chosen language
         assertEquals("設置", ((TextView) settings.get().findViewById(R.id.tvPageTitle)).getText().toString());
+        assertEquals("清理緩存", ((TextView) ((ViewGroup) settings.get().findViewById(R.id.flClearCache)).getChildAt(0)).getText().toString());
         assertEquals("社區", ((TextView) main.get().findViewById(com.galrafen.you.plan.R.id.rb_campaigns)).getText().toString());
 
         language.get().findViewById(R.id.flSimpleLanguage).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("设置", ((TextView) settings.get().findViewById(R.id.tvPageTitle)).getText().toString());
+        assertEquals("清理缓存", ((TextView) ((ViewGroup) settings.get().findViewById(R.id.flClearCache)).getChildAt(0)).getText().toString());
         assertEquals("社区", ((TextView) main.get().findViewById(com.galrafen.you.plan.R.id.rb_campaigns)).getText().toString());
     }
 
