@@ -6,7 +6,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
@@ -15,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -22,6 +22,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.cyrivan.commonlib.ARoutePath;
 import com.cyrivan.commonlib.RouteSkip;
+import com.cyrivan.commonlib.util.QiniuUploader;
 import com.cyrivan.commonlib.view.ItemMenuDialog;
 import com.cyrivan.jpush_im.ChatActivity;
 import com.cyrivan.my_module.fragment.CommentFragment;
@@ -47,7 +48,6 @@ import java.io.FileOutputStream;
 import java.util.Collections;
 import java.util.List;
 
-import cn.jmessage.support.qiniu.android.storage.UploadManager;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.tencent.qq.QQ;
@@ -195,9 +195,9 @@ public class MineJobsTest {
         assertTrue(StandIn.server().store().table("idApplications").isEmpty());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        takePhoto(identity, identity.findViewById(R.id.ivIDCardHand));
-        takePhoto(identity, identity.findViewById(R.id.ivIdCardFace));
-        takePhoto(identity, identity.findViewById(R.id.ivIdCardCockade));
+        takePhoto(identity, identity.findViewById(R.id.ivIDCardHand), identity.findViewById(R.id.ivIDCardHand));
+        takePhoto(identity, identity.findViewById(R.id.ivIdCardFace), identity.findViewById(R.id.ivIdCardFace));
+        takePhoto(identity, identity.findViewById(R.id.ivIdCardCockade), identity.findViewById(R.id.ivIdCardCockade));
         identity.findViewById(R.id.tv_commit).performClick();
         StandIn.idleUntil(identity::isFinishing);
         JsonObject sent = StandIn.server().store().table("idApplications").get(0);
@@ -213,22 +213,18 @@ public class MineJobsTest {
         }
     }
 
-    /** Takes a photo through the screen's menu and the camera, and waits for it to be stored. */
-    private static void takePhoto(FragmentActivity screen, View trigger) {
+    /** Takes a photo through the screen's menu and the camera, and waits till the screen loads its upload into the view. */
+    private static void takePhoto(FragmentActivity screen, View trigger, ImageView shown) {
         trigger.performClick();
         menu(screen, "拍照");
         Intent camera;
         do { // past the screen's own permission asks
             camera = shadowOf(screen).getNextStartedActivityForResult().intent;
         } while (!MediaStore.ACTION_IMAGE_CAPTURE.equals(camera.getAction()));
-        long taken = System.currentTimeMillis();
+        Object before = shown.getTag();
         shadowOf(screen).receiveResult(camera, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
-        StandIn.idleUntil(() -> { // the screens name each upload by the time it is sent
-            for (long t = taken; t <= System.currentTimeMillis(); t++) if (UploadManager.getStored(String.valueOf(t)) != null) return true;
-            return false;
-        });
-        shadowOf(Looper.getMainLooper()).idle();
+        StandIn.idleUntil(() -> shown.getTag() != before);   // Glide's request for the uploaded picture
     }
 
     @Test
@@ -241,10 +237,14 @@ public class MineJobsTest {
         TextView nickname = edit.findViewById(R.id.tv_nickname);
         StandIn.idleUntil(() -> "星光小鹿".equals(nickname.getText().toString()));
         String before = user("c1").get("photo").getAsString();
-        takePhoto(edit, edit.findViewById(R.id.layout_modify_head));
+        takePhoto(edit, edit.findViewById(R.id.layout_modify_head), edit.findViewById(R.id.iv_photo));
         edit.findViewById(R.id.tvRight).performClick();
         StandIn.idleUntil(() -> !before.equals(user("c1").get("photo").getAsString()));
-        assertTrue(user("c1").get("photo").getAsString().endsWith("?imageslim"));
+        // the new photo shows, loaded from where the stand-in serves its upload
+        JsonObject upload = StandIn.server().store().table("uploads").get(0);
+        String photo = user("c1").get("photo").getAsString();
+        assertEquals("http://127.0.0.1:" + StandIn.server().port() + "/" + upload.get("key").getAsString() + "?imageslim", photo);
+        assertEquals(upload.get("hash").getAsString(), QiniuUploader.getFileMD5(StandIn.shownFrom(edit.findViewById(R.id.iv_photo), photo)));
     }
 
     private static void clickRow(ViewGroup rows, String text) {

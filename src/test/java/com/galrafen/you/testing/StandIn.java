@@ -3,11 +3,16 @@ package com.galrafen.you.testing;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import butterknife.internal.DebouncingOnClickListener;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.cyrivan.commonlib.mvp.requestTool.NetApiProvide;
 import com.cyrivan.commonlib.sp.UserSp;
 import com.dorvinia.cylavik.testing.LongLinkStandIn;
@@ -16,6 +21,7 @@ import com.google.gson.JsonObject;
 import com.qiniu.android.common.AutoZone;
 import com.qiniu.android.common.ZoneInfo;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
@@ -53,6 +59,11 @@ public final class StandIn {
             }
             System.setProperty("api.baseUrl", server.baseUrl());
             System.setProperty("api.h5Url", "http://127.0.0.1:" + server.port() + "/h5/");
+            // the app's picture hosts (named for this machine in src/test/resources/hosts) carry no
+            // port: their requests reach this server, which serves each upload by its key, through
+            // the JVM's http proxy setting (127.* and localhost are not proxied)
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", String.valueOf(server.port()));
             qiniuZone(server.port());
         }
         return server;
@@ -134,6 +145,24 @@ public final class StandIn {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * The file of what the view's picture was loaded from, once Glide has shown it there: the view's
+     * request has completed, and Glide's disk cache keeps, for the address, the bytes it fetched.
+     */
+    public static File shownFrom(ImageView view, String url) {
+        // Glide keeps a view's request as its tag
+        idleUntil(() -> view.getTag() instanceof Request && ((Request) view.getTag()).isComplete());
+        File[] fetched = new File[1];
+        Glide.with(view).asFile().load(url).onlyRetrieveFromCache(true).into(new SimpleTarget<File>() {
+            @Override
+            public void onResourceReady(File file, Transition<? super File> transition) {
+                fetched[0] = file;
+            }
+        });
+        idleUntil(() -> fetched[0] != null);
+        return fetched[0];
     }
 
     /** The text of the latest toast, whether a plain Toast or ToastUtils' own view. */

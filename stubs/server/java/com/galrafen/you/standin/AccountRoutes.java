@@ -120,12 +120,13 @@ class AccountRoutes implements StandInServer.Routes {
             if (rule == null) throw new StandInServer.ApiError(-1, "暂无内容");
             return rule.get("content").getAsString();
         });
-        // an upload token for the caller, in Qiniu's form, for this server's Qiniu stand-in
+        // an upload token for the caller, in Qiniu's form, for this server's Qiniu stand-in, and
+        // the address its uploads are served at (the app adds "/" and the key)
         server.on("GET", "qiNiu/getToken", call -> {
             JsonObject user = call.requireUser();
             JsonObject token = new JsonObject();
             token.addProperty("uptoken", server.qiniu().token(str(user, "userId")));
-            token.addProperty("url", "http://" + call.header("Host") + StandInServer.FILES);
+            token.addProperty("url", "http://" + call.header("Host"));
             return token;
         });
     }

@@ -24,7 +24,9 @@ import javax.crypto.spec.SecretKeySpec;
  * Qiniu's form (accessKey:sign:policy, the policy naming the bucket and a deadline), and takes the
  * served Qiniu SDK's form uploads (multipart token, key, file) at this server's root: a token this
  * store signed and that hasn't expired stores the file under its key in the "uploads" table, and
- * the answer carries the key and the content's hash, as Qiniu's does.
+ * the answer carries the key and the content's hash, as Qiniu's does. A GET serves a stored file
+ * by its key (the path), whatever host the request names: the app's picture hosts reach this
+ * server through the http proxy setting that points at it.
  */
 class QiniuUpload {
     static final String ACCESS_KEY = "standin";
@@ -48,6 +50,10 @@ class QiniuUpload {
     }
 
     void handle(HttpExchange exchange) throws IOException {
+        if ("GET".equals(exchange.getRequestMethod())) {
+            serve(exchange);
+            return;
+        }
         if (!"POST".equals(exchange.getRequestMethod())) {
             reply(exchange, 404, error("no such entry"));
             return;
@@ -77,6 +83,7 @@ class QiniuUpload {
         row.addProperty("hash", hash);
         row.addProperty("size", file.length);
         row.addProperty("userId", user);
+        row.addProperty("data", Base64.getEncoder().encodeToString(file));
         synchronized (store) {
             store.insert("uploads", row);
         }
@@ -84,6 +91,23 @@ class QiniuUpload {
         answer.addProperty("key", key);
         answer.addProperty("hash", hash);
         reply(exchange, 200, answer);
+    }
+
+    /** The stored file whose key is the path (less its "/"); the query (e.g. "?imageslim") asks for it as it is. */
+    private void serve(HttpExchange exchange) throws IOException {
+        JsonObject row;
+        synchronized (store) {
+            row = store.first("uploads", "key", exchange.getRequestURI().getPath().substring(1));
+        }
+        if (row == null) {
+            reply(exchange, 404, error("no such file or directory"));
+            return;
+        }
+        byte[] file = Base64.getDecoder().decode(row.get("data").getAsString());
+        exchange.sendResponseHeaders(200, file.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(file);
+        }
     }
 
     /** The user a token was issued to, if this store signed it and it is still valid; else null. */

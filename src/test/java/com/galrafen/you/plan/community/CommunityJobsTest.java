@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -19,6 +21,7 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.jpush.im.android.api.JMessageClient;
@@ -195,8 +198,10 @@ public class CommunityJobsTest {
             file = new File(row.getString(0));
         }
         file.getParentFile().mkdirs();
+        Bitmap picture = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.rgb(25 * seed, 100, 200));
         try (OutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', (byte) seed});
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
     }
@@ -316,6 +321,14 @@ public class CommunityJobsTest {
             String key = QiniuUploader.getFileMD5(photo);
             assertTrue(urls, urls.contains(key));
             assertEquals(photo.length(), store().first("uploads", "key", key).get("size").getAsLong());
+        }
+        // the feed lists the post, each photo loaded from its picture host: the bytes uploaded
+        RecyclerView feed = list(communityTab().getView(), R.id.recycler_view, 5);
+        RecyclerView photos = list(row(feed, 0), R.id.recycler_view, 2);
+        for (int i = 0; i < 2; i++) {
+            String url = urls.split(",")[i];
+            File fetched = StandIn.shownFrom(row(photos, i).findViewById(R.id.image), url);
+            assertTrue(url, url.endsWith("/" + QiniuUploader.getFileMD5(fetched)));
         }
     }
 
@@ -445,9 +458,12 @@ public class CommunityJobsTest {
         ((EditText) detail.findViewById(R.id.etComment)).setText("现场图");
         click(detail.findViewById(R.id.tvIssuance));
         StandIn.idleUntil(() -> store().first("comments", "content", "现场图") != null);
-        // the upload failed (no Qiniu here), yet the comment names the picture's would-be address
+        // the comment names the uploaded picture on its picture host, and shows it from there
         String image = store().first("comments", "content", "现场图").get("image").getAsString();
         assertTrue(image, image.startsWith("http://picture.example/pic_community"));
+        ImageView shown = row(list(detail.getWindow().getDecorView(), R.id.rvContent, 3), 1).findViewById(R.id.ivRichPic);
+        String key = image.substring("http://picture.example/".length(), image.indexOf('?'));
+        assertEquals(store().first("uploads", "key", key).get("hash").getAsString(), QiniuUploader.getFileMD5(StandIn.shownFrom(shown, image)));
     }
 
     @Test

@@ -1,5 +1,5 @@
 // Stand-in for the Qiniu upload classes bundled in the JMessage SDK (not served): upload settings
-// (timeouts in seconds), kept but unused, since the stand-in UploadManager sends nothing.
+// (timeouts in seconds), which the stand-in UploadManager hands on to the served Qiniu SDK.
 package cn.jmessage.support.qiniu.android.storage;
 
 public final class Configuration {
