@@ -303,13 +303,18 @@ public class CampaignsTest {
     }
 
     @Test
-    public void theRankingListsEverySupporterAndTheCallersPlace() {
+    public void theRankingListsEverySupporterAndTheCallersPlaceEachRowOpeningTheirInfo() {
         StandIn.login("c1");                                                  // second with 20
         MoreRankPartnerActivity ranking = open(MoreRankPartnerActivity.class,
                 intent(MoreRankPartnerActivity.class, "sg1").putExtra("useType", 0));
-        list(ranking.getWindow().getDecorView(), R.id.rvContent, 2);
+        RecyclerView rows = list(ranking.getWindow().getDecorView(), R.id.rvContent, 2);
         TextView mine = ranking.findViewById(R.id.tvUserName);
         idleUntil(() -> "星光小鹿".equals(mine.getText().toString()));
+        layout(rows);
+        click(rows.findViewHolderForAdapterPosition(0).itemView);             // first with 100
+        Intent info = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.cyrivan.my_module.FansActivity", info.getComponent().getClassName());
+        assertEquals("c3", info.getStringExtra("userId"));
     }
 
     @Test

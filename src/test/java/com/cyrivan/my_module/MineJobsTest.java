@@ -449,13 +449,16 @@ public class MineJobsTest {
     }
 
     @Test
-    public void helpListsTheQuestionsFromSettings() {
+    public void helpListsTheQuestionsFromSettingsAndATapFoldsAnAnswer() {
         SettingActivity settings = fromMineTab(R.id.flMineSetting, SettingActivity.class);
         settings.findViewById(R.id.flHelpFeedback).performClick();
         FeedbackActivity help = next(FeedbackActivity.class);
         RecyclerView questions = help.findViewById(R.id.rvContent);
         int shown = StandIn.server().store().table("questions").size();
         StandIn.idleUntil(() -> items(questions) == shown && shown >= 2);
+        View first = laidOutRow(questions, 0);
+        first.performClick();
+        assertEquals(View.GONE, first.findViewById(R.id.tvQuestionDes).getVisibility());
     }
 
     @Test
@@ -465,6 +468,19 @@ public class MineJobsTest {
         StandIn.idleUntil(() -> "晚风".equals(name.getText().toString()));
         info.findViewById(R.id.tv_talk).performClick();
         assertEquals("要关注该用户才能私信哦！", StandIn.latestToast());
+    }
+
+    @Test
+    public void aMembersInfoPageListsTheOnlineSupportsTheyJoinedEachOpeningItsDetail() {
+        FansInfoActivity info = Robolectric.buildActivity(FansInfoActivity.class, new Intent().putExtra("userId", "c3")).setup().get();
+        RecyclerView supports = info.findViewById(R.id.rv_activity);
+        StandIn.idleUntil(() -> items(supports) == 1);
+        View online = laidOutRow(supports, 0);
+        assertEquals("新歌线上打榜", ((TextView) online.findViewById(R.id.tvTitle)).getText().toString());
+        online.performClick();
+        Intent detail = MineTabTest.nextStarted();
+        assertEquals("com.cyrivan.activity_module.SupportOnLineDetailActivity", detail.getComponent().getClassName());
+        assertEquals("online1", detail.getSerializableExtra("activityId"));
     }
 
     @Test

@@ -1,8 +1,12 @@
 package com.cyrivan.my_module;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -27,6 +31,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The personal screens reached from the 我的 tab, each against the stand-in backend's state. */
 @RunWith(RobolectricTestRunner.class)
@@ -150,16 +155,27 @@ public class MineScreensTest {
     }
 
     @Test
-    public void myFriendsAndMyArticlesListTheStoredRows() {
+    public void myArticlesAndMyLikesListTheStoredRowsAndOpenWhatIsTapped() {
         MyLikeActivity articles = Robolectric.buildActivity(MyLikeActivity.class,
                 new Intent().putExtra(MyLikeActivity.EXTRA, 2)).setup().get();
         RecyclerView list = articles.findViewById(R.id.rvContent);
         StandIn.idleUntil(() -> items(list) == 2);
+        View article = laidOut(list).findViewHolderForAdapterPosition(0).itemView;
+        tapOn(article, article.findViewById(R.id.txtContent));
+        String opened = MineTabTest.nextStarted().getStringExtra("activityId");
+        assertEquals("c1", StandIn.server().store().first("contents", "uuid", opened).get("userId").getAsString());
 
         MyLikeActivity likes = Robolectric.buildActivity(MyLikeActivity.class,
                 new Intent().putExtra(MyLikeActivity.EXTRA, 1)).setup().get();
         RecyclerView likeList = likes.findViewById(R.id.rvContent);
         StandIn.idleUntil(() -> items(likeList) == 2);
+        for (int i = 0; i < 2; i++) {
+            View liked = laidOut(likeList).findViewHolderForAdapterPosition(i).itemView;
+            TextView title = liked.findViewById(R.id.txtContent);
+            // a liked project (type 1) opens the project's detail
+            if ("林晓星新歌《星河》幕后故事".contentEquals(title.getText())) tapOn(liked, title);
+        }
+        assertEquals("ct1", MineTabTest.nextStarted().getStringExtra("activityId"));
     }
 
     @Test
@@ -168,6 +184,19 @@ public class MineScreensTest {
         RecyclerView list = tasks.findViewById(R.id.rvEveryDay);
         int rules = StandIn.server().store().table("rules").size();
         StandIn.idleUntil(() -> items(list) == rules);
+    }
+
+    /** A finger's tap on what a row shows, passed down the row as Android does. */
+    private static void tapOn(View row, View shown) {
+        float x = shown.getWidth() / 2f, y = shown.getHeight() / 2f;
+        for (View v = shown; v != row; v = (View) v.getParent()) {
+            x += v.getLeft();
+            y += v.getTop();
+        }
+        long t = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static RecyclerView laidOut(RecyclerView list) {

@@ -139,7 +139,7 @@ public class MallJobsTest {
     public void aSpecialsGridOpensTheProductTapped() {
         MallHomeFragment special = shown(mallTab().getChildFragmentManager(), MallHomeFragment.class);
         RecyclerView grid = rows(special.getView().findViewById(R.id.rvContent), 2);
-        item(grid, 1).findViewById(R.id.item_view).performClick();
+        item(grid, 1).performClick();
         assertEquals("p2", nextStarted().getStringExtra("uuid"));
     }
 
@@ -194,7 +194,7 @@ public class MallJobsTest {
         StandIn.idleUntil(() -> "领取成功".equals(StandIn.latestToast()));
         assertEquals(1, row("coupons", "cp2").get("receiveNum").getAsInt());
 
-        item(coupons, 1).findViewById(R.id.coupons_item_view).performClick();
+        item(coupons, 1).performClick();
         ProductCouponsDetailActivity shown = Robolectric.buildActivity(ProductCouponsDetailActivity.class, nextStarted()).setup().get();
         assertEquals("灯牌立减5元", text(shown, R.id.coupons_detail_name));
     }
@@ -311,6 +311,15 @@ public class MallJobsTest {
     }
 
     @Test
+    public void anOrderInTheListOpensItsDetail() {
+        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        item(allOrders(orders), 1).performClick();
+        Intent detail = nextStarted();
+        assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("so2", detail.getStringExtra("orderId"));
+    }
+
+    @Test
     public void anUnpaidOrderInTheListIsPaidFromIt() {
         MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
         View unpaid = item(allOrders(orders), 0);
@@ -348,7 +357,7 @@ public class MallJobsTest {
         MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
         ((ViewPager) orders.findViewById(R.id.my_order_viewpager)).setCurrentItem(4);
         AfterProductFragment after = shown(orders.getSupportFragmentManager(), AfterProductFragment.class);
-        item(rows(after.getView().findViewById(R.id.rvContent), 2), 1).findViewById(R.id.after_product_item_view).performClick();
+        item(rows(after.getView().findViewById(R.id.rvContent), 2), 1).performClick();
         Intent detail = nextStarted();
         assertEquals(AfteredActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("as2", detail.getStringExtra("uuid"));
@@ -446,13 +455,13 @@ public class MallJobsTest {
     @Test
     public void aCouponsDetailShowsWhatIsLeftAndMyCouponsDetailItsTerms() {
         CouponsActivity coupons = Robolectric.buildActivity(CouponsActivity.class).setup().get();
-        item(rows(coupons.findViewById(R.id.rvContent), 3), 0).findViewById(R.id.coupons_item_view).performClick();
+        item(rows(coupons.findViewById(R.id.rvContent), 3), 0).performClick();
         CouponsDetailActivity detail = Robolectric.buildActivity(CouponsDetailActivity.class, nextStarted()).setup().get();
         assertEquals("(剩余99张,限领1张)", text(detail, R.id.coupons_detail_remaining));
 
         ARouter.getInstance().build("/mall_module/coupon_list").navigation();
         MyCouponActivity mine = Robolectric.buildActivity(MyCouponActivity.class, nextStarted()).setup().get();
-        item(rows(mine.findViewById(R.id.rvContent), 2), 0).findViewById(R.id.coupons_item_view).performClick();
+        item(rows(mine.findViewById(R.id.rvContent), 2), 0).performClick();
         MyCouponsDetailActivity held = Robolectric.buildActivity(MyCouponsDetailActivity.class, nextStarted()).setup().get();
         assertEquals("全场满100减20", text(held, R.id.coupons_detail_name));
         assertEquals("订单满100元可用", text(held, R.id.coupons_detail_conditions));

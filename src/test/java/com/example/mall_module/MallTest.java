@@ -141,7 +141,7 @@ public class MallTest {
         RecyclerView list = choose.findViewById(R.id.rvContent);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 4000);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.coupons_item_view).performClick();
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
         return choose;
     }
 
@@ -244,10 +244,16 @@ public class MallTest {
     }
 
     @Test
-    public void myFavouritesAndMyCouponsListTheStoredRows() {
+    public void myFavouritesAndMyCouponsListTheStoredRowsAndAFavouriteOpensItsProduct() {
         MyCollectActivity collect = Robolectric.buildActivity(MyCollectActivity.class).setup().get();
         RecyclerView favourites = collect.findViewById(R.id.rvContent);
         StandIn.idleUntil(() -> items(favourites) == 2);
+        favourites.measure(0, 0);
+        favourites.layout(0, 0, 1080, 4000);
+        favourites.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent product = nextStarted();
+        assertEquals(ProductDetailActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals("p3", product.getStringExtra("uuid"));
         MyCouponActivity coupons = Robolectric.buildActivity(MyCouponActivity.class).setup().get();
         RecyclerView held = coupons.findViewById(R.id.rvContent);
         StandIn.idleUntil(() -> items(held) == 2);

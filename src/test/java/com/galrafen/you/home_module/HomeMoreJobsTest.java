@@ -606,7 +606,7 @@ public class HomeMoreJobsTest {
             if (thumbs.getAdapter() != null && thumbs.getAdapter().getItemCount() >= 2) articles = thumbs;
         }
         layout(articles);
-        row(articles, 0).findViewById(R.id.flArticleAlbum).performClick();
+        row(articles, 0).performClick();
         Intent article = nextStarted();
         assertEquals(ArticleDetailActivity.class.getName(), article.getComponent().getClassName());
         assertTrue(StandIn.server().store().first("contents", "uuid", article.getStringExtra("activityId")) != null);

@@ -17,6 +17,7 @@ import com.galrafen.you.home_module.fragment.CommunityProjectFragment;
 import com.galrafen.you.home_module.fragment.CommunityTurnClubFragment;
 import com.galrafen.you.home_module.fragment.ExclusiveFragment;
 import com.galrafen.you.home_module.fragment.HomeFragment;
+import com.galrafen.you.home_module.fragment.RecommendFragment;
 import com.galrafen.you.home_module.fragment.TalentFragment;
 import com.galrafen.you.testing.StandIn;
 import com.google.gson.JsonObject;
@@ -30,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -107,15 +110,31 @@ public class HomeTabsTest {
     }
 
     @Test
-    public void theTalentShowsPageListsTheShowsAndACoverOpensTheShow() {
+    public void theTalentShowsPageListsTheShowsACoverOpensTheShowAndAWorkItsDetail() {
         RecyclerView shows = rows(page(openTab(), CommunityGodFragment.class).getView(), R.id.rvContent, 1, 2);
         assertEquals("翻唱大神秀", ((TextView) row(shows, 1).findViewById(R.id.tvTitle)).getText().toString());
         row(shows, 1).findViewById(R.id.ivArticleAlbum).performClick();
         GodDetailActivity show = open(GodDetailActivity.class, nextStarted());
         assertEquals("g1", show.getIntent().getStringExtra("activityId"));
-        // each work's picture is its thumbnail in the show's works list
+        // each work's picture is its thumbnail in the show's works list, with no video player beside it
         RecyclerView works = rows(show.getWindow().getDecorView(), R.id.rvContent, 0, 2);
         assertNotNull(((ImageView) row(works, 0).findViewById(R.id.iv_pic)).getDrawable());
+        assertEquals(View.GONE, row(works, 0).findViewById(R.id.god_works_vp).getVisibility());
+        String work = ((TextView) row(works, 0).findViewById(R.id.tv_title)).getText().toString();
+        row(works, 0).performClick();
+        Intent detail = nextStarted();
+        assertEquals(GodShowDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(work, StandIn.server().store().first("works", "uuid", detail.getStringExtra("activityId")).get("title").getAsString());
+    }
+
+    @Test
+    public void aProductOnTheRecommendPageOpensTheProduct() {
+        List<JsonObject> stored = StandIn.server().store().table("commodities");
+        RecyclerView products = rows(page(openTab(), RecommendFragment.class).getView(), R.id.home_mall_rv, 0, stored.size());
+        row(products, 1).performClick();
+        Intent detail = nextStarted();
+        assertEquals("com.example.mall_module.ProductDetailActivity", detail.getComponent().getClassName());
+        assertEquals(stored.get(1).get("uuid").getAsString(), detail.getStringExtra("uuid"));
     }
 
     @Test

@@ -150,11 +150,15 @@ public class CommunityTest {
     }
 
     @Test
-    public void recommendFeedShowsTheServersPostsNewestFirst() {
+    public void recommendFeedShowsTheServersPostsNewestFirstAndARowOpensThePost() {
         SocialFragmnet tab = communityTab();
         RecyclerView feed = list(tab.getView(), R.id.recycler_view, 4);
         assertEquals("追光者", ((TextView) row(feed, 0).findViewById(R.id.name)).getText().toString());
         assertEquals("晚风", ((TextView) row(feed, 1).findViewById(R.id.name)).getText().toString());
+        click(row(feed, 1));
+        Intent post = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SocialDetailActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals("post2", post.getStringExtra("Uuid"));
     }
 
     @Test
