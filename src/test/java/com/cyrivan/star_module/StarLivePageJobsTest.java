@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.cyrivan.commonlib.CommonConfig;
 import com.cyrivan.commonlib.sp.UserSp;
+import com.galrafen.you.home_module.HomeJobsTest;
 import com.galrafen.you.testing.StandIn;
 import com.google.gson.JsonObject;
 
@@ -25,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The live/advert page (route /star/live_detail): liking and answering a comment, sharing the page. */
@@ -103,6 +105,7 @@ public class StarLivePageJobsTest {
     public void aCommentIsAnsweredButNotWithNothing() {
         Activity page = pageWithAComment();
         row(page.findViewById(R.id.recyclerView), 1).findViewById(R.id.ivComment).performClick();
+        assertTrue(HomeJobsTest.commentBoxShown(page));
         send(page, "");
         assertEquals("还是说点什么吧！", StandIn.latestToast());
         send(page, "同感");

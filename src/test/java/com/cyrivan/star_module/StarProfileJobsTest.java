@@ -20,6 +20,7 @@ import com.cyrivan.star_module.fragment.personal.PersonalDTFragment;
 import com.cyrivan.star_module.fragment.personal.PersonalLiveFragment;
 import com.cyrivan.star_module.fragment.personal.PersonalPhoneFragment;
 import com.cyrivan.star_module.fragment.personal.PersonalSqFragment;
+import com.galrafen.you.home_module.HomeJobsTest;
 import com.galrafen.you.testing.StandIn;
 
 import java.util.HashSet;
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A star's page (route /star/personal) with its tabs, its fans, follows, and the star search. */
@@ -154,7 +156,9 @@ public class StarProfileJobsTest {
     @Test
     public void theFansListRanksTheStarsFansOfTheMonth() {
         StandIn.login("c1");
-        starPage().findViewById(R.id.contribution_list).performClick();
+        View fansList = starPage().findViewById(R.id.contribution_list);
+        assertTrue(HomeJobsTest.shown(fansList));
+        fansList.performClick();
         Activity fans = follow();
         RecyclerView list = fans.findViewById(R.id.rvContent);
         StandIn.idleUntil(() -> count(list) == 2);

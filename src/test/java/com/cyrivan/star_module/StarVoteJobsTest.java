@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.cyrivan.commonlib.sp.UserSp;
 import com.cyrivan.star_module.fragment.PlayActiveFragment;
+import com.galrafen.you.home_module.HomeJobsTest;
 import com.galrafen.you.testing.StandIn;
 import com.google.gson.JsonObject;
 
@@ -146,7 +147,10 @@ public class StarVoteJobsTest {
     @Test
     public void theRulesShowTheActivitysRule() {
         PlayCastDetailActivity detail = openVote("v1");
-        detail.findViewById(R.id.play_cast_detail_rule).performClick();
+        TextView rule = detail.findViewById(R.id.play_cast_detail_rule);
+        assertEquals("规则", rule.getText().toString());
+        assertTrue(HomeJobsTest.shown(rule));
+        rule.performClick();
         Activity rules = follow();
         TextView text = rules.findViewById(com.cyrivan.my_module.R.id.tvRuleContent);
         StandIn.idleUntil(() -> text.getText().toString().contains("每投1票消耗1金币"));

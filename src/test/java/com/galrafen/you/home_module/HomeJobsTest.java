@@ -99,8 +99,21 @@ public class HomeJobsTest {
         return StandIn.server().store().where(table, r -> r.has(field) && r.get(field).getAsString().equals(value));
     }
 
+    /** Shown on the laid-out screen, with a size a finger can find. */
+    public static boolean shown(View view) {
+        layout(view.getRootView());
+        return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0;
+    }
+
+    /** The screen's comment box is open: shown, with the input in it. */
+    public static boolean commentBoxShown(Activity screen) {
+        View box = screen.findViewById(R.id.clComment);
+        return shown(box) && screen.findViewById(R.id.etComment).getParent() == box;
+    }
+
     private static void comment(Activity screen, String text) {
         screen.findViewById(R.id.tvComment).performClick();
+        assertTrue(commentBoxShown(screen));
         ((EditText) screen.findViewById(R.id.etComment)).setText(text);
         screen.findViewById(R.id.tvIssuance).performClick();
     }

@@ -7,8 +7,11 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -158,6 +161,20 @@ public class HomeMoreJobsTest {
         Activity detail = article();
         detail.findViewById(R.id.tvComment).performClick();
         assertEquals(TLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void theCommentBoxClosesOnATapAboveIt() {
+        StandIn.login("c3");
+        Activity detail = article();
+        detail.findViewById(R.id.tvComment).performClick();
+        assertTrue(HomeJobsTest.commentBoxShown(detail));
+        View box = detail.findViewById(R.id.clComment);
+        long t = SystemClock.uptimeMillis();
+        box.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, box.getWidth() / 2f, box.getPaddingTop() / 2f, 0));
+        box.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, box.getWidth() / 2f, box.getPaddingTop() / 2f, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, box.getVisibility());
     }
 
     @Test
@@ -325,6 +342,7 @@ public class HomeMoreJobsTest {
         TextView love = detail.findViewById(R.id.loveCount);
         StandIn.idleUntil(() -> "0".contentEquals(love.getText()));
         detail.findViewById(R.id.tvComment).performClick();
+        assertTrue(HomeJobsTest.commentBoxShown(detail));
         String text = "幕后花絮太有意思了，希望多出几期这样的节目";
         ((EditText) detail.findViewById(R.id.etComment)).setText(text);
         detail.findViewById(R.id.tvIssuance).performClick();
@@ -506,6 +524,7 @@ public class HomeMoreJobsTest {
         View page = exclusivePage();
         fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard player = page.findViewById(R.id.jcPlayerStandard);
         assertEquals("/files/ex-e1.mp4", player.url);
+        assertTrue(HomeJobsTest.shown(page.findViewById(R.id.ll_intelligence2)));
         page.findViewById(R.id.ll_intelligence2).performClick();
         assertEquals("/files/ex-e6.mp4", player.url);
     }

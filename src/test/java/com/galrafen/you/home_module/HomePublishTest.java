@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -127,6 +128,7 @@ public class HomePublishTest {
     public void theStarPickerHandsTheChosenStarsBackToTheEditor() {
         StandIn.login("c3");
         PublishArticleActivity editor = editor(R.id.img_club_article);
+        assertTrue(HomeJobsTest.shown(editor.findViewById(R.id.flLinkStar)));
         editor.findViewById(R.id.flLinkStar).performClick();
         ShadowActivity.IntentForResult request = shadowOf(editor).getNextStartedActivityForResult();
         LinkStarActivity picker = Robolectric.buildActivity(LinkStarActivity.class, request.intent).setup().get();
@@ -141,6 +143,45 @@ public class HomePublishTest {
         assertEquals(1, new JsonParser().parse(chosen.getStringExtra("link_star")).getAsJsonArray().size());
         shadowOf(editor).receiveResult(request.intent, Activity.RESULT_OK, chosen);
         assertEquals(View.GONE, editor.findViewById(R.id.tv_bind_tip).getVisibility());
+        assertTrue(HomeJobsTest.shown(editor.findViewById(R.id.ivStarAvatar1)));
+    }
+
+    @Test
+    public void theArticleEditorAddsATextBlockAndAPictureFromItsButtons() throws IOException {
+        StandIn.login("c3");
+        PublishArticleActivity editor = editor(R.id.img_club_article);
+        ViewGroup content = editor.findViewById(R.id.lnRichContent);
+        int blocks = content.getChildCount();
+        View addText = editor.findViewById(R.id.lnAddText), addPicture = editor.findViewById(R.id.lnAddPicture);
+        assertTrue(HomeJobsTest.shown(addText) && HomeJobsTest.shown(addPicture));
+        addText.performClick();
+        assertTrue(content.getChildAt(blocks).findViewById(R.id.etRichText) != null);
+        addPicture.performClick();
+        ShadowActivity shadow = shadowOf(editor);
+        Intent pick = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File picture = file("stage", ".png");
+        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        assertEquals("picture_" + picture.getPath(), content.getChildAt(blocks + 1).getTag());
+    }
+
+    @Test
+    public void aPhotoEntryLinksStarsThroughTheStarPicker() {
+        StandIn.login("c3");
+        JsonObject show = StandIn.server().store().first("godShows", "uuid", "g2");
+        show.addProperty("joinState", 0);
+        show.addProperty("showType", 3);
+        ARouter.getInstance().build("/article/god_detail").withString("activityId", "g2").navigation();
+        Activity page = Robolectric.buildActivity(GodDetailActivity.class, nextStarted()).setup().get();
+        android.widget.TextView upload = page.findViewById(R.id.tv_upload);
+        StandIn.idleUntil(() -> "继续编辑草稿".contentEquals(upload.getText()));
+        upload.performClick();
+        Intent intent = nextStarted();
+        assertEquals(UploadPhotoActivity.class.getName(), intent.getComponent().getClassName());
+        UploadPhotoActivity entry = Robolectric.buildActivity(UploadPhotoActivity.class, intent).setup().get();
+        assertTrue(HomeJobsTest.shown(entry.findViewById(R.id.flLinkStar)));
+        entry.findViewById(R.id.flLinkStar).performClick();
+        assertEquals(LinkStarActivity.class.getName(), shadowOf(entry).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     private static File file(String prefix, String suffix) throws IOException {
@@ -175,6 +216,9 @@ public class HomePublishTest {
             out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
         }
         shadow.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("com.yalantis.ucrop.OutputUri", cover));
+        assertTrue(HomeJobsTest.shown(entry.findViewById(R.id.flLinkStar)));
+        entry.findViewById(R.id.flLinkStar).performClick();
+        assertEquals(LinkStarActivity.class.getName(), shadow.getNextStartedActivityForResult().intent.getComponent().getClassName());
         ((EditText) entry.findViewById(R.id.etTitle)).setText("我的翻唱");
         ((EditText) entry.findViewById(R.id.et_content)).setText("第一次参赛");
         entry.findViewById(R.id.tvCommit).performClick();

@@ -36,6 +36,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** MainActivity's default tab (route /community/community_fragment): its pages and what they open. */
@@ -125,6 +126,19 @@ public class HomeTabsTest {
         Intent detail = nextStarted();
         assertEquals(GodShowDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(work, StandIn.server().store().first("works", "uuid", detail.getStringExtra("activityId")).get("title").getAsString());
+    }
+
+    @Test
+    public void anExclusiveTileOnTheRecommendPageOpensItsVideo() {
+        View page = page(openTab(), RecommendFragment.class).getView();
+        TextView title = page.findViewById(R.id.start_exclusive_title_2);
+        StandIn.idleUntil(() -> "晓星的一天".contentEquals(title.getText()));   // the third exclusive, after the featured one
+        View tile = page.findViewById(R.id.start_exclusive_2);
+        assertTrue(HomeJobsTest.shown(tile));
+        tile.performClick();
+        Intent detail = nextStarted();
+        assertEquals(StartExclusiveDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("e3", detail.getStringExtra("uuid"));
     }
 
     @Test

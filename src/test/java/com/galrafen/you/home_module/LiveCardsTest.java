@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The live cards of MainActivity's default tab (Recommend and the live page) and what a tap opens. */
@@ -84,6 +85,7 @@ public class LiveCardsTest {
         View root = page(openTab(), RecommendFragment.class).getView();
         StandIn.idleUntil(() -> "深夜聊天室".contentEquals(((TextView) root.findViewById(R.id.lizhi_title_1)).getText()));
         assertEquals("周末音乐会", ((TextView) root.findViewById(R.id.lizhi_title_2)).getText().toString());
+        assertTrue(HomeJobsTest.shown(root.findViewById(R.id.lizhi_item_2)));
         root.findViewById(R.id.lizhi_item_2).performClick();
         Intent room = nextStarted();
         assertEquals(LiveRoomActivity.class.getName(), room.getComponent().getClassName());

@@ -22,6 +22,8 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.jpush.im.android.api.JMessageClient;
@@ -37,6 +39,7 @@ import com.cyrivan.commonlib.util.QiniuUploader;
 import com.cyrivan.commonlib.view.RewardDialog;
 import com.cyrivan.jpush_im.ChatActivity;
 import com.cyrivan.jpush_im.ConversationListFragment;
+import com.galrafen.you.home_module.HomeJobsTest;
 import com.galrafen.you.plan.MainActivity;
 import com.galrafen.you.plan.R;
 import com.galrafen.you.plan.community.notice.SocialCommentFragment;
@@ -70,6 +73,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -308,6 +312,7 @@ public class CommunityJobsTest {
         View first = row(grid, 0).findViewById(R.id.v_selected), second = row(grid, 1).findViewById(R.id.v_selected);
         click(first);
         click(second);
+        assertTrue(HomeJobsTest.shown(picker.findViewById(R.id.finish_layout)));
         click(picker.findViewById(R.id.finish_layout));
         shadowOf(create).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals(3, ((RecyclerView) create.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
@@ -471,6 +476,7 @@ public class CommunityJobsTest {
         StandIn.login("c3");
         SocialDetailActivity detail = detail("post4");
         click(detail.findViewById(R.id.tvComment));
+        assertTrue(HomeJobsTest.commentBoxShown(detail));
         ((EditText) detail.findViewById(R.id.etComment)).setText("沙发");
         click(detail.findViewById(R.id.tvIssuance));
         StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof RewardDialog && ShadowDialog.getLatestDialog().isShowing());
@@ -504,6 +510,25 @@ public class CommunityJobsTest {
 
         screen.pause().resume();   // back from WeChat: today's share task is done
         StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof RewardDialog && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void theGalleryPickerShowsTheFolderChosenFromItsTitle() throws IOException {
+        StandIn.login("c1");
+        photo("a.png", 1);
+        CreateSocialActivity create = open(CreateSocialActivity.class);
+        click(create.findViewById(R.id.photo_view));
+        PhotoPickerActivity picker = open(PhotoPickerActivity.class, shadowOf(create).getNextStartedActivityForResult().intent);
+        list(picker.getWindow().getDecorView(), R.id.rv_photos, 1);
+        View folder = picker.findViewById(R.id.header_layout);
+        assertTrue(HomeJobsTest.shown(folder));
+        click(folder);
+        PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        ListView folders = (ListView) popup.getContentView();   // 所有图片, then each folder
+        folders.performItemClick(folders.getChildAt(1), 1, folders.getAdapter().getItemId(1));
+        assertFalse(popup.isShowing());
+        assertEquals("Pictures", text(picker.getWindow().getDecorView(), R.id.header_title));
     }
 
     @Test
