@@ -232,12 +232,16 @@ public class CampaignsTest {
     }
 
     @Test
-    public void theInitiatorAsksForARefundOfAnEndedCampaign() {
+    public void theInitiatorAsksForARefundOfAnEndedCampaignWhoseCardOpensIt() {
         StandIn.login("c1");                                                  // started sg2, which ended
         MySupportOffLineDetailActivity mine = open(MySupportOffLineDetailActivity.class,
                 intent(MySupportOffLineDetailActivity.class, "sg2"));
         TextView status = mine.findViewById(R.id.tvStatus);
         idleUntil(() -> mine.getString(R.string.not_apply).equals(status.getText().toString()));
+        StandIn.tap(mine.findViewById(R.id.clSupportInfo));
+        Intent campaign = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SupportOffLineDetailActivity.class.getName(), campaign.getComponent().getClassName());
+        assertEquals("sg2", campaign.getStringExtra("activityId"));
         click(mine.findViewById(R.id.tvRefund));
         com.afollestad.materialdialogs.MaterialDialog dialog = (com.afollestad.materialdialogs.MaterialDialog) ShadowDialog.getLatestDialog();
         click(dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE));
@@ -290,16 +294,23 @@ public class CampaignsTest {
     }
 
     @Test
-    public void payingTheRestThroughAlipayStaysUnpaid() {
+    public void payingTheRestThroughAlipayOrWeChatStaysUnpaid() {
         StandIn.login("c2");                                                  // no sticks
         PayForSupportActivity pay = open(PayForSupportActivity.class, intent(PayForSupportActivity.class, "sg1"));
         EditText deduction = pay.findViewById(R.id.etSupportGold);
         idleUntil(() -> "0.00".equals(deduction.getText().toString()));
+        StandIn.tap(pay.findViewById(R.id.lnAliPay));
         click(pay.findViewById(R.id.tvPayNow));
         idleUntil(() -> "取消支付".equals(StandIn.latestToast()));
         JsonObject order = store().first("orders", "activityId", "sg1");
         assertEquals("unpaid", order.get("state").getAsString());
+        assertEquals(0, order.get("payType").getAsInt());                    // Alipay
         assertEquals(120, number("supportGolds", "uuid", "sg1", "reachGold"), 0);
+
+        StandIn.tap(pay.findViewById(R.id.lnWeChat));
+        click(pay.findViewById(R.id.tvPayNow));
+        idleUntil(() -> store().where("orders", o -> o.has("payType") && o.get("payType").getAsInt() == 1).size() == 1);
+        assertEquals("unpaid", store().where("orders", o -> o.has("payType") && o.get("payType").getAsInt() == 1).get(0).get("state").getAsString());
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -175,7 +176,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void withoutAPhoneResetPasswordLeadsToBindingOneWithItsSmsCode() {
+    public void withoutAPhoneResetPasswordLeadsToBindingOneOfTheChosenAreaWithItsSmsCode() {
         user("c1").remove("mobile");
         SettingActivity settings = fromMineTab(R.id.flMineSetting, SettingActivity.class);
         TextView phone = settings.findViewById(R.id.tvPhoneNum);
@@ -187,13 +188,18 @@ public class MineJobsTest {
         bind.findViewById(R.id.tvRight).performClick(); // no number yet
         assertEquals(bind.getString(R.string.toast_input_phone), StandIn.latestToast());
 
-        ((EditText) bind.findViewById(R.id.etPhoneNum)).setText("13800000009");
+        StandIn.tap(bind.findViewById(R.id.flArea));
+        ListView areas = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("中国香港（+852）", areas.getItemAtPosition(2));
+        areas.performItemClick(null, 2, 2);
+        assertEquals("中国香港（+852）", ((TextView) bind.findViewById(R.id.tvArea)).getText().toString());
+        ((EditText) bind.findViewById(R.id.etPhoneNum)).setText("51234567"); // 8 digits, as a Hong Kong number has
         bind.findViewById(R.id.tvVerifyCode).performClick();
         JsonObject[] sms = new JsonObject[1];
-        StandIn.idleUntil(() -> (sms[0] = StandIn.server().store().first("smsCodes", "mobile", "13800000009")) != null);
+        StandIn.idleUntil(() -> (sms[0] = StandIn.server().store().first("smsCodes", "mobile", "51234567")) != null);
         ((EditText) bind.findViewById(R.id.etVerifyCode)).setText(sms[0].get("code").getAsString());
         bind.findViewById(R.id.tvRight).performClick();
-        StandIn.idleUntil(() -> user("c1").has("mobile") && "13800000009".equals(user("c1").get("mobile").getAsString()));
+        StandIn.idleUntil(() -> user("c1").has("mobile") && "51234567".equals(user("c1").get("mobile").getAsString()));
         StandIn.idleUntil(bind::isFinishing);
     }
 

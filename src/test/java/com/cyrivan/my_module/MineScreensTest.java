@@ -268,13 +268,20 @@ public class MineScreensTest {
     }
 
     @Test
-    public void topUpThroughAlipayLeavesAnUnpaidOrderAndTheBalanceAlone() {
+    public void topUpThroughAlipayOrWeChatLeavesUnpaidOrdersAndTheBalanceAlone() {
         int before = rows("orders").size();
         TopUpActivity topUp = Robolectric.buildActivity(TopUpActivity.class).setup().get();
-        topUp.findViewById(R.id.lnAliPay).performClick();
+        StandIn.tap(topUp.findViewById(R.id.lnAliPay));
         topUp.findViewById(R.id.tvPayNow).performClick();
         StandIn.idleUntil(() -> rows("orders").size() == before + 1);
         assertEquals("unpaid", rows("orders").get(before).get("state").getAsString());
+        StandIn.idleUntil(() -> "取消支付".equals(StandIn.latestToast()));
+
+        StandIn.tap(topUp.findViewById(R.id.lnWeChat));
+        topUp.findViewById(R.id.tvPayNow).performClick();
+        StandIn.idleUntil(() -> rows("orders").size() == before + 2);
+        assertEquals(1, rows("orders").get(before + 1).get("payType").getAsInt()); // WeChat
+        assertEquals("unpaid", rows("orders").get(before + 1).get("state").getAsString());
         assertEquals(50, user("c1").get("money").getAsInt());
     }
 }

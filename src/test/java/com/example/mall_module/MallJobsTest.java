@@ -127,7 +127,7 @@ public class MallJobsTest {
         View mall = mallTab().getView();
         TextView badge = mall.findViewById(R.id.card_red);
         StandIn.idleUntil(() -> "3".equals(badge.getText().toString()));
-        mall.findViewById(R.id.rl_cart).performClick();
+        StandIn.tap(mall.findViewById(R.id.rl_cart));
         assertEquals(CartActivity.class.getName(), nextStarted().getComponent().getClassName());
         mall.findViewById(R.id.mall_img_coupons).performClick();
         assertEquals(CouponsActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -144,26 +144,30 @@ public class MallJobsTest {
     }
 
     @Test
-    public void aCategoryListsItsProductsFilteredByClassAndSortedByPrice() {
+    public void aCategoryListsItsProductsFilteredByClassAndSortedByPriceAndOpensTheCart() {
         mallTab().getView().findViewById(R.id.mall_xydz).performClick();
         CustomActivity custom = Robolectric.buildActivity(CustomActivity.class, nextStarted()).setup().get();
         assertEquals("西柚定制", text(custom, R.id.custom_title));
         CustomXYFragment first = shown(custom.getSupportFragmentManager(), CustomXYFragment.class);
         RecyclerView grid = rows(first.getView().findViewById(R.id.rvCustom), 2);
 
-        first.getView().findViewById(R.id.custom_order).performClick();
+        StandIn.tap(first.getView().findViewById(R.id.custom_order));
         popup().findViewById(R.id.order_ascending).performClick();
         StandIn.idleUntil(() -> "应援手幅".equals(text(item(rows(grid, 2), 0), R.id.item_product_title))); // 29 before 79
-        first.getView().findViewById(R.id.custom_order).performClick();
+        StandIn.tap(first.getView().findViewById(R.id.custom_order));
         popup().findViewById(R.id.order_descending).performClick();
         StandIn.idleUntil(() -> "星河应援灯牌".equals(text(item(rows(grid, 2), 0), R.id.item_product_title)));
 
-        first.getView().findViewById(R.id.custom_class).performClick();
+        StandIn.tap(first.getView().findViewById(R.id.custom_class));
         ViewGroup classes = popup().findViewById(R.id.popup_item_class);
         assertEquals("手幅", ((TextView) classes.getChildAt(1)).getText().toString());
         classes.getChildAt(1).performClick();
         rows(grid, 1);
         assertEquals("应援手幅", text(item(grid, 0), R.id.item_product_title));
+        assertEquals("分类:手幅", text(first.getView(), R.id.custom_class_tv));
+
+        StandIn.tap(custom.findViewById(R.id.rl_custom_cart));
+        assertEquals(CartActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
@@ -185,9 +189,19 @@ public class MallJobsTest {
     }
 
     @Test
+    public void theProductsCartAndSpecRowsOpenTheCartAndTheSpecChoice() {
+        ProductDetailActivity detail = product("p2", "应援手幅");
+        StandIn.tap(detail.findViewById(R.id.rl_detail_cart));
+        assertEquals(CartActivity.class.getName(), nextStarted().getComponent().getClassName());
+        StandIn.tap(detail.findViewById(R.id.detail_rl_choose_size));
+        RecyclerView specs = rows(popup().findViewById(R.id.detail_popup_rv), 1);
+        assertEquals("标准款", ((TextView) ((ViewGroup) item(specs, 0).findViewById(R.id.popup_item_ll_size)).getChildAt(0)).getText().toString());
+    }
+
+    @Test
     public void theProductsCouponsAreClaimedAndShownInDetail() {
         ProductDetailActivity detail = product("p1", "星河应援灯牌");
-        detail.findViewById(R.id.detail_rl_coupons).performClick();
+        StandIn.tap(detail.findViewById(R.id.detail_rl_coupons));
         Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView coupons = rows(dialog.findViewById(R.id.coupons_dialog_rv), 3); // two for all products, one for 灯牌
         item(coupons, 1).findViewById(R.id.coupons_receive).performClick();
@@ -200,11 +214,15 @@ public class MallJobsTest {
     }
 
     @Test
-    public void customerServiceOpensTheChatForTheLoggedInUser() {
+    public void customerServiceOpensTheChatForTheLoggedInUserFromAProductAndAPaidOrder() {
         product("p2", "应援手幅").findViewById(R.id.detail_tv_customer_service).performClick();
         Intent chat = nextStarted();
         assertEquals(com.hyphenate.helpdesk.easeui.ui.ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("YOUR_SERVICE_IM_NUMBER", chat.getStringExtra(com.hyphenate.helpdesk.easeui.util.IntentBuilder.EXTRA_SERVICE_IM_NUMBER));
+
+        row("shopOrders", "so2").addProperty("orderState", 2); // paid, not yet shipped
+        StandIn.tap(orderDetail("so2", "NO202612010002").findViewById(R.id.order_detail_yzf_bottom_btn));
+        assertEquals(com.hyphenate.helpdesk.easeui.ui.ChatActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
@@ -229,13 +247,29 @@ public class MallJobsTest {
                 new Intent().putExtra("commList", (Serializable) lines)).setup().get();
         StandIn.idleUntil(() -> text(confirm, R.id.confirm_order_address).contains("文三路100号"));
         assertEquals("￥6.00", text(confirm, R.id.confirm_order_freight)); // 应援手幅's freight
-        confirm.findViewById(R.id.confirm_order_rl_address).performClick();
+        StandIn.tap(confirm.findViewById(R.id.confirm_order_rl_address));
         Intent pick = nextStarted();
         ShippingAddressActivity list = Robolectric.buildActivity(ShippingAddressActivity.class, pick).setup().get();
         item(rows(list.findViewById(R.id.rvContent), 2), 1).performClick();
         assertTrue(list.isFinishing());
         shadowOf(confirm).receiveResult(pick, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         StandIn.idleUntil(() -> text(confirm, R.id.confirm_order_address).contains("漕溪北路8号"));
+    }
+
+    @Test
+    public void anOrderWithoutAnAddressOffersToAddOne() {
+        StandIn.login("c3"); // no addresses
+        List<PreViewOrderModel.CommoditysBean> lines = new ArrayList<>();
+        PreViewOrderModel.CommoditysBean line = new PreViewOrderModel.CommoditysBean();
+        line.setCommodityId("p2");
+        line.setSkuId("k3");
+        line.setNum(1);
+        lines.add(line);
+        ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class,
+                new Intent().putExtra("commList", (Serializable) lines)).setup().get();
+        StandIn.idleUntil(() -> confirm.findViewById(R.id.confirm_order_rl_address).getVisibility() == View.GONE);
+        StandIn.tap(confirm.findViewById(R.id.confirm_order_add_address));
+        assertEquals(ShippingAddressActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test

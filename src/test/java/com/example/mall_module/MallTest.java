@@ -1,9 +1,11 @@
 package com.example.mall_module;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -136,7 +139,7 @@ public class MallTest {
                 new Intent().putExtra("commList", (Serializable) lines)).setup().get();
         TextView name = confirm.findViewById(R.id.confirm_order_name);
         StandIn.idleUntil(() -> name.getText().toString().contains("李小鹿"));
-        confirm.findViewById(R.id.confirm_order_rl_coupons).performClick();
+        StandIn.tap(confirm.findViewById(R.id.confirm_order_rl_coupons));
         ChooseCouponsActivity choose = Robolectric.buildActivity(ChooseCouponsActivity.class, nextStarted()).setup().get();
         RecyclerView list = choose.findViewById(R.id.rvContent);
         list.measure(0, 0);
@@ -219,6 +222,22 @@ public class MallTest {
         StandIn.idleUntil(() -> "漕溪北路18号".equals(row("addresses", "ma2").get("detailAddress").getAsString()));
         assertEquals(true, row("addresses", "ma2").get("defaultFlag").getAsBoolean());
         assertEquals(false, row("addresses", "ma1").get("defaultFlag").getAsBoolean());
+    }
+
+    @Test
+    public void aNewAddressTakesItsAreaFromThePicker() {
+        AddAddressActivity add = Robolectric.buildActivity(AddAddressActivity.class).setup().get();
+        ((EditText) add.findViewById(R.id.add_address_et_name)).setText("王小明");
+        ((EditText) add.findViewById(R.id.add_address_et_phone)).setText("13800000002");
+        ((EditText) add.findViewById(R.id.add_address_et_detail_address)).setText("长安街1号");
+        StandIn.tap(add.findViewById(R.id.ll_area));
+        StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.idleUntil(() -> add.findViewById(R.id.add_address_tv_area).getVisibility() == View.GONE);
+        add.findViewById(R.id.ivRight).performClick();
+        StandIn.idleUntil(() -> !StandIn.server().store().where("addresses", r -> "长安街1号".equals(r.get("detailAddress").getAsString())).isEmpty());
+        JsonObject stored = StandIn.server().store().where("addresses", r -> "长安街1号".equals(r.get("detailAddress").getAsString())).get(0);
+        assertEquals("北京市 东城区", stored.get("district").getAsString()); // the picker's first province and city
     }
 
     @Test

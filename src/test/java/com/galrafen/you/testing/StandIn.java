@@ -100,10 +100,13 @@ public final class StandIn {
         // answers to the last test's requests: let them land now, and forget what they showed
         OkHttpClient client = ReflectionHelpers.getStaticField(NetApiProvide.class, "client");
         long end = System.currentTimeMillis() + 5000;
-        while (client != null && client.dispatcher().runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+        do {
+            while (client != null && client.dispatcher().runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            // an answer landing may send the next request (a list reloaded after a delete)
             shadowOf(Looper.getMainLooper()).idle();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        } while (client != null && client.dispatcher().runningCallsCount() > 0 && System.currentTimeMillis() < end);
         ShadowToast.reset();
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // drop
@@ -163,6 +166,19 @@ public final class StandIn {
         });
         idleUntil(() -> fetched[0] != null);
         return fetched[0];
+    }
+
+    /**
+     * Taps a control as a finger can: it must show, with a size, on its laid-out screen (a click on
+     * a 0 px view would pass where no finger reaches); then lets what the click posted run.
+     */
+    public static void tap(View control) {
+        shadowOf(Looper.getMainLooper()).idle();
+        if (!control.isShown() || control.getWidth() == 0 || control.getHeight() == 0) {
+            throw new AssertionError("no finger can tap " + control + ": " + control.getWidth() + "x" + control.getHeight());
+        }
+        control.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The text of the latest toast, whether a plain Toast or ToastUtils' own view. */
