@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.cyrivan.commonlib.sp.UserSp;
 import com.cyrivan.commonlib.view.RewardDialog;
+import com.galrafen.you.home_module.HomeJobsTest;
 import com.galrafen.you.standin.Store;
 import com.galrafen.you.testing.StandIn;
 import com.google.gson.JsonObject;
@@ -145,6 +146,8 @@ public class CampaignsTest {
         assertEquals("新年福利：签名写真抽签", ((TextView) detail.findViewById(R.id.tvPageTitle)).getText().toString());
         assertEquals("全部参与 (2)", ((TextView) detail.findViewById(R.id.tv_all_user)).getText().toString());
         assertEquals("2豆领取1福利签（剩余：18/20）", ((TextView) detail.findViewById(R.id.tv_state)).getText().toString());
+        assertTrue(HomeJobsTest.shown(detail.findViewById(R.id.tv_state)));
+        assertFalse(HomeJobsTest.shown(detail.findViewById(R.id.tvContinuePlay))); // no video, no mobile-data prompt
         claim(detail, 2);
         idleUntil(() -> number("users", "userId", "c1", "gold") == 26);
         assertEquals(16, number("welfares", "uuid", "w1", "remainNum"), 0);
@@ -210,6 +213,8 @@ public class CampaignsTest {
                 intent(SupportOffLineDetailActivity.class, "sg1").putExtra("type", 0));
         TextView first = detail.findViewById(R.id.tv_name1);
         idleUntil(() -> "晚风".equals(first.getText().toString()));           // ranking: c3 100, c1 20
+        assertTrue(HomeJobsTest.shown(first) && HomeJobsTest.shown(detail.findViewById(R.id.tv_name2)));
+        assertFalse(HomeJobsTest.shown(detail.findViewById(R.id.tv_name3)));  // no third supporter
         assertEquals("生日应援大屏", ((TextView) detail.findViewById(R.id.tvSupportTitle)).getText().toString());
         click(detail.findViewById(R.id.tvSupportNow));
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -247,6 +252,18 @@ public class CampaignsTest {
         click(dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE));
         idleUntil(() -> number("supportGolds", "uuid", "sg2", "refundStatus") == 1);
         idleUntil(() -> mine.getString(R.string.refund_applying).equals(status.getText().toString()));
+    }
+
+    @Test
+    public void aRunningSupportOffersItsInitiatorNoRefundOrWithdrawal() {
+        StandIn.login("c1");
+        store().first("supportGolds", "uuid", "sg2").addProperty("type", 0);  // still supporting
+        MySupportOffLineDetailActivity mine = open(MySupportOffLineDetailActivity.class,
+                intent(MySupportOffLineDetailActivity.class, "sg2"));
+        TextView status = mine.findViewById(R.id.tvStatus);
+        idleUntil(() -> mine.getString(R.string.supporting).equals(status.getText().toString()));
+        assertFalse(HomeJobsTest.shown(mine.findViewById(R.id.tvRefund)));
+        assertFalse(HomeJobsTest.shown(mine.findViewById(R.id.tvWithdraw)));
     }
 
     @Test

@@ -30,6 +30,7 @@ import com.cyrivan.jpush_im.ChatActivity;
 import com.cyrivan.my_module.fragment.CommentFragment;
 import com.cyrivan.my_module.fragment.MineFragment;
 import com.cyrivan.my_module.view.SlideButton;
+import com.galrafen.you.home_module.HomeJobsTest;
 import com.galrafen.you.plan.MainActivity;
 import com.galrafen.you.testing.StandIn;
 import com.google.gson.JsonObject;
@@ -184,6 +185,7 @@ public class MineJobsTest {
         settings.findViewById(R.id.flResetPsw).performClick();
         positive();
         PhoneActivity bind = next(PhoneActivity.class);
+        assertFalse(HomeJobsTest.shown(bind.findViewById(R.id.tvModifyPhone))); // no bound number to change
 
         bind.findViewById(R.id.tvRight).performClick(); // no number yet
         assertEquals(bind.getString(R.string.toast_input_phone), StandIn.latestToast());
@@ -194,7 +196,7 @@ public class MineJobsTest {
         areas.performItemClick(null, 2, 2);
         assertEquals("中国香港（+852）", ((TextView) bind.findViewById(R.id.tvArea)).getText().toString());
         ((EditText) bind.findViewById(R.id.etPhoneNum)).setText("51234567"); // 8 digits, as a Hong Kong number has
-        bind.findViewById(R.id.tvVerifyCode).performClick();
+        StandIn.tap(bind.findViewById(R.id.tvVerifyCode));
         JsonObject[] sms = new JsonObject[1];
         StandIn.idleUntil(() -> (sms[0] = StandIn.server().store().first("smsCodes", "mobile", "51234567")) != null);
         ((EditText) bind.findViewById(R.id.etVerifyCode)).setText(sms[0].get("code").getAsString());

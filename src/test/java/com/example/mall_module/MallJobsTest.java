@@ -23,6 +23,7 @@ import com.example.mall_module.fragment.OrderFragment;
 import com.example.mall_module.fragment.ReViewFragment;
 import com.example.mall_module.fragment.ReViewPicFragment;
 import com.example.mall_module.fragment.SweepCodeFragment;
+import com.galrafen.you.home_module.HomeJobsTest;
 import com.galrafen.you.plan.MainActivity;
 import com.galrafen.you.testing.StandIn;
 import com.google.gson.JsonObject;
@@ -171,6 +172,26 @@ public class MallJobsTest {
     }
 
     @Test
+    public void aModuleWithoutClassesAClassWithoutProductsAndAProductWithoutReviewsSaySo() {
+        mallTab().getView().findViewById(R.id.mall_xdlm).performClick(); // 星动联名: no classes
+        CustomActivity module = Robolectric.buildActivity(CustomActivity.class, nextStarted()).setup().get();
+        StandIn.idleUntil(() -> HomeJobsTest.shown(module.findViewById(R.id.custom_xy_empty)));
+        assertFalse(HomeJobsTest.shown(module.findViewById(R.id.custom_viewpager)));
+
+        mallTab().getView().findViewById(R.id.mall_0).performClick(); // 0元购: one class, no products
+        CustomActivity zero = Robolectric.buildActivity(CustomActivity.class, nextStarted()).setup().get();
+        View products = shown(zero.getSupportFragmentManager(), CustomXYFragment.class).getView();
+        StandIn.idleUntil(() -> HomeJobsTest.shown(products.findViewById(R.id.mall_second_empty)));
+
+        ProductDetailActivity detail = product("p2", "应援手幅");
+        ViewPager pages = detail.findViewById(R.id.viewpager);
+        StandIn.idleUntil(() -> pages.getAdapter() != null);
+        pages.setCurrentItem(2);
+        View reviews = shown(detail.getSupportFragmentManager(), ReViewFragment.class).getView();
+        StandIn.idleUntil(() -> HomeJobsTest.shown(reviews.findViewById(R.id.review_empty)));
+    }
+
+    @Test
     public void buyNowNeedsASpecAndThenOpensTheOrderForIt() {
         ProductDetailActivity detail = product("p1", "星河应援灯牌");
         detail.findViewById(R.id.detail_buy_now).performClick();
@@ -221,7 +242,11 @@ public class MallJobsTest {
         assertEquals("YOUR_SERVICE_IM_NUMBER", chat.getStringExtra(com.hyphenate.helpdesk.easeui.util.IntentBuilder.EXTRA_SERVICE_IM_NUMBER));
 
         row("shopOrders", "so2").addProperty("orderState", 2); // paid, not yet shipped
-        StandIn.tap(orderDetail("so2", "NO202612010002").findViewById(R.id.order_detail_yzf_bottom_btn));
+        OrderDetailActivity paid = orderDetail("so2", "NO202612010002");
+        for (int other : new int[]{R.id.order_detail_submit, R.id.order_detail_yfh_service, R.id.order_detail_service}) {
+            assertFalse(HomeJobsTest.shown(paid.findViewById(other))); // the other states' bars
+        }
+        StandIn.tap(paid.findViewById(R.id.order_detail_yzf_bottom_btn));
         assertEquals(com.hyphenate.helpdesk.easeui.ui.ChatActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
@@ -302,7 +327,9 @@ public class MallJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.butAlertPositive).performClick();
         assertEquals(com.cyrivan.my_module.SupportGoldActivity.class.getName(), nextStarted().getComponent().getClassName());
 
+        assertFalse(HomeJobsTest.shown(confirm.findViewById(R.id.confirm_order_supplement)));
         confirm.findViewById(R.id.confirm_order_check).performClick();
+        assertTrue(HomeJobsTest.shown(confirm.findViewById(R.id.confirm_order_supplement)));
         confirm.findViewById(R.id.confirm_order_submit).performClick();
         CreateOrderBean order = (CreateOrderBean) nextStarted().getSerializableExtra("orderBean");
         assertEquals("1.00", order.payAmt); // 10 beans at 0.1 yuan
@@ -477,7 +504,8 @@ public class MallJobsTest {
         bean.payAmt = "29.00";
         PayResultActivity result = Robolectric.buildActivity(PayResultActivity.class,
                 new Intent().putExtra("pay_result", "success").putExtra("totalPrice", bean)).setup().get();
-        assertEquals(View.VISIBLE, result.findViewById(R.id.pay_result_success).getVisibility());
+        assertTrue(HomeJobsTest.shown(result.findViewById(R.id.pay_result_success_price)));
+        assertFalse(HomeJobsTest.shown(result.findViewById(R.id.pay_result_why)));
         result.findViewById(R.id.pay_result_to_view_order).performClick();
         assertEquals(MyOrderActivity.class.getName(), nextStarted().getComponent().getClassName());
         result.findViewById(R.id.pay_result_back_mall).performClick();

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.cyrivan.commonlib.mvpElement.databean_new.response.PreViewOrderModel;
 import com.cyrivan.commonlib.mvpElement.databean_new.response.AddressRowBean;
 import com.cyrivan.commonlib.mvpElement.databean_new.response.CreateOrderBean;
+import com.galrafen.you.home_module.HomeJobsTest;
 import com.galrafen.you.plan.MainActivity;
 import com.galrafen.you.testing.StandIn;
 import com.google.gson.Gson;
@@ -32,6 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -299,6 +301,7 @@ public class MallTest {
         AfteredActivity after = Robolectric.buildActivity(AfteredActivity.class, new Intent().putExtra("uuid", "as1")).setup().get();
         TextView title = after.findViewById(R.id.after_sale_title);
         StandIn.idleUntil(() -> "应援手幅".equals(title.getText().toString()));
+        assertFalse(HomeJobsTest.shown(after.findViewById(R.id.after_sale_address))); // pending: no return address yet
     }
 
     @Test
