@@ -3,9 +3,11 @@ package com.cyrivan.star_module;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.cyrivan.commonlib.sp.UserSp;
+import com.galrafen.you.home_module.HomeJobsTest;
 import com.galrafen.you.testing.StandIn;
 import com.google.gson.JsonObject;
 
@@ -75,6 +77,14 @@ public class StarHitAndChooserJobsTest {
         RecyclerView stars = chooser.findViewById(R.id.recyclerView);
         RecyclerView followed = chooser.findViewById(R.id.recyclerViewBottom);
         StandIn.idleUntil(() -> count(stars) == 5 && count(followed) == 2);
+        // the followed stars are marked in the list
+        stars.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        stars.layout(0, 0, 1080, 8000);
+        int marked = 0;
+        for (int i = 0; i < 5; i++) {
+            if (HomeJobsTest.shown(stars.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.rl_selected))) marked++;
+        }
+        assertEquals(2, marked);
     }
 
     @Test

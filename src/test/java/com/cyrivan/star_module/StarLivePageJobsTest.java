@@ -116,6 +116,8 @@ public class StarLivePageJobsTest {
     @Test
     public void thePageIsSharedByItsLink() {
         Activity page = livePage();
+        // a picture page shows its picture, with no prompt to play a video
+        assertTrue(HomeJobsTest.shown(page.findViewById(R.id.iv_picUrl)) && !HomeJobsTest.shown(page.findViewById(R.id.tvContinuePlay)));
         page.findViewById(R.id.tvShareCount).performClick();
         StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         row(ShadowDialog.getLatestDialog().findViewById(R.id.rvShare), 5).performClick();

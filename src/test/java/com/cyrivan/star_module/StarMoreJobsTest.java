@@ -25,6 +25,7 @@ import com.cyrivan.star_module.fragment.FindRHFragment;
 import com.cyrivan.star_module.fragment.RankingFragment;
 import com.cyrivan.star_module.fragment.StarFragment;
 import com.cyrivan.star_module.fragment.StarRankingFragment;
+import com.galrafen.you.home_module.HomeJobsTest;
 import com.galrafen.you.testing.StandIn;
 import com.google.gson.JsonObject;
 
@@ -181,7 +182,9 @@ public class StarMoreJobsTest {
         user("c1").addProperty("gold", 300);
         RecyclerView list = ranking();
         assertEquals("周若云", firstOfRanking(list));
-        // the head row shows the top three; 林晓星 (300) is second behind 周若云 (500)
+        // the head row shows the top three; a row below it shows its own star only
+        assertTrue(HomeJobsTest.shown(row(list, 0).findViewById(R.id.btn_second_hit)) && !HomeJobsTest.shown(row(list, 3).findViewById(R.id.btn_second_hit)));
+        // 林晓星 (300) is second behind 周若云 (500)
         row(list, 0).findViewById(R.id.btn_second_hit).performClick();
         hit("250");
         // now first with 550: ahead of NO.2 by 50
@@ -254,6 +257,9 @@ public class StarMoreJobsTest {
         StandIn.idleUntil(() -> child(tab, ConvergeFragment.class) != null);
         RecyclerView summary = child(tab, ConvergeFragment.class).getView().findViewById(R.id.rvContent);
         StandIn.idleUntil(() -> count(summary) == 7);
+        // 港澳台 has one star: first place alone, the other two places stay empty
+        View region = row(summary, 3);
+        assertTrue(HomeJobsTest.shown(region.findViewById(R.id.item_converge_first_name)) && !HomeJobsTest.shown(region.findViewById(R.id.item_converge_second_name)));
         ViewPager banner = find(row(summary, 0).findViewById(R.id.project_banner), ViewPager.class);
         StandIn.idleUntil(() -> {
             banner.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));

@@ -25,6 +25,7 @@ import com.cyrivan.star_module.fragment.personal.PersonalActiveFragment;
 import com.cyrivan.star_module.fragment.personal.PersonalDTFragment;
 import com.cyrivan.star_module.fragment.personal.PersonalPhoneFragment;
 import com.cyrivan.star_module.fragment.personal.PersonalSqFragment;
+import com.galrafen.you.home_module.HomeJobsTest;
 import com.galrafen.you.testing.StandIn;
 import com.google.gson.JsonObject;
 import com.zhy.view.flowlayout.TagFlowLayout;
@@ -39,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What a star's page and its tabs open (photo viewer, a dynamic, the support room, publishing), the fans' year board, the star search's history and feedback link, and sharing a star's page or a vote. */
@@ -146,6 +148,17 @@ public class StarPageMoreJobsTest {
     }
 
     @Test
+    public void aStarWithNoDynamicsOrActivitiesShowsTheirEmptyPages() {
+        StandIn.server().store().table("starDynamics").clear();
+        StandIn.server().store().table("starActivities").clear();
+        Activity page = starPage();
+        View dynamics = tab(page, 0, PersonalDTFragment.class).findViewById(R.id.dynamic_is_null);
+        StandIn.idleUntil(() -> HomeJobsTest.shown(dynamics));
+        View activities = tab(page, 3, PersonalActiveFragment.class).findViewById(R.id.activity_is_null);
+        StandIn.idleUntil(() -> HomeJobsTest.shown(activities));
+    }
+
+    @Test
     public void theActivitiesTabOpensTheSupportRoom() {
         View activities = tab(starPage(), 3, PersonalActiveFragment.class);
         StandIn.idleUntil(() -> count(activities.findViewById(R.id.activity_star_recyclerView)) == 2);
@@ -194,9 +207,10 @@ public class StarPageMoreJobsTest {
     @Test
     public void aSearchWithoutMatchOffersTheFeedbackPage() {
         Activity search = starSearch();
+        assertTrue(!HomeJobsTest.shown(search.findViewById(R.id.no_star_problem_fb)));
         search(search, "无此明星");
         StandIn.idleUntil(() -> search.findViewById(R.id.star_is_null).getVisibility() == View.VISIBLE);
-        search.findViewById(R.id.no_star_problem_fb).performClick();
+        StandIn.tap(search.findViewById(R.id.no_star_problem_fb));
         assertEquals(com.cyrivan.my_module.FeedbackActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 

@@ -121,8 +121,11 @@ public class StarProfileJobsTest {
 
     @Test
     public void theCircleTabListsThePostsAboutTheStar() {
-        RecyclerView list = tab(starPage(), 2, PersonalSqFragment.class).findViewById(R.id.recyclerView);
+        View circle = tab(starPage(), 2, PersonalSqFragment.class);
+        RecyclerView list = circle.findViewById(R.id.recyclerView);
         StandIn.idleUntil(() -> count(list) >= 2);
+        // the publish entries are a star account's only
+        assertTrue(!HomeJobsTest.shown(circle.findViewById(R.id.dynamic_new_photo)));
     }
 
     @Test

@@ -124,9 +124,14 @@ public class HomeJobsTest {
         Activity article = route("/article/article_detail", "ct1");
         CollapsingToolbarLayout bar = article.findViewById(R.id.toolbar_layout);
         StandIn.idleUntil(() -> bar.getTitle() != null && bar.getTitle().length() > 0);
+        // a picture article shows its picture header, not the video one
+        assertTrue(shown(article.findViewById(R.id.ivAlbum)) && !shown(article.findViewById(R.id.jcPlayerStandard)));
         article.findViewById(R.id.tvCommentCount).performClick();
         AllCommentActivity all = open(AllCommentActivity.class, nextStarted());
         rows(all.getWindow().getDecorView(), R.id.rvContent, 3);
+        // the open comment box takes the place of the bar that opens it
+        all.findViewById(R.id.tvComment).performClick();
+        assertTrue(commentBoxShown(all) && !shown(all.findViewById(R.id.tvComment)));
         comment(all, "新歌太好听了，单曲循环一整天");
         StandIn.idleUntil(() -> !rowsOf("comments", "content", "新歌太好听了，单曲循环一整天").isEmpty());
         assertEquals("ct1", rowsOf("comments", "content", "新歌太好听了，单曲循环一整天").get(0).get("activityId").getAsString());
@@ -140,6 +145,7 @@ public class HomeJobsTest {
         AllCommentActivity all = open(AllCommentActivity.class, intent);
         // newest first: hc2, then hc1 with its reply, then mc3
         RecyclerView comments = rows(all.getWindow().getDecorView(), R.id.rvContent, 3);
+        assertTrue(!shown(row(comments, 0).findViewById(R.id.tvSingleAllComment)) && shown(row(comments, 1).findViewById(R.id.tvSingleAllComment)));
         row(comments, 1).findViewById(R.id.tvSingleAllComment).performClick();
         ChildCommentActivity replies = open(ChildCommentActivity.class, nextStarted());
         rows(replies.getWindow().getDecorView(), R.id.rvContent, 1);
@@ -154,6 +160,8 @@ public class HomeJobsTest {
         GodShowDetailActivity work = (GodShowDetailActivity) route("/article/god_work_detail", "wk1");
         CollapsingToolbarLayout bar = work.findViewById(R.id.toolbar_layout);
         StandIn.idleUntil(() -> "翻唱《星河》".contentEquals(String.valueOf(bar.getTitle())));
+        // a picture work shows its pictures' banner, not the video player
+        assertTrue(shown(work.findViewById(R.id.banner)) && !shown(work.findViewById(R.id.jcPlayerStandard)));
         work.onVote();
         StandIn.idleUntil(() -> rowsOf("workVotes", "userId", "c2").size() == 1);
         StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof GodVoteDialog);
@@ -215,8 +223,11 @@ public class HomeJobsTest {
         tab.getView().findViewById(R.id.iv_home_search).performClick();
         SearchCommunityActivity search = open(SearchCommunityActivity.class, nextStarted());
         EditText word = search.findViewById(R.id.et_search);
+        // the history stands over the tabs while the word is typed, and gives way to them after the search
+        assertTrue(shown(search.findViewById(R.id.tv_clear_history)));
         word.setText("晓星");
         word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(!shown(search.findViewById(R.id.tv_clear_history)));
         View news = null, projects = null;
         for (Fragment f : search.getSupportFragmentManager().getFragments()) {
             if (f instanceof SearchNewsFragment) news = f.getView();

@@ -133,6 +133,9 @@ public class HomeMoreJobsTest {
         StandIn.login("c3");
         Activity show = route("/article/god_detail", "g1");
         RecyclerView works = rows(show.getWindow().getDecorView(), R.id.rvContent, 2);
+        // the works' sort bar shows with them, and goes with it when a show has none
+        View sort = show.findViewById(R.id.vote_num);
+        assertTrue(HomeJobsTest.shown(sort) && sort.getParent() == show.findViewById(R.id.ll_vote));
         row(works, 0).findViewById(R.id.tv_vote).performClick();
         StandIn.idleUntil(() -> rowsOf("workVotes", "userId", "c3").size() == 1);
         // the first vote of the show offers sharing it for coins
@@ -336,11 +339,14 @@ public class HomeMoreJobsTest {
     @Test
     public void anExclusiveVideoTakesAComment() {
         StandIn.login("c2");
+        StandIn.server().store().first("exclusives", "uuid", "e1").addProperty("videoType", 1);
         // as the exclusive cards of the recommend page send it
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.galrafen.you.home_module.exclusive.StartExclusiveDetailActivity.class).putExtra("uuid", "e1");
         Activity detail = open(intent);
         TextView love = detail.findViewById(R.id.loveCount);
         StandIn.idleUntil(() -> "0".contentEquals(love.getText()));
+        // an ordinary video plays in the ordinary player, with none of the VR player's controls
+        assertTrue(HomeJobsTest.shown(detail.findViewById(R.id.jcPlayerStandard)) && !HomeJobsTest.shown(detail.findViewById(R.id.vr_play)));
         detail.findViewById(R.id.tvComment).performClick();
         assertTrue(HomeJobsTest.commentBoxShown(detail));
         String text = "幕后花絮太有意思了，希望多出几期这样的节目";
@@ -436,6 +442,8 @@ public class HomeMoreJobsTest {
         Activity project = route("/article/project_detail", "sd1");
         CollapsingToolbarLayout bar = project.findViewById(R.id.toolbar_layout);
         StandIn.idleUntil(() -> bar.getTitle() != null && bar.getTitle().length() > 0);
+        // a picture project shows its comment bar, and no video player
+        assertTrue(HomeJobsTest.shown(project.findViewById(R.id.tvLoveCount)) && !HomeJobsTest.shown(project.findViewById(R.id.jcPlayerStandard)));
         project.findViewById(R.id.tvLoveCount).performClick();
         StandIn.idleUntil(() -> rowsOf("contentLikes", "contentId", "sd1").size() == 1);
         assertEquals("c3", rowsOf("contentLikes", "contentId", "sd1").get(0).get("userId").getAsString());

@@ -75,9 +75,12 @@ public class HomePublishTest {
         return news[0];
     }
 
-    /** The editor that a publish button of the star news page opens. */
+    /** The editor that a publish button of the star news page opens: the buttons show behind the page's publish button. */
     private static PublishArticleActivity editor(int button) {
-        newsPage().findViewById(button).performClick();
+        View page = newsPage();
+        assertTrue(!HomeJobsTest.shown(page.findViewById(button)));
+        StandIn.tap(page.findViewById(R.id.img_club));
+        StandIn.tap(page.findViewById(button));
         Intent intent = nextStarted();
         assertEquals(PublishArticleActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(PublishArticleActivity.class, intent).setup().get();
@@ -96,6 +99,8 @@ public class HomePublishTest {
             out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
         }
         shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+        // the video editor shows the video's area, not the cover's
+        assertTrue(HomeJobsTest.shown(editor.findViewById(R.id.ivDelete)) && !HomeJobsTest.shown(editor.findViewById(R.id.tvAlbum)));
         ((EditText) editor.findViewById(R.id.etTitle)).setText("若云新剧花絮");
         editor.findViewById(R.id.tvCommit).performClick();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
@@ -111,6 +116,8 @@ public class HomePublishTest {
     public void anArticleWithoutATitleOrCoverIsRefused() {
         StandIn.login("c3");
         PublishArticleActivity editor = editor(R.id.img_club_article);
+        // the article editor shows the cover's area, not the video's
+        assertTrue(HomeJobsTest.shown(editor.findViewById(R.id.tvAlbum)) && !HomeJobsTest.shown(editor.findViewById(R.id.ivDelete)));
         editor.findViewById(R.id.tvCommit).performClick();
         assertEquals("标题不能为空！", StandIn.latestToast());
         ((EditText) editor.findViewById(R.id.etTitle)).setText("演唱会返场");
@@ -120,7 +127,9 @@ public class HomePublishTest {
 
     @Test
     public void publishingLoggedOutAsksToLogIn() {
-        newsPage().findViewById(R.id.img_club_article).performClick();
+        View page = newsPage();
+        StandIn.tap(page.findViewById(R.id.img_club));
+        StandIn.tap(page.findViewById(R.id.img_club_article));
         assertTrue(!PublishArticleActivity.class.getName().equals(nextStarted().getComponent().getClassName()));
     }
 
@@ -137,6 +146,10 @@ public class HomePublishTest {
         stars.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
         stars.layout(0, 0, 1080, 8000);
         stars.findViewHolderForAdapterPosition(0).itemView.performClick();
+        // the chosen star is marked
+        stars.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        stars.layout(0, 0, 1080, 8000);
+        assertTrue(HomeJobsTest.shown(stars.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.flSelect)));
         picker.findViewById(R.id.tvSure).performClick();
         assertTrue(picker.isFinishing());
         Intent chosen = shadowOf(picker).getResultIntent();

@@ -135,6 +135,8 @@ public class HomeTabsTest {
         StandIn.idleUntil(() -> "晓星的一天".contentEquals(title.getText()));   // the third exclusive, after the featured one
         View tile = page.findViewById(R.id.start_exclusive_2);
         assertTrue(HomeJobsTest.shown(tile));
+        // the featured exclusive, no VR video, plays in the ordinary player
+        assertTrue(HomeJobsTest.shown(page.findViewById(R.id.start_video)) && !HomeJobsTest.shown(page.findViewById(R.id.start_vr_video)));
         tile.performClick();
         Intent detail = nextStarted();
         assertEquals(StartExclusiveDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -158,6 +160,9 @@ public class HomeTabsTest {
         row(news, 1).findViewById(R.id.ivArticleAlbum).performClick();
         VideoPlayActivity player = open(VideoPlayActivity.class, nextStarted());
         assertEquals("/files/content-c2.mp4", ((JCVideoPlayerStandard) player.findViewById(R.id.jcPlayerStandard)).url);
+        // off Wi-Fi the player waits for 继续播放, which then goes
+        StandIn.tap(player.findViewById(R.id.tvContinuePlay));
+        assertTrue(!HomeJobsTest.shown(player.findViewById(R.id.tvContinuePlay)));
     }
 
     @Test
@@ -194,6 +199,8 @@ public class HomeTabsTest {
     public void theExclusivePageShowsTheVlogsAndItsMoreLinkListsThemAllEachOpeningItsDetail() {
         ExclusiveFragment exclusive = page(openTab(), ExclusiveFragment.class);
         rows(exclusive.getView(), R.id.tuji_hor_recycle, 0, 2);
+        // the one variety episode fills the large tile, the two small ones stay away
+        assertTrue(HomeJobsTest.shown(exclusive.getView().findViewById(R.id.img_variety1)) && !HomeJobsTest.shown(exclusive.getView().findViewById(R.id.img_variety2)));
         exclusive.getView().findViewById(R.id.home_tuji_more).performClick();
         MoreListActivity more = open(MoreListActivity.class, nextStarted());
         assertEquals("全部星途迹", ((TextView) more.findViewById(R.id.tvPageTitle)).getText().toString());
@@ -217,6 +224,8 @@ public class HomeTabsTest {
         row(projects, 2).findViewById(R.id.ivArticleAlbum).performClick();
         StarProjectDetailActivity project = open(StarProjectDetailActivity.class, nextStarted());
         RecyclerView options = voteOptions(project);
+        // a vote already cast shows each option's result, not the option to choose
+        assertTrue(HomeJobsTest.shown(row(options, 0).findViewById(R.id.tv_vote_count)) && !HomeJobsTest.shown(row(options, 0).findViewById(R.id.tv_option_description)));
         assertEquals("0票", ((TextView) row(options, 0).findViewById(R.id.tv_vote_count)).getText().toString());
         assertEquals("2票", ((TextView) row(options, 1).findViewById(R.id.tv_vote_count)).getText().toString());
         assertEquals("已投票", ((TextView) project.findViewById(R.id.btn_vote)).getText().toString());
@@ -241,6 +250,8 @@ public class HomeTabsTest {
         RecyclerView projects = rows(page(openTab(), CommunityProjectFragment.class).getView(), R.id.rvContent, 1, 2);
         row(projects, 2).performClick();
         StarProjectDetailActivity project = open(StarProjectDetailActivity.class, nextStarted());
+        // an open vote shows the options to choose, no results yet
+        assertTrue(HomeJobsTest.shown(row(voteOptions(project), 0).findViewById(R.id.tv_option_description)) && !HomeJobsTest.shown(row(voteOptions(project), 0).findViewById(R.id.tv_vote_count)));
         row(voteOptions(project), 0).performClick();   // 植树
         project.findViewById(R.id.btn_vote).performClick();
         StandIn.idleUntil(() -> StandIn.server().store().first("ballots", "userId", "c3") != null);

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cyrivan.commonlib.sp.UserSp;
+import com.galrafen.you.home_module.HomeJobsTest;
 import com.galrafen.you.plan.MainActivity;
 import com.galrafen.you.plan.R;
 import com.galrafen.you.plan.community.notice.SocialMessageActivity;
@@ -177,6 +178,8 @@ public class CommunityTest {
         SocialFollowFragmnet follow = followTab(tab);
         RecyclerView feed = list(follow.getView(), R.id.recycler_view, 2);
         assertEquals("追光者", ((TextView) row(feed, 0).findViewById(R.id.name)).getText().toString());
+        // a followed member's post shows no suggestion profile
+        assertTrue(!HomeJobsTest.shown(row(feed, 0).findViewById(R.id.post_count)));
     }
 
     @Test
@@ -281,10 +284,12 @@ public class CommunityTest {
     public void aNewTagIsStoredAndHandedBackToThePost() {
         StandIn.login("c1");
         SelectTagActivity tags = open(SelectTagActivity.class, new Intent(RuntimeEnvironment.getApplication(), SelectTagActivity.class));
+        // the row that creates a tag comes only with a word that no tag matches
+        assertFalse(HomeJobsTest.shown(tags.findViewById(R.id.create)));
         ((EditText) tags.findViewById(R.id.edit_text)).setText("演唱会");
         View create = tags.findViewById(R.id.create_layout);
         idleUntil(() -> create.getVisibility() == View.VISIBLE);
-        click(tags.findViewById(R.id.create));
+        StandIn.tap(tags.findViewById(R.id.create));
         idleUntil(tags::isFinishing);
         assertEquals("#演唱会 ", shadowOf(tags).getResultIntent().getStringExtra("TagName"));
         assertTrue(store().first("tags", "tagName", "演唱会") != null);
