@@ -127,7 +127,12 @@ public class StarLivePageJobsTest {
 
     @Test
     public void theCommentRulesAreShown() {
-        livePage().findViewById(R.id.tv_comment_rule).performClick();
+        StandIn.login("c2");
+        Activity page = livePage();
+        page.findViewById(R.id.tvComment).performClick(); // the rules link is in the comment box
+        View rule = page.findViewById(R.id.tv_comment_rule);
+        assertTrue(HomeJobsTest.shown(rule));
+        rule.performClick();
         Intent[] next = new Intent[1];
         StandIn.idleUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         Activity rules = Robolectric.buildActivity(com.cyrivan.my_module.RuleActivity.class, next[0]).setup().get();
