@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.support.v4.app.FragmentActivity;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.galrafen.you.testing.StandIn;
@@ -71,10 +72,26 @@ public class LivePropJobsTest {
     }
 
     static void send(LivePropActivity panel, String gift) {
+        send(panel, gift, null);
+    }
+
+    /** Picks the gift and, when given, the count in the count button's picker, then sends. */
+    static void send(LivePropActivity panel, String gift, String count) {
         View item = withText(panel.getWindow().getDecorView(), gift);
         while (!(item instanceof LivePropItemView)) item = (View) item.getParent();
         item.performClick();
         StandIn.idleUntil(() -> true);
+        if (count != null) {
+            panel.findViewById(R.id.multiple_live_btn_left).performClick();
+            View[] row = new View[1];
+            StandIn.idleUntil(() -> {
+                PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+                return picker != null && picker.isShowing() && (row[0] = withText(picker.getContentView(), count)) != null
+                        && row[0].isShown();
+            });
+            ((View) row[0].getParent()).performClick();
+            assertEquals(count, ((TextView) panel.findViewById(R.id.txtMultipleNum)).getText().toString());
+        }
         panel.findViewById(R.id.multiple_live_btn_right).performClick();
     }
 
@@ -90,6 +107,20 @@ public class LivePropJobsTest {
         View popView = panel.findViewById(R.id.live_prop_container);
         StandIn.idleUntil(() -> popView.getVisibility() == View.GONE);
 
+        TextView walletAfter = openPanel().findViewById(R.id.prop_wallet);
+        StandIn.idleUntil(() -> "90".equals(walletAfter.getText().toString()));
+    }
+
+    @Test
+    public void pickingTenSendsTenOfTheGift() {
+        LivePropActivity panel = openPanel();
+        TextView wallet = panel.findViewById(R.id.prop_wallet);
+        StandIn.idleUntil(() -> "100".equals(wallet.getText().toString()));
+
+        send(panel, "荔枝", "10");
+        View popView = panel.findViewById(R.id.live_prop_container);
+        StandIn.idleUntil(() -> popView.getVisibility() == View.GONE);
+        // ten at 1 coin each
         TextView walletAfter = openPanel().findViewById(R.id.prop_wallet);
         StandIn.idleUntil(() -> "90".equals(walletAfter.getText().toString()));
     }
