@@ -68,7 +68,10 @@ public class MyApplication extends BaseApplication {
 
             @Override
             public void onNeedLogin(boolean isAutoRegister) {
-                RouteSkip.checkIsLoginAndLogin(1);
+                // Signed in to the app already: the live SDK signs in with the app's user, as a card tap does.
+                if (RouteSkip.checkIsLoginAndLogin(1)) {
+                    LzLiveClient.getDefault().login(UserSp.getUserId(), null);
+                }
             }
 
             @Override

@@ -1,6 +1,7 @@
 package com.zentezo.live.sdk.liveroom;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -24,6 +25,7 @@ import com.galrafen.you.testing.StandIn;
 import com.zentezo.live.sdk.LzLiveClient;
 import com.zentezo.live.sdk.R;
 import com.zentezo.live.sdk.liveflow.LiveDynamicInfo;
+import com.galrafen.you.plan.PhoneLoginActivity;
 import com.galrafen.you.plan.TLoginActivity;
 import com.zentezo.live.sdk.liveroom.announce.AnnounceView;
 import com.zentezo.live.sdk.liveroom.enternotice.view.EnterLiveRoomNoticeView;
@@ -197,14 +199,32 @@ public class LiveRoomJobsTest {
         assertEquals(1, live.comments(LIVE).size());
     }
 
-    @Test
-    public void commentingLoggedOutOpensTheAppsLogin() {
-        LiveRoomActivity room = enterRoom();
-        tap(room.findViewById(R.id.editor_content));
+    private static Intent nextStarted() {
         Intent[] next = new Intent[1];
         StandIn.idleUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(TLoginActivity.class.getName(), next[0].getComponent().getClassName());
+        return next[0];
+    }
+
+    @Test
+    public void commentingLoggedOutSignsInThroughTheAppsLogin() {
+        LiveRoomActivity room = enterRoom();
+        tap(room.findViewById(R.id.editor_content));
+        Intent login = nextStarted();
+        assertEquals(TLoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(0, live.comments(LIVE).size());
+
+        // signed in with the seeded password, then back in the room the input signs the SDK in
+        Robolectric.buildActivity(TLoginActivity.class, login).setup().get()
+                .findViewById(com.galrafen.you.plan.R.id.tvPswLogin).performClick();
+        Activity screen = Robolectric.buildActivity(PhoneLoginActivity.class, nextStarted()).setup().get();
+        ((EditText) screen.findViewById(com.galrafen.you.plan.R.id.etPhoneNum)).setText("13900000001");
+        ((EditText) screen.findViewById(com.galrafen.you.plan.R.id.etPassword)).setText("abc123");
+        screen.findViewById(com.galrafen.you.plan.R.id.tvLogin).performClick();
+        StandIn.idleUntil(() -> !UserSp.getToken().isEmpty());
+        tap(room.findViewById(R.id.editor_content));
+        StandIn.idleUntil(() -> LzSession.getSession().hasSession());
+        sendComment(room, "我来了");
+        StandIn.idleUntil(() -> live.comments(LIVE).contains("我来了"));
     }
 
     /** Another listener's phone: its own long link to the server, logged in to the live SDK, entering a live. */
