@@ -368,6 +368,8 @@ public class UserProfileActivity extends LiveBaseActivity implements Notificatio
      * 编辑个人信息
      */
     public void onEditClicked(View view) {
+        startActivity(EditContentActivity.intentFor(this, getString(R.string.lz_user_name),
+                nicknameView.getText().toString(), 90, 20, false, true, true));
     }
 
     /**

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -149,12 +150,19 @@ public class LiveUserPagesJobsTest {
     }
 
     @Test
-    public void theNameEditorRenamesTheUserAndRefusesAnEmptyName() {
-        Intent intent = EditContentActivity.intentFor(RuntimeEnvironment.getApplication(), "昵称", "",
-                90, 20, false, true, true);
-        EditContentActivity editor = Robolectric.buildActivity(EditContentActivity.class, intent).setup().get();
+    public void theOwnProfileRenamesTheUserAndRefusesAnEmptyName() {
+        long me = AppAccount.getInstance().getSessionUid();
+        ActivityController<UserProfileActivity> shown = Robolectric.buildActivity(UserProfileActivity.class,
+                UserProfileActivity.intentFor(RuntimeEnvironment.getApplication(), me)).setup();
+        UserProfileActivity profile = shown.get();
+        waitText(profile, R.id.txt_profile_nickname, "用户" + me);
+        profile.findViewById(R.id.sc_profile_edit).performClick();
+        EditContentActivity editor = open(EditContentActivity.class);
+        shown.pause().stop();
         EditText content = editor.findViewById(R.id.content_edit);
+        assertEquals("用户" + me, content.getText().toString());
 
+        content.setText("");
         editor.findViewById(R.id.iftv_right).performClick();
         assertEquals("请输入昵称", StandIn.latestToast());
         assertFalse(editor.isFinishing());
@@ -162,10 +170,8 @@ public class LiveUserPagesJobsTest {
         content.setText("新名字");
         editor.findViewById(R.id.iftv_right).performClick();
         StandIn.idleUntil(editor::isFinishing);
-
-        long me = AppAccount.getInstance().getSessionUid();
-        UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class,
-                UserProfileActivity.intentFor(RuntimeEnvironment.getApplication(), me)).setup().get();
+        // back on the profile
+        shown.restart().start().resume();
         waitText(profile, R.id.txt_profile_nickname, "新名字");
     }
 }
