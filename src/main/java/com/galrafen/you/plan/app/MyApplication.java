@@ -68,8 +68,9 @@ public class MyApplication extends BaseApplication {
 
             @Override
             public void onNeedLogin(boolean isAutoRegister) {
-                // Signed in to the app already: the live SDK signs in with the app's user, as a card tap does.
-                if (RouteSkip.checkIsLoginAndLogin(1)) {
+                // Signed in to the app already: the live SDK signs in with the app's user, as a card tap
+                // does, unless it asks for an account that its sign-in does not know (isAutoRegister).
+                if (RouteSkip.checkIsLoginAndLogin(1) && !isAutoRegister) {
                     LzLiveClient.getDefault().login(UserSp.getUserId(), null);
                 }
             }
