@@ -4101,6 +4101,20 @@ public final class LiZhiLivereSource {
      * <code>optional .LZModelsPtlbuf.head head = 1;</code>
      */
     com.dorvinia.cylavik.protocol.LZModelsPtlbuf.head getHead();
+
+    /**
+     * <code>repeated .LiZhiLivereSource.liveStringRequest request = 2;</code>
+     */
+    java.util.List<com.cylavik.liveresource.LiZhiLivereSource.liveStringRequest> 
+        getRequestList();
+    /**
+     * <code>repeated .LiZhiLivereSource.liveStringRequest request = 2;</code>
+     */
+    com.cylavik.liveresource.LiZhiLivereSource.liveStringRequest getRequest(int index);
+    /**
+     * <code>repeated .LiZhiLivereSource.liveStringRequest request = 2;</code>
+     */
+    int getRequestCount();
   }
   /**
    * Protobuf type {@code LiZhiLivereSource.RequestLiveString}
@@ -4165,6 +4179,14 @@ public final class LiZhiLivereSource {
               bitField0_ |= 0x00000001;
               break;
             }
+            case 18: {
+              if (!((mutable_bitField0_ & 0x00000002) == 0x00000002)) {
+                request_ = new java.util.ArrayList<com.cylavik.liveresource.LiZhiLivereSource.liveStringRequest>();
+                mutable_bitField0_ |= 0x00000002;
+              }
+              request_.add(input.readMessage(com.cylavik.liveresource.LiZhiLivereSource.liveStringRequest.PARSER, extensionRegistry));
+              break;
+            }
           }
         }
       } catch (com.google.protobuf.InvalidProtocolBufferException e) {
@@ -4173,6 +4195,9 @@ public final class LiZhiLivereSource {
         throw new com.google.protobuf.InvalidProtocolBufferException(
             e.getMessage()).setUnfinishedMessage(this);
       } finally {
+        if (((mutable_bitField0_ & 0x00000002) == 0x00000002)) {
+          request_ = java.util.Collections.unmodifiableList(request_);
+        }
         try {
           unknownFieldsCodedOutput.flush();
         } catch (java.io.IOException e) {
@@ -4214,8 +4239,44 @@ public final class LiZhiLivereSource {
       return head_;
     }
 
+    public static final int REQUEST_FIELD_NUMBER = 2;
+    private java.util.List<com.cylavik.liveresource.LiZhiLivereSource.liveStringRequest> request_;
+    /**
+     * <code>repeated .LiZhiLivereSource.liveStringRequest request = 2;</code>
+     */
+    public java.util.List<com.cylavik.liveresource.LiZhiLivereSource.liveStringRequest> getRequestList() {
+      return request_;
+    }
+    /**
+     * <code>repeated .LiZhiLivereSource.liveStringRequest request = 2;</code>
+     */
+    public java.util.List<? extends com.cylavik.liveresource.LiZhiLivereSource.liveStringRequestOrBuilder> 
+        getRequestOrBuilderList() {
+      return request_;
+    }
+    /**
+     * <code>repeated .LiZhiLivereSource.liveStringRequest request = 2;</code>
+     */
+    public int getRequestCount() {
+      return request_.size();
+    }
+    /**
+     * <code>repeated .LiZhiLivereSource.liveStringRequest request = 2;</code>
+     */
+    public com.cylavik.liveresource.LiZhiLivereSource.liveStringRequest getRequest(int index) {
+      return request_.get(index);
+    }
+    /**
+     * <code>repeated .LiZhiLivereSource.liveStringRequest request = 2;</code>
+     */
+    public com.cylavik.liveresource.LiZhiLivereSource.liveStringRequestOrBuilder getRequestOrBuilder(
+        int index) {
+      return request_.get(index);
+    }
+
     private void initFields() {
       head_ = com.dorvinia.cylavik.protocol.LZModelsPtlbuf.head.getDefaultInstance();
+      request_ = java.util.Collections.emptyList();
     }
     private byte memoizedIsInitialized = -1;
     public final boolean isInitialized() {
@@ -4233,6 +4294,9 @@ public final class LiZhiLivereSource {
       if (((bitField0_ & 0x00000001) == 0x00000001)) {
         output.writeMessage(1, head_);
       }
+      for (int i = 0; i < request_.size(); i++) {
+        output.writeMessage(2, request_.get(i));
+      }
       output.writeRawBytes(unknownFields);
     }
 
@@ -4245,6 +4309,10 @@ public final class LiZhiLivereSource {
       if (((bitField0_ & 0x00000001) == 0x00000001)) {
         size += com.google.protobuf.CodedOutputStream
           .computeMessageSize(1, head_);
+      }
+      for (int i = 0; i < request_.size(); i++) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeMessageSize(2, request_.get(i));
       }
       size += unknownFields.size();
       memoizedSerializedSize = size;
@@ -4342,6 +4410,8 @@ public final class LiZhiLivereSource {
         super.clear();
         head_ = com.dorvinia.cylavik.protocol.LZModelsPtlbuf.head.getDefaultInstance();
         bitField0_ = (bitField0_ & ~0x00000001);
+        request_ = java.util.Collections.emptyList();
+        bitField0_ = (bitField0_ & ~0x00000002);
         return this;
       }
 
@@ -4369,6 +4439,11 @@ public final class LiZhiLivereSource {
           to_bitField0_ |= 0x00000001;
         }
         result.head_ = head_;
+        if (((bitField0_ & 0x00000002) == 0x00000002)) {
+          request_ = java.util.Collections.unmodifiableList(request_);
+          bitField0_ = (bitField0_ & ~0x00000002);
+        }
+        result.request_ = request_;
         result.bitField0_ = to_bitField0_;
         return result;
       }
@@ -4377,6 +4452,16 @@ public final class LiZhiLivereSource {
         if (other == com.cylavik.liveresource.LiZhiLivereSource.RequestLiveString.getDefaultInstance()) return this;
         if (other.hasHead()) {
           mergeHead(other.getHead());
+        }
+        if (!other.request_.isEmpty()) {
+          if (request_.isEmpty()) {
+            request_ = other.request_;
+            bitField0_ = (bitField0_ & ~0x00000002);
+          } else {
+            ensureRequestIsMutable();
+            request_.addAll(other.request_);
+          }
+          
         }
         setUnknownFields(
             getUnknownFields().concat(other.unknownFields));
@@ -4463,6 +4548,131 @@ public final class LiZhiLivereSource {
         head_ = com.dorvinia.cylavik.protocol.LZModelsPtlbuf.head.getDefaultInstance();
 
         bitField0_ = (bitField0_ & ~0x00000001);
+        return this;
+      }
+
+      private java.util.List<com.cylavik.liveresource.LiZhiLivereSource.liveStringRequest> request_ =
+        java.util.Collections.emptyList();
+      private void ensureRequestIsMutable() {
+        if (!((bitField0_ & 0x00000002) == 0x00000002)) {
+          request_ = new java.util.ArrayList<com.cylavik.liveresource.LiZhiLivereSource.liveStringRequest>(request_);
+          bitField0_ |= 0x00000002;
+         }
+      }
+
+      /**
+       * <code>repeated .LiZhiLivereSource.liveStringRequest request = 2;</code>
+       */
+      public java.util.List<com.cylavik.liveresource.LiZhiLivereSource.liveStringRequest> getRequestList() {
+        return java.util.Collections.unmodifiableList(request_);
+      }
+      /**
+       * <code>repeated .LiZhiLivereSource.liveStringRequest request = 2;</code>
+       */
+      public int getRequestCount() {
+        return request_.size();
+      }
+      /**
+       * <code>repeated .LiZhiLivereSource.liveStringRequest request = 2;</code>
+       */
+      public com.cylavik.liveresource.LiZhiLivereSource.liveStringRequest getRequest(int index) {
+        return request_.get(index);
+      }
+      /**
+       * <code>repeated .LiZhiLivereSource.liveStringRequest request = 2;</code>
+       */
+      public Builder setRequest(
+          int index, com.cylavik.liveresource.LiZhiLivereSource.liveStringRequest value) {
+        if (value == null) {
+          throw new NullPointerException();
+        }
+        ensureRequestIsMutable();
+        request_.set(index, value);
+
+        return this;
+      }
+      /**
+       * <code>repeated .LiZhiLivereSource.liveStringRequest request = 2;</code>
+       */
+      public Builder setRequest(
+          int index, com.cylavik.liveresource.LiZhiLivereSource.liveStringRequest.Builder builderForValue) {
+        ensureRequestIsMutable();
+        request_.set(index, builderForValue.build());
+
+        return this;
+      }
+      /**
+       * <code>repeated .LiZhiLivereSource.liveStringRequest request = 2;</code>
+       */
+      public Builder addRequest(com.cylavik.liveresource.LiZhiLivereSource.liveStringRequest value) {
+        if (value == null) {
+          throw new NullPointerException();
+        }
+        ensureRequestIsMutable();
+        request_.add(value);
+
+        return this;
+      }
+      /**
+       * <code>repeated .LiZhiLivereSource.liveStringRequest request = 2;</code>
+       */
+      public Builder addRequest(
+          int index, com.cylavik.liveresource.LiZhiLivereSource.liveStringRequest value) {
+        if (value == null) {
+          throw new NullPointerException();
+        }
+        ensureRequestIsMutable();
+        request_.add(index, value);
+
+        return this;
+      }
+      /**
+       * <code>repeated .LiZhiLivereSource.liveStringRequest request = 2;</code>
+       */
+      public Builder addRequest(
+          com.cylavik.liveresource.LiZhiLivereSource.liveStringRequest.Builder builderForValue) {
+        ensureRequestIsMutable();
+        request_.add(builderForValue.build());
+
+        return this;
+      }
+      /**
+       * <code>repeated .LiZhiLivereSource.liveStringRequest request = 2;</code>
+       */
+      public Builder addRequest(
+          int index, com.cylavik.liveresource.LiZhiLivereSource.liveStringRequest.Builder builderForValue) {
+        ensureRequestIsMutable();
+        request_.add(index, builderForValue.build());
+
+        return this;
+      }
+      /**
+       * <code>repeated .LiZhiLivereSource.liveStringRequest request = 2;</code>
+       */
+      public Builder addAllRequest(
+          java.lang.Iterable<? extends com.cylavik.liveresource.LiZhiLivereSource.liveStringRequest> values) {
+        ensureRequestIsMutable();
+        com.google.protobuf.AbstractMessageLite.Builder.addAll(
+            values, request_);
+
+        return this;
+      }
+      /**
+       * <code>repeated .LiZhiLivereSource.liveStringRequest request = 2;</code>
+       */
+      public Builder clearRequest() {
+        request_ = java.util.Collections.emptyList();
+        bitField0_ = (bitField0_ & ~0x00000002);
+
+        return this;
+      }
+      /**
+       * <code>repeated .LiZhiLivereSource.liveStringRequest request = 2;</code>
+       */
+      public Builder removeRequest(int index) {
+        ensureRequestIsMutable();
+        request_.remove(index);
+
         return this;
       }
 

@@ -9,6 +9,8 @@ import com.dorvinia.cylavik.itnet2.service.ITNetSvcNative;
 import com.dorvinia.cylavik.itnet2.service.stn.NetCore;
 import com.dorvinia.cylavik.sdk.platformtools.db.storage.session.LzSession;
 import com.zentezo.live.sdk.LzLiveSession;
+import com.zentezo.liveprop.avatarwidget.AvatarWidgetManager;
+import com.zentezo.liveprop.manager.ZipPackageEngine;
 import com.zentezo.livebase.models.LiteOrmInstance;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -29,7 +31,8 @@ import org.robolectric.util.ReflectionHelpers;
  * (Application.onCreate, before the app's SDKs bind it), binding that service reaches a created
  * ITNetSvcNative. The SDKs' singletons (ITNetSvcProxy, NetCore, sessions, stores) outlive a test's
  * app in the test JVM, so the last app's proxy worker is stopped, its link closed, and its binding,
- * session, object store and live requests in progress dropped first, as a new process would begin.
+ * session, object store, live requests in progress, room's avatar widget polling and animation
+ * package check dropped first, as a new process would begin.
  */
 @Implements(Application.class)
 public class ShadowNetServiceApplication extends ShadowApplication {
@@ -47,6 +50,8 @@ public class ShadowNetServiceApplication extends ShadowApplication {
         ReflectionHelpers.setStaticField(LiteOrmInstance.class, "liteOrm", null);
         LzLiveSession.getInst().setIsLoginKitLoading(false);
         LzLiveSession.getInst().setIsFlowKitLoading(false);
+        AvatarWidgetManager.getInstance().leaveRoom();
+        ReflectionHelpers.setStaticField(ZipPackageEngine.class, "mInstance", null);
         try {
             NetCore.INSTANCE.disableNet();
         } catch (UninitializedPropertyAccessException e) {

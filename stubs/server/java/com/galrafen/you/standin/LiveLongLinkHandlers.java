@@ -25,8 +25,9 @@ import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Stand-in for the live business of the long-link server (can't be had): the commands of the live
- * SDK's jobs, answered from this class's own state (users, lives, comments, wallets, follows), in
- * the protobuf messages of src/main/proto. Join it to a server with {@link #register}.
+ * SDK's jobs, answered from this class's own state (users, lives, comments, wallets, follows, live
+ * strings, comment bubbles, avatar widgets, live activities), in the protobuf messages of
+ * src/main/proto. Join it to a server with {@link #register}.
  *
  * The session's user is the lizhiId that LKit login (8707) gave it, or the uid of the request head.
  */
@@ -54,6 +55,11 @@ public class LiveLongLinkHandlers {
         String band;
         long coins;
         final Set<Long> follows = ConcurrentHashMap.newKeySet();
+        /** Its comments' bubble (8243), 0: none; its icons beside its name, as live strings (8240). */
+        long bubbleEffectId;
+        final List<Long> iconStringIds = new ArrayList<>();
+        /** Its avatar widget's animation package (a zip under standin/files), 0: none. */
+        long widgetPackageId;
 
         User(long id, String name, int gender, long coins) {
             this.id = id;
@@ -71,6 +77,8 @@ public class LiveLongLinkHandlers {
         final String title;
         final String subtitle;
         final String bulletin;
+        /** The page of its activities (8336), under standin/files; empty: none. */
+        String activityPage = "";
         int state = 1;
         final long startTime = System.currentTimeMillis() - 3600_000L;
         final Set<Long> listeners = ConcurrentHashMap.newKeySet();
@@ -107,6 +115,10 @@ public class LiveLongLinkHandlers {
     final Map<Long, User> users = new ConcurrentHashMap<>();
     final Map<Long, Live> lives = new LinkedHashMap<>();
     final Map<Long, Prop> props = new LinkedHashMap<>();
+    /** Live strings by id (8240): an icon (a file under standin/files) and its aspect. */
+    final Map<Long, LiZhiLivereSource.liveString> strings = new LinkedHashMap<>();
+    /** Comment bubbles by id (8243): a text colour and a background (a file under standin/files). */
+    final Map<Long, LiZhiLivereSource.StructLiveBubbleEffect> bubbles = new LinkedHashMap<>();
     final AtomicLong nextUserId = new AtomicLong(5000);
     final AtomicLong nextCommentId = new AtomicLong(1);
 
@@ -114,7 +126,11 @@ public class LiveLongLinkHandlers {
         reset();
     }
 
-    /** Puts the state back to its seed: two hosts (the first with a bound phone) with three lives, and the prop shelf. */
+    /**
+     * Puts the state back to its seed: two hosts (the first with a bound phone, the second with an
+     * icon, a bubble, an avatar widget and a greeting in its live, which has activities) with three
+     * lives, and the prop shelf.
+     */
     public synchronized void reset() {
         usersByOpenId.clear();
         codesByPhone.clear();
@@ -122,6 +138,8 @@ public class LiveLongLinkHandlers {
         users.clear();
         lives.clear();
         props.clear();
+        strings.clear();
+        bubbles.clear();
         users.put(1001L, new User(1001L, "小荔枝", 2, 0));
         users.put(1002L, new User(1002L, "夜猫电台", 1, 0));
         phonesByUser.put(1001L, "86-13900001001");
@@ -132,6 +150,16 @@ public class LiveLongLinkHandlers {
         props.put(3002L, new Prop(3002L, "玫瑰", 10));
         props.put(3003L, new Prop(3003L, "跑车", 500));
         props.get(3002L).svgaPackageId = 4002;
+        strings.put(9001L, LiZhiLivereSource.liveString.newBuilder().setStringId(9001).setOriginContent("level_1.png")
+                .setAspect(0.5).build());
+        bubbles.put(1L, LiZhiLivereSource.StructLiveBubbleEffect.newBuilder().setEffectId(1).setTextColor(0xFFFFD700L)
+                .setBackgroundImage("bubble_1.png").build());
+        User singer = users.get(1002L);
+        singer.bubbleEffectId = 1;
+        singer.iconStringIds.add(9001L);
+        singer.widgetPackageId = 4101;
+        lives.get(2002L).activityPage = "activity_2002.html";
+        comment(lives.get(2002L), singer, "点歌请留言，今晚唱给你听", 0);
     }
 
     public LiveLongLinkHandlers register(LongLinkServer server) {
@@ -164,20 +192,17 @@ public class LiveLongLinkHandlers {
         server.on(8228, (s, b) -> relatedUsers(LiZhiLiveUser.RequestRelatedUserList.parseFrom(b)));
         server.on(8229, (s, b) -> updateUser(s, LiZhiLiveUser.RequestUpdateUserInfo.parseFrom(b)));
         server.on(8230, (s, b) -> relatedInfo(LiZhiLiveUser.RequestUserRelatedInfo.parseFrom(b)));
-        server.on(8240, (s, b) -> LiZhiLivereSource.ResponseLiveString.newBuilder().setRcode(0).build().toByteArray());
+        server.on(8240, (s, b) -> liveStrings(LiZhiLivereSource.RequestLiveString.parseFrom(b)));
         server.on(8241, (s, b) -> zipPackages(LiZhiLivereSource.RequestLiveZipPackages.parseFrom(b)));
-        server.on(8243, (s, b) -> LiZhiLivereSource.ResponseLiveBubbleEffects.newBuilder().setRcode(0).setPerformanceId("1")
-                .setEffects(LiZhiLiveBase.liveCompressWrapper.newBuilder().setCompressType(0)
-                        .setRawData(LiZhiLivereSource.StructLiveBubbleEffects.newBuilder().build().toByteString()))
-                .build().toByteArray());
+        server.on(8243, (s, b) -> bubbleEffects(LiZhiLivereSource.RequestLiveBubbleEffects.parseFrom(b)));
         server.on(8273, (s, b) -> propCounts());
         server.on(8282, (s, b) -> LiZhiLiveProp.ResponseLiveParcelProducts.newBuilder().setRcode(0)
                 .setPerformanceId("1").build().toByteArray());
         server.on(8304, (s, b) -> h5SignVerify(LiZhiLiveBase.RequestH5SignVerify.parseFrom(b)));
         server.on(8305, (s, b) -> appConfig(LiZhiLiveBase.RequestUserNewInfo.parseFrom(b)));
         server.on(8307, (s, b) -> h5Token(s, LiZhiLiveBase.RequestH5VerifyParams.parseFrom(b)));
-        server.on(8336, (s, b) -> LiZhiLiveActivity.ResponseLiveActivities.newBuilder().setRcode(0).build().toByteArray());
-        server.on(8337, (s, b) -> LiZhiLiveActivity.ResponseUsersWidget.newBuilder().setRcode(0).build().toByteArray());
+        server.on(8336, (s, b) -> activities(LiZhiLiveActivity.RequestLiveActivities.parseFrom(b)));
+        server.on(8337, (s, b) -> usersWidget(LiZhiLiveActivity.RequestUsersWidget.parseFrom(b)));
         return this;
     }
 
@@ -544,9 +569,15 @@ public class LiveLongLinkHandlers {
                 .setAck(String.valueOf(last)).setInterval(3).build().toByteArray();
     }
 
+    /** The user as the room shows it; its icons as the ids of their live strings, which the app asks 8240 for. */
     private LiZhiLiveUser.liveUser liveUser(User u) {
-        return LiZhiLiveUser.liveUser.newBuilder().setUserId(u.id).setName(u.name).setPortrait(u.portrait)
-                .setGender(u.gender).build();
+        LiZhiLiveUser.liveUser.Builder b = LiZhiLiveUser.liveUser.newBuilder().setUserId(u.id).setName(u.name)
+                .setPortrait(u.portrait).setGender(u.gender).setBubbleEffectId(u.bubbleEffectId);
+        for (long id : u.iconStringIds) {
+            b.addIconIds(LiZhiLivereSource.liveShortString.newBuilder()
+                    .setRequest(LiZhiLivereSource.liveStringRequest.newBuilder().setRequestId(id)));
+        }
+        return b.build();
     }
 
     synchronized byte[] sendComment(LongLinkServer.Session session, LiZhiLivecomment.RequestSendLiveComment req) {
@@ -560,13 +591,19 @@ public class LiveLongLinkHandlers {
             return LiZhiLivecomment.ResponseSendLiveComment.newBuilder().setRcode(1)
                     .setPrompt(prompt("评论内容不能为空")).build().toByteArray();
         }
+        long id = comment(live, user, req.getContent(), req.getType());
+        return LiZhiLivecomment.ResponseSendLiveComment.newBuilder().setRcode(0).setCommentId(id).build().toByteArray();
+    }
+
+    /** The user's comment, kept with the live's comments and put in its message log; its id. */
+    private long comment(Live live, User user, String content, int type) {
         long id = nextCommentId.getAndIncrement();
         LiZhiLivecomment.liveComment comment = LiZhiLivecomment.liveComment.newBuilder().setCommentId(id)
-                .setUser(liveUser(user)).setContent(req.getContent()).setCreateTime(System.currentTimeMillis())
-                .setType(req.getType()).setFromServer(true).build();
+                .setUser(liveUser(user)).setContent(content).setCreateTime(System.currentTimeMillis())
+                .setType(type).setFromServer(true).build();
         live.comments.add(comment);
         live.log.put(id, LiZhiLiveMessage.liveMessage.newBuilder().setType(COMMENT_MSG_TYPE).setRawData(comment.toByteString()).build());
-        return LiZhiLivecomment.ResponseSendLiveComment.newBuilder().setRcode(0).setCommentId(id).build().toByteArray();
+        return id;
     }
 
     // ---- users ----
@@ -682,18 +719,84 @@ public class LiveLongLinkHandlers {
                 .setToken(UUID.randomUUID().toString()).build().toByteArray();
     }
 
+    // ---- live strings, comment bubbles, avatar widgets, live activities ----
+
+    /** How often (seconds) the app asks again for the avatar widgets of the host and of the comments' users. */
+    static final int WIDGET_SYNC_SECONDS = 3;
+
+    /** The asked strings that are known, their icons under the backend's /files/. */
+    synchronized byte[] liveStrings(LiZhiLivereSource.RequestLiveString req) {
+        LiZhiLivereSource.ResponseLiveString.Builder b = LiZhiLivereSource.ResponseLiveString.newBuilder().setRcode(0);
+        for (LiZhiLivereSource.liveStringRequest r : req.getRequestList()) {
+            LiZhiLivereSource.liveString string = strings.get(r.getRequestId());
+            if (string != null) {
+                b.addStrings(string.toBuilder().setOriginContent(files() + string.getOriginContent()));
+            }
+        }
+        return b.build().toByteArray();
+    }
+
+    /** The bubbles, their backgrounds under /files/; none when the app already has this list (its performanceId). */
+    synchronized byte[] bubbleEffects(LiZhiLivereSource.RequestLiveBubbleEffects req) {
+        String version = String.valueOf(bubbles.keySet());
+        LiZhiLivereSource.ResponseLiveBubbleEffects.Builder b = LiZhiLivereSource.ResponseLiveBubbleEffects.newBuilder()
+                .setRcode(0).setPerformanceId(version);
+        if (!version.equals(req.getPerformanceId())) {
+            LiZhiLivereSource.StructLiveBubbleEffects.Builder effects = LiZhiLivereSource.StructLiveBubbleEffects.newBuilder();
+            for (LiZhiLivereSource.StructLiveBubbleEffect e : bubbles.values()) {
+                effects.addEffects(e.toBuilder().setBackgroundImage(files() + e.getBackgroundImage()));
+            }
+            b.setEffects(LiZhiLiveBase.liveCompressWrapper.newBuilder().setCompressType(0).setRawData(effects.build().toByteString()));
+        }
+        return b.build().toByteArray();
+    }
+
+    /** The page of the live's activities under /files/, empty when it has none. */
+    synchronized byte[] activities(LiZhiLiveActivity.RequestLiveActivities req) {
+        Live live = lives.get(req.getLiveId());
+        if (live == null) {
+            return LiZhiLiveActivity.ResponseLiveActivities.newBuilder().setRcode(1).build().toByteArray();
+        }
+        return LiZhiLiveActivity.ResponseLiveActivities.newBuilder().setRcode(0)
+                .setWidgetUrl(live.activityPage.isEmpty() ? "" : files() + live.activityPage).build().toByteArray();
+    }
+
+    /** The avatar widgets of the asked users that have one. */
+    synchronized byte[] usersWidget(LiZhiLiveActivity.RequestUsersWidget req) {
+        LiZhiLiveActivity.ResponseUsersWidget.Builder b = LiZhiLiveActivity.ResponseUsersWidget.newBuilder().setRcode(0)
+                .setCommentListDelaySyncTime(WIDGET_SYNC_SECONDS).setDelayTime(WIDGET_SYNC_SECONDS);
+        for (long id : req.getUserIdsList()) {
+            User u = users.get(id);
+            if (u != null && u.widgetPackageId > 0) {
+                b.addUserWidgets(LiZhiLiveActivity.StructUserWidget.newBuilder().setUserId(id).setPackageId(u.widgetPackageId));
+            }
+        }
+        return b.build().toByteArray();
+    }
+
     // ---- props ----
 
+    /** Where the stand-in backend serves standin/files (System property api.baseUrl); empty when none is set. */
+    static String files() {
+        return System.getProperty("api.baseUrl", "").replaceFirst("/api/?$", "/files/");
+    }
+
     /**
-     * The props' animation packages, served by the stand-in backend's /files/ (System property
-     * api.baseUrl); none when the app already has this list (its performanceId).
+     * The animation packages of the props and of the users' avatar widgets, served by the stand-in
+     * backend's /files/; none when the app already has this list (its performanceId).
      */
     synchronized byte[] zipPackages(LiZhiLivereSource.RequestLiveZipPackages req) throws java.io.IOException {
         LiZhiLivereSource.ResponseLiveZipPackages.Builder b = LiZhiLivereSource.ResponseLiveZipPackages.newBuilder()
                 .setRcode(0).setPerformanceId("1");
-        String files = System.getProperty("api.baseUrl", "").replaceFirst("/api/?$", "/files/");
+        String files = files();
+        Set<Long> ids = new java.util.TreeSet<>();
         for (Prop p : props.values()) {
-            long id = p.svgaPackageId;
+            ids.add(p.svgaPackageId);
+        }
+        for (User u : users.values()) {
+            ids.add(u.widgetPackageId);
+        }
+        for (long id : ids) {
             String name = "package_" + id + ".zip";
             if (id <= 0 || "1".equals(req.getPerformanceId()) || files.isEmpty()) {
                 continue;

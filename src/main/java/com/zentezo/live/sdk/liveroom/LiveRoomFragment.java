@@ -23,6 +23,7 @@ import com.zentezo.live.sdk.liveroom.chat.LiveChatComponentController;
 import com.zentezo.live.sdk.liveroom.enternotice.EnterNoticeController;
 import com.zentezo.live.sdk.liveroom.headview.HeadViewController;
 import com.zentezo.live.sdk.liveroom.luckbag.LuckBagMsgNoticeController;
+import com.zentezo.live.sdk.liveroom.widgetWeb.LiveWidgetWebController;
 import com.zentezo.live.sdk.liveroom.widgetWeb.WidgetValue;
 import com.zentezo.live.sdk.login.cases.BindPhoneCase;
 import com.zentezo.live.sdk.widget.BindPhoneDialog;
@@ -134,6 +135,7 @@ public class LiveRoomFragment extends BaseFragment {
         ComponentProvider.getInstance().addComponentProvider("LiveLuckBag", LuckBagMsgNoticeController.class);
         ComponentProvider.getInstance().addComponentProvider("LiveMinProp", DanmuController.class);
         ComponentProvider.getInstance().addComponentProvider("LiveAnnounce", AnnounceController.class);
+        ComponentProvider.getInstance().addComponentProvider("LiveWidgetWeb", LiveWidgetWebController.class);
 
         String jsonString = getResources().getString(R.string.lz_pagejson);
         PageDataSourceParser parser = new PageDataSourceParser(jsonString);

@@ -28,8 +28,8 @@ public class JockyAvatarPresenter extends BasePresenter implements JockyAvatarCo
     private JockyAvatarComponent.IView iView;
 
     /**
-     * This is 0 until a response sets it, so the first non-zero delay from the server starts
-     * polling.
+     * This is 0 until a response sets it, and again once the host changes, so the first non-zero
+     * delay from the server for the current host starts polling.
      */
     private int delaytime;
 
@@ -54,6 +54,8 @@ public class JockyAvatarPresenter extends BasePresenter implements JockyAvatarCo
         long oldUserId = curUserId;
         curUserId = curJockyId;
         if (oldUserId != curUserId) {
+            // The poll follows the new host: its answer starts the task again, for this id.
+            delaytime = 0;
             requestUserAvatarWidget(curUserId);
         }
     }

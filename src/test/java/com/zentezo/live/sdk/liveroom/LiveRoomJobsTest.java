@@ -4,8 +4,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.NinePatchDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +18,9 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.cyrivan.commonlib.sp.UserSp;
 import com.dorvinia.cylavik.sdk.platformtools.db.storage.session.LzSession;
 import com.dorvinia.cylavik.testing.LongLinkStandIn;
+import com.galrafen.you.home_module.fragment.CommunityLizhiFragment;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.galrafen.you.home_module.fragment.RecommendFragment;
 import com.cylavik.liveconnect.LiZhiLiveConnect;
 import com.cylavik.lkit.protocol.LKitPassport;
@@ -29,6 +34,7 @@ import com.galrafen.you.plan.PhoneLoginActivity;
 import com.galrafen.you.plan.TLoginActivity;
 import com.zentezo.live.sdk.liveroom.announce.AnnounceView;
 import com.zentezo.live.sdk.liveroom.enternotice.view.EnterLiveRoomNoticeView;
+import com.zentezo.live.sdk.liveroom.widgetWeb.LiveWidgetWebView;
 import com.zentezo.live.sdk.widget.BindPhoneDialog;
 import com.zentezo.livecomment.models.bean.LiveComment;
 import com.zentezo.livecomment.views.LiveChatContainerView;
@@ -97,21 +103,30 @@ public class LiveRoomJobsTest {
         LzLiveClient.getDefault().logout("-1");
     }
 
-    /** The Recommend page's first live card tapped, and the room it opens, connected to the live. */
     private static LiveRoomActivity enterRoom() {
+        return enterRoom(com.galrafen.you.home_module.R.id.lizhi_item_1);
+    }
+
+    /** A live card of the Recommend page tapped, and the room it opens, connected to the live. */
+    private static LiveRoomActivity enterRoom(int card) {
         Fragment tab = (Fragment) ARouter.getInstance().build("/community/community_fragment").navigation();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        Object[] page = new Object[1];
+        Object[] page = new Object[2];
         StandIn.idleUntil(() -> {
             for (Fragment f : tab.getChildFragmentManager().getFragments()) {
                 if (f instanceof RecommendFragment && f.getView() != null) page[0] = f;
+                if (f instanceof CommunityLizhiFragment && f.getView() != null) page[1] = f;
             }
-            return page[0] != null;
+            return page[0] != null && page[1] != null;
         });
+        // the live page's first refresh, which signs the live SDK out (openid "-1"), has begun before a card signs in
+        SmartRefreshLayout lives = ((Fragment) page[1]).getView().findViewById(com.galrafen.you.home_module.R.id.smartRefreshLayout);
+        RecyclerView list = ((Fragment) page[1]).getView().findViewById(com.galrafen.you.home_module.R.id.rvContent);
+        StandIn.idleUntil(() -> lives.getState() != RefreshState.None || list.getAdapter().getItemCount() > 0);
         View root = ((Fragment) page[0]).getView();
         StandIn.idleUntil(() -> "深夜聊天室".contentEquals(((TextView) root.findViewById(com.galrafen.you.home_module.R.id.lizhi_title_1)).getText()));
-        root.findViewById(com.galrafen.you.home_module.R.id.lizhi_item_1).performClick();
+        root.findViewById(card).performClick();
         Intent[] next = new Intent[1];
         StandIn.idleUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals(LiveRoomActivity.class.getName(), next[0].getComponent().getClassName());
@@ -289,6 +304,42 @@ public class LiveRoomJobsTest {
         assertEquals(TLoginActivity.class.getName(), next[0].getComponent().getClassName());
         // the status still comes, for the lives the host shows
         StandIn.idleUntil(() -> infos.size() == 1);
+    }
+
+    @Test
+    public void theSingersRoomShowsHerIconBubbleAndWidgetAndTheLivesActivities() {
+        StandIn.login("c3");
+        LiveRoomActivity room = enterRoom(com.galrafen.you.home_module.R.id.lizhi_item_2);
+        View decor = room.getWindow().getDecorView();
+        // her greeting; once the list takes a comment, her icon (a live string) beside her name and her bubble
+        TextView[] content = new TextView[1];
+        StandIn.idleUntil(() -> (content[0] = withText(decor, "点歌请留言，今晚唱给你听")) != null);
+        StandIn.idleUntil(() -> LzSession.getSession().hasSession());
+        sendComment(room, "想听晴天");
+        StandIn.idleUntil(() -> {
+            View row = content[0] = withText(decor, "点歌请留言，今晚唱给你听");
+            while (row != null && row.findViewById(R.id.live_chat_user_level_layout) == null) row = (View) row.getParent();
+            ViewGroup icons = row == null ? null : row.findViewById(R.id.live_chat_user_level_layout);
+            return icons != null && icons.getChildCount() == 1 && icons.getChildAt(0).getVisibility() == View.VISIBLE
+                    && content[0].getCurrentTextColor() == 0xFFFFD700 && content[0].getBackground() instanceof NinePatchDrawable;
+        });
+        // her avatar widget in the header, and the page of the live's activities
+        View widget = room.findViewById(R.id.live_room_head_user_avatar_widget).findViewById(R.id.svga_widget);
+        StandIn.idleUntil(() -> widget.getVisibility() == View.VISIBLE);
+        LiveWidgetWebView activities = find(decor, LiveWidgetWebView.class);
+        StandIn.idleUntil(() -> activities.getVisibility() == View.VISIBLE);
+        assertTrue(activities.getUrl().endsWith("/files/activity_2002.html"));
+    }
+
+    private static TextView withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     @Test

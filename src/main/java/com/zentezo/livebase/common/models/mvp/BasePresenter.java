@@ -23,6 +23,9 @@ public abstract class BasePresenter implements IBasePresenter, IMvpLifeCycleMana
     @Override
     public void init(Context context) {
         mContext = context;
+        // A shared presenter that is destroyed after each answer (LiveStringCache's) is init'd
+        // again before its next request, and works again.
+        mLifeCycleDestroy = false;
     }
 
     public void addDisposable(Disposable disposable) {

@@ -7,7 +7,7 @@ import com.dorvinia.cylavik.network.scene.clientpackets.ITClientPacket;
 import java.util.List;
 
 /**
- * Request for live strings. Only the header is placed on the builder.
+ * Request for live strings: the header and each asked string's op and id.
  */
 public class ITRequestLiveString extends ITClientPacket {
 
@@ -23,7 +23,9 @@ public class ITRequestLiveString extends ITClientPacket {
         LiZhiLivereSource.RequestLiveString.Builder builder = LiZhiLivereSource.RequestLiveString.newBuilder();
         builder.setHead(this.getPbHead());
 
-        request.addAll(request);
+        for (LiveStringRequest r : request) {
+            builder.addRequest(LiZhiLivereSource.liveStringRequest.newBuilder().setOp(r.op).setRequestId(r.stringRequestId));
+        }
 
         return builder.build().toByteArray();
     }
