@@ -38,7 +38,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -262,14 +261,7 @@ public class MallJobsTest {
 
     @Test
     public void anAddressPickedFromTheListGoesOnTheOrder() {
-        List<PreViewOrderModel.CommoditysBean> lines = new ArrayList<>();
-        PreViewOrderModel.CommoditysBean line = new PreViewOrderModel.CommoditysBean();
-        line.setCommodityId("p2");
-        line.setSkuId("k3");
-        line.setNum(1);
-        lines.add(line);
-        ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class,
-                new Intent().putExtra("commList", (Serializable) lines)).setup().get();
+        ConfirmOrderActivity confirm = MallTest.confirmOrder("p2", "k3", 1);
         StandIn.idleUntil(() -> text(confirm, R.id.confirm_order_address).contains("文三路100号"));
         assertEquals("￥6.00", text(confirm, R.id.confirm_order_freight)); // 应援手幅's freight
         StandIn.tap(confirm.findViewById(R.id.confirm_order_rl_address));
@@ -284,14 +276,7 @@ public class MallJobsTest {
     @Test
     public void anOrderWithoutAnAddressOffersToAddOne() {
         StandIn.login("c3"); // no addresses
-        List<PreViewOrderModel.CommoditysBean> lines = new ArrayList<>();
-        PreViewOrderModel.CommoditysBean line = new PreViewOrderModel.CommoditysBean();
-        line.setCommodityId("p2");
-        line.setSkuId("k3");
-        line.setNum(1);
-        lines.add(line);
-        ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class,
-                new Intent().putExtra("commList", (Serializable) lines)).setup().get();
+        ConfirmOrderActivity confirm = MallTest.confirmOrder("p2", "k3", 1);
         StandIn.idleUntil(() -> confirm.findViewById(R.id.confirm_order_rl_address).getVisibility() == View.GONE);
         StandIn.tap(confirm.findViewById(R.id.confirm_order_add_address));
         assertEquals(ShippingAddressActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -314,14 +299,7 @@ public class MallJobsTest {
 
     @Test
     public void missingBeansAreExchangedOrMadeUpInCash() {
-        List<PreViewOrderModel.CommoditysBean> lines = new ArrayList<>();
-        PreViewOrderModel.CommoditysBean line = new PreViewOrderModel.CommoditysBean();
-        line.setCommodityId("p3");
-        line.setSkuId("k4");
-        line.setNum(2); // 40 beans, 30 held
-        lines.add(line);
-        ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class,
-                new Intent().putExtra("commList", (Serializable) lines)).setup().get();
+        ConfirmOrderActivity confirm = MallTest.confirmOrder("p3", "k4", 2); // 40 beans, 30 held
         StandIn.idleUntil(() -> text(confirm, R.id.confirm_order_address).contains("文三路100号"));
         confirm.findViewById(R.id.confirm_order_submit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.butAlertPositive).performClick();

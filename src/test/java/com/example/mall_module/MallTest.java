@@ -112,14 +112,7 @@ public class MallTest {
 
     @Test
     public void confirmingAnOrderTakesTheBeansAndWaitsForPayment() {
-        List<PreViewOrderModel.CommoditysBean> lines = new ArrayList<>();
-        PreViewOrderModel.CommoditysBean line = new PreViewOrderModel.CommoditysBean();
-        line.setCommodityId("p3");
-        line.setSkuId("k4");
-        line.setNum(1);
-        lines.add(line);
-        ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class,
-                new Intent().putExtra("commList", (Serializable) lines)).setup().get();
+        ConfirmOrderActivity confirm = confirmOrder("p3", "k4", 1);
         TextView name = confirm.findViewById(R.id.confirm_order_name);
         StandIn.idleUntil(() -> name.getText().toString().contains("李小鹿"));
         confirm.findViewById(R.id.confirm_order_submit).performClick();
@@ -130,15 +123,20 @@ public class MallTest {
         assertEquals(9, row("stocks", "k4").get("stockNum").getAsInt());
     }
 
-    private static ChooseCouponsActivity chooseCouponFor(String commodityId, String skuId, int num) {
+    /** The order confirmation of one line, opened as the product page and the cart open it. */
+    static ConfirmOrderActivity confirmOrder(String commodityId, String skuId, int num) {
         List<PreViewOrderModel.CommoditysBean> lines = new ArrayList<>();
         PreViewOrderModel.CommoditysBean line = new PreViewOrderModel.CommoditysBean();
         line.setCommodityId(commodityId);
         line.setSkuId(skuId);
         line.setNum(num);
         lines.add(line);
-        ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class,
+        return Robolectric.buildActivity(ConfirmOrderActivity.class,
                 new Intent().putExtra("commList", (Serializable) lines)).setup().get();
+    }
+
+    private static ChooseCouponsActivity chooseCouponFor(String commodityId, String skuId, int num) {
+        ConfirmOrderActivity confirm = confirmOrder(commodityId, skuId, num);
         TextView name = confirm.findViewById(R.id.confirm_order_name);
         StandIn.idleUntil(() -> name.getText().toString().contains("李小鹿"));
         StandIn.tap(confirm.findViewById(R.id.confirm_order_rl_coupons));
