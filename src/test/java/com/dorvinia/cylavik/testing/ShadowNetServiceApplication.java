@@ -15,6 +15,8 @@ import com.zentezo.liveprop.avatarwidget.AvatarWidgetManager;
 import com.zentezo.liveprop.manager.ZipPackageEngine;
 import com.zentezo.livebase.models.LiteOrmInstance;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.UninitializedPropertyAccessException;
@@ -39,6 +41,8 @@ import org.robolectric.util.ReflectionHelpers;
  */
 @Implements(Application.class)
 public class ShadowNetServiceApplication extends ShadowApplication {
+    private static final Map<Integer, Object> TASKS = new ConcurrentHashMap<>();
+
     @RealObject
     private Application application;
 
@@ -72,6 +76,9 @@ public class ShadowNetServiceApplication extends ShadowApplication {
         });
         AtomicReference<?> bound = ReflectionHelpers.getField(ITNetSvcProxy.INSTANCE, "service");
         bound.set(null);
+        // a binding that the last app's threads made can still hand the proxy the last service's
+        // binder for a while: what is sent through it ends through this one, so they keep one task list
+        ReflectionHelpers.setField(service.get(), "tasks", TASKS);
         service.create();
     }
 }
