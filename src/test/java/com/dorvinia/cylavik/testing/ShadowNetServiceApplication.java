@@ -2,7 +2,9 @@ package com.dorvinia.cylavik.testing;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.ServiceConnection;
 
 import com.dorvinia.cylavik.itnet2.remote.ITNetSvcProxy;
 import com.dorvinia.cylavik.itnet2.service.ITNetSvcNative;
@@ -20,6 +22,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import kotlin.UninitializedPropertyAccessException;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -32,7 +35,7 @@ import org.robolectric.util.ReflectionHelpers;
  * manifest) to bind; Robolectric starts no bound service by itself. As each test's app starts
  * (Application.onCreate, before the app's SDKs bind it), binding that service reaches a created
  * ITNetSvcNative. The SDKs' singletons (ITNetSvcProxy, NetCore, sessions, stores) outlive a test's
- * app in the test JVM, so the last app's link is closed (its proxy worker stopped by NewProcess), and its binding,
+ * app in the test JVM, so the last app's link is closed (its proxy worker stopped by FreshLoopers), and its binding,
  * session, object store, live requests in progress, room's avatar widget polling and animation
  * package check dropped first, as a new process would begin.
  */
@@ -60,8 +63,17 @@ public class ShadowNetServiceApplication extends ShadowApplication {
         ServiceController<ITNetSvcNative> service = Robolectric.buildService(ITNetSvcNative.class, intent);
         setComponentNameAndServiceForBindServiceForIntent(intent,
                 new ComponentName(application, ITNetSvcNative.class), service.get().onBind(intent));
-        // binding again, from any thread, goes through this app
-        ReflectionHelpers.setField(ITNetSvcProxy.INSTANCE, "context", application);
+        // binding again, from any thread, goes through this app while it is the running one: a bind
+        // that the last app's threads make once the next test's app is being set up is refused
+        // (answered there, it would connect with no component)
+        ReflectionHelpers.setField(ITNetSvcProxy.INSTANCE, "context", new ContextWrapper(application) {
+            @Override
+            public boolean bindService(Intent service, ServiceConnection connection, int flags) {
+                Object thread = RuntimeEnvironment.getActivityThread();
+                return thread != null && ReflectionHelpers.getField(thread, "mInitialApplication") == application
+                        && super.bindService(service, connection, flags);
+            }
+        });
         AtomicReference<?> bound = ReflectionHelpers.getField(ITNetSvcProxy.INSTANCE, "service");
         bound.set(null);
         // a binding that the last app's threads made can still hand the proxy the last service's
