@@ -35,7 +35,7 @@ import org.robolectric.util.ReflectionHelpers;
  * manifest) to bind; Robolectric starts no bound service by itself. As each test's app starts
  * (Application.onCreate, before the app's SDKs bind it), binding that service reaches a created
  * ITNetSvcNative. The SDKs' singletons (ITNetSvcProxy, NetCore, sessions, stores) outlive a test's
- * app in the test JVM, so the last app's link is closed (its proxy worker stopped by FreshLoopers), and its binding,
+ * app in the test JVM, so the last app's link is closed (its proxy worker stopped by NewProcess), and its binding,
  * session, object store, live requests in progress, room's avatar widget polling and animation
  * package check dropped first, as a new process would begin.
  */
