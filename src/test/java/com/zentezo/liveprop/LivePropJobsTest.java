@@ -146,7 +146,12 @@ public class LivePropJobsTest {
     @Test
     public void aSmallGiftSentInTheRoomFliesByAndIsAnnounced() {
         LiveRoomActivity[] room = new LiveRoomActivity[1];
-        send(roomAndPanel(room), "荔枝");
+        LivePropActivity panel = roomAndPanel(room);
+        // each gift with the cover that the stand-in serves
+        View gift = withText(panel.getWindow().getDecorView(), "荔枝");
+        while (!(gift instanceof LivePropItemView)) gift = (View) gift.getParent();
+        assertTrue(StandIn.showsServed(gift.findViewById(R.id.gift_image), "gift_3001.png"));
+        send(panel, "荔枝");
         // the small gift's strip in the room, then the room's announcement of it
         StandIn.idleUntil(() -> withText(room[0].getWindow().getDecorView(), "送给 小荔枝") != null);
         String me = "用户" + AppAccount.getInstance().getSessionUid();

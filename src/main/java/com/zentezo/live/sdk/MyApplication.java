@@ -15,6 +15,7 @@ import com.zentezo.livebase.utils.ITRDSUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.dorvinia.cylavik.library.LZImageLoader;
 import com.dorvinia.cylavik.sdk.platformtools.ApplicationContext;
 
 import java.lang.ref.WeakReference;
@@ -48,6 +49,8 @@ public class MyApplication extends Application {
     public static void init(Application application, String platformUrl) {
         // ApplicationContext is set first, because NetConfigInitializer.configure later reads it.
         ApplicationContext.init(application);
+        // The image loader that every picture of the live SDK goes through (LiveImageLoader).
+        LZImageLoader.getInstance().init(application);
         YogaApplication.init(application);
         BaseApplication.init(application, platformUrl);
         ITRDSUtils.initPushRDS();

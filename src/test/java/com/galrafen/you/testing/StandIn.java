@@ -16,6 +16,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.cyrivan.commonlib.mvp.requestTool.NetApiProvide;
 import com.cyrivan.commonlib.sp.UserSp;
 import com.dorvinia.cylavik.testing.LongLinkStandIn;
+import com.galrafen.you.standin.LiveLongLinkHandlers;
 import com.galrafen.you.standin.StandInServer;
 import com.google.gson.JsonObject;
 import com.qiniu.android.common.AutoZone;
@@ -25,7 +26,10 @@ import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -166,6 +170,16 @@ public final class StandIn {
         });
         idleUntil(() -> fetched[0] != null);
         return fetched[0];
+    }
+
+    /** Whether the view shows, byte for byte, the file that the stand-in backend serves under /files/. */
+    public static boolean showsServed(ImageView view, String file) {
+        try {
+            return Arrays.equals(Files.readAllBytes(Paths.get(StandIn.class.getResource("/standin/files/" + file).toURI())),
+                    Files.readAllBytes(shownFrom(view, LiveLongLinkHandlers.file(file)).toPath()));
+        } catch (IOException | java.net.URISyntaxException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**

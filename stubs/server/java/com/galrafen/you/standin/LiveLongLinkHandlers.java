@@ -49,6 +49,7 @@ public class LiveLongLinkHandlers {
     static final class User {
         final long id;
         String name;
+        /** Its picture, a file under standin/files; empty: none. */
         String portrait;
         int gender;
         String signature = "";
@@ -101,11 +102,14 @@ public class LiveLongLinkHandlers {
         final long price;
         /** Its full-screen animation's package (a zip under standin/files), 0: none. */
         long svgaPackageId;
+        /** Its picture in the gift panel, a file under standin/files. */
+        final String cover;
 
         Prop(long id, String name, long price) {
             this.id = id;
             this.name = name;
             this.price = price;
+            this.cover = "gift_" + id + ".png";
         }
     }
 
@@ -142,6 +146,8 @@ public class LiveLongLinkHandlers {
         bubbles.clear();
         users.put(1001L, new User(1001L, "小荔枝", 2, 0));
         users.put(1002L, new User(1002L, "夜猫电台", 1, 0));
+        users.get(1001L).portrait = "avatar1.png";
+        users.get(1002L).portrait = "avatar2.png";
         phonesByUser.put(1001L, "86-13900001001");
         lives.put(2001L, new Live(2001L, 1001L, "深夜聊天室", "陪你聊到天亮", "欢迎来到深夜聊天室，文明发言。"));
         lives.put(2002L, new Live(2002L, 1002L, "周末音乐会", "点歌请留言", "每周六晚八点开播。"));
@@ -239,7 +245,7 @@ public class LiveLongLinkHandlers {
 
     private LiZhiLiveUser.userPlus plus(User u) {
         return LiZhiLiveUser.userPlus.newBuilder().setUserId(u.id).setName(u.name).setBand(u.band)
-                .setGender(u.gender).setPortrait(u.portrait).setSignature(u.signature).build();
+                .setGender(u.gender).setPortrait(file(u.portrait)).setSignature(u.signature).build();
     }
 
     /** relation 1: whom the user follows; otherwise: who follows the user. Pages of PAGE by performanceId. */
@@ -429,7 +435,7 @@ public class LiveLongLinkHandlers {
             return LKitPassport.ResponseLKitAccessUserInfo.newBuilder().setRcode(1).build().toByteArray();
         }
         return LKitPassport.ResponseLKitAccessUserInfo.newBuilder().setRcode(0).setUid(u.id).setName(u.name)
-                .setGender(u.gender).setPortrait(LZModelsPtlbuf.image.newBuilder().setFile(u.portrait))
+                .setGender(u.gender).setPortrait(LZModelsPtlbuf.image.newBuilder().setFile(file(u.portrait)))
                 .setIsBindPhone(phonesByUser.containsKey(u.id)).build().toByteArray();
     }
 
@@ -452,7 +458,7 @@ public class LiveLongLinkHandlers {
         return LiZhiLiveFlow.liveCard.newBuilder().setLiveId(live.id).setUserId(live.hostId)
                 .setTitle(live.title).setSubtitle(live.subtitle).setBadge(host.name).setTag("直播中")
                 .setListeners(live.listeners.size()).setStream("").setStartTime(live.startTime)
-                .setState(live.state == 1 ? 0 : 1).setAction("").setImage(host.portrait).build();
+                .setState(live.state == 1 ? 0 : 1).setAction("").setImage(file(host.portrait)).build();
     }
 
     synchronized byte[] liveCards(LiZhiLiveFlow.RequestLiveCards req) {
@@ -572,7 +578,7 @@ public class LiveLongLinkHandlers {
     /** The user as the room shows it; its icons as the ids of their live strings, which the app asks 8240 for. */
     private LiZhiLiveUser.liveUser liveUser(User u) {
         LiZhiLiveUser.liveUser.Builder b = LiZhiLiveUser.liveUser.newBuilder().setUserId(u.id).setName(u.name)
-                .setPortrait(u.portrait).setGender(u.gender).setBubbleEffectId(u.bubbleEffectId);
+                .setPortrait(file(u.portrait)).setGender(u.gender).setBubbleEffectId(u.bubbleEffectId);
         for (long id : u.iconStringIds) {
             b.addIconIds(LiZhiLivereSource.liveShortString.newBuilder()
                     .setRequest(LiZhiLivereSource.liveStringRequest.newBuilder().setRequestId(id)));
@@ -626,7 +632,7 @@ public class LiveLongLinkHandlers {
             if (u != null) {
                 b.addLiveUsers(liveUser(u));
                 b.addUserPlus(LiZhiLiveUser.userPlus.newBuilder().setUserId(u.id).setName(u.name).setBand(u.band)
-                        .setGender(u.gender).setPortrait(u.portrait).setSignature(u.signature));
+                        .setGender(u.gender).setPortrait(file(u.portrait)).setSignature(u.signature));
             }
         }
         return b.build().toByteArray();
@@ -781,6 +787,11 @@ public class LiveLongLinkHandlers {
         return System.getProperty("api.baseUrl", "").replaceFirst("/api/?$", "/files/");
     }
 
+    /** A picture's address: its file under standin/files, served by the stand-in backend; empty: none. */
+    public static String file(String name) {
+        return name.isEmpty() ? "" : files() + name;
+    }
+
     /**
      * The animation packages of the props and of the users' avatar widgets, served by the stand-in
      * backend's /files/; none when the app already has this list (its performanceId).
@@ -828,7 +839,7 @@ public class LiveLongLinkHandlers {
                 .setGroupId(1).setTitle("礼物").setSource(0);
         for (Prop p : props.values()) {
             group.addProducts(LiZhiLiveProp.StructLivePropProduct.newBuilder().setProductId(p.id).setType(1)
-                    .setName(p.name).setPrice(p.price).setCover("").setMultiple(true).setValue((int) p.price));
+                    .setName(p.name).setPrice(p.price).setCover(file(p.cover)).setMultiple(true).setValue((int) p.price));
         }
         return LiZhiLiveProp.ResponseLivePropGroups.newBuilder().setRcode(0).setPerformanceId("1")
                 .addGroups(group).build().toByteArray();

@@ -323,6 +323,11 @@ public class LiveRoomJobsTest {
             return icons != null && icons.getChildCount() == 1 && icons.getChildAt(0).getVisibility() == View.VISIBLE
                     && content[0].getCurrentTextColor() == 0xFFFFD700 && content[0].getBackground() instanceof NinePatchDrawable;
         });
+        // her picture, as the stand-in serves it, in the header and beside her greeting
+        assertTrue(StandIn.showsServed(room.findViewById(R.id.live_room_head_user), "avatar2.png"));
+        View row = content[0];
+        while (row.findViewById(R.id.live_chat_user_icon) == null) row = (View) row.getParent();
+        assertTrue(StandIn.showsServed(row.findViewById(R.id.live_chat_user_icon), "avatar2.png"));
         // her avatar widget in the header, and the page of the live's activities
         View widget = room.findViewById(R.id.live_room_head_user_avatar_widget).findViewById(R.id.svga_widget);
         StandIn.idleUntil(() -> widget.getVisibility() == View.VISIBLE);
