@@ -25,6 +25,7 @@ import com.example.mall_module.fragment.ReViewPicFragment;
 import com.example.mall_module.fragment.SweepCodeFragment;
 import com.galrafen.you.home_module.HomeJobsTest;
 import com.galrafen.you.plan.MainActivity;
+import com.galrafen.you.plan.PhoneLoginActivity;
 import com.galrafen.you.testing.StandIn;
 import com.google.gson.JsonObject;
 
@@ -507,17 +508,33 @@ public class MallJobsTest {
         assertEquals("订单满100元可用", text(held, R.id.coupons_detail_conditions));
     }
 
+    /** Registers the phone on the SMS login screen with the invite code. */
+    private static void register(String phone, String inviteCode) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhoneLoginActivity.class).putExtra("loginAction", PhoneLoginActivity.PHONE_LOGIN_ACTION);
+        PhoneLoginActivity screen = Robolectric.buildActivity(PhoneLoginActivity.class, intent).setup().get();
+        ((EditText) screen.findViewById(R.id.etPhoneNum)).setText(phone);
+        screen.findViewById(R.id.tvVerifyCode).performClick();
+        StandIn.idleUntil(() -> StandIn.server().store().first("smsCodes", "mobile", phone) != null);
+        ((EditText) screen.findViewById(R.id.etVerifyCode)).setText(StandIn.server().store().first("smsCodes", "mobile", phone).get("code").getAsString());
+        ((EditText) screen.findViewById(R.id.etInvitation)).setText(inviteCode);
+        screen.findViewById(R.id.tvLogin).performClick();
+        StandIn.idleUntil(screen::isFinishing);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
     @Test
-    public void myInvitationShowsMyCode() {
-        JsonObject invited = new JsonObject();
-        invited.addProperty("userId", "c9");
-        invited.addProperty("invitedBy", "c1");
-        StandIn.server().store().insert("users", invited);
+    public void myInvitationShowsMyCodeAndTheBeansMyInvitesBrought() {
         StandIn.server().store().first("mallSettings", "name", "inviteAwardBean").addProperty("value", "30");
+        StandIn.server().store().first("mallSettings", "name", "maxEveryInviteNum").addProperty("value", "2");
+        for (String phone : new String[]{"13900000021", "13900000022", "13900000023"}) register(phone, "YQc1");
+        // 30 + 2 awards: the third of the day brings nothing; a later award setting changes no past total
+        assertEquals(90, StandIn.server().store().first("users", "userId", "c1").get("gold").getAsInt());
+        StandIn.server().store().first("mallSettings", "name", "inviteAwardBean").addProperty("value", "50");
+        StandIn.login("c1");
         ARouter.getInstance().build("/mall_module/invitation").navigation();
         MyInvitationActivity invitation = Robolectric.buildActivity(MyInvitationActivity.class, nextStarted()).setup().get();
         StandIn.idleUntil(() -> "YQc1".equals(text(invitation, R.id.invitation_code)));
-        assertEquals("1人", text(invitation, R.id.invitation_people_num));
-        assertEquals("30豆", text(invitation, R.id.invitation_obtained));
+        assertEquals("3人", text(invitation, R.id.invitation_people_num));
+        assertEquals("60豆", text(invitation, R.id.invitation_obtained));
     }
 }

@@ -172,7 +172,7 @@ public class HomeJobsTest {
 
     @Test
     public void anEndedShowListsItsWinnersMostVotedFirst() {
-        StandIn.server().store().first("godShows", "uuid", "g1").addProperty("joinState", 13);
+        StandIn.server().store().first("godShows", "uuid", "g1").addProperty("endTime", "2026-12-02 00:00:00");
         Activity show = route("/article/god_detail", "g1");
         TextView upload = show.findViewById(R.id.tv_upload);
         StandIn.idleUntil(() -> "查看比赛结果".contentEquals(upload.getText()));
@@ -183,11 +183,19 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void aShowNotYetStartedTakesNoEntries() {
+        StandIn.server().store().first("godShows", "uuid", "g1").addProperty("startTime", "2999-01-01 00:00:00");
+        TextView upload = route("/article/god_detail", "g1").findViewById(R.id.tv_upload);
+        StandIn.idleUntil(() -> "尚未开始，敬请期待".contentEquals(upload.getText()));
+        assertTrue(!upload.isEnabled());
+    }
+
+    @Test
     public void aPictureEntryNeedsATitleTextAndAPicture() {
         StandIn.login("c3");
         JsonObject g1 = StandIn.server().store().first("godShows", "uuid", "g1");
         g1.addProperty("showType", 3);
-        g1.addProperty("joinState", 0);
+        g1.addProperty("voteStartTime", "2999-01-01 00:00:00"); // open for entries till voting starts
         Activity show = route("/article/god_detail", "g1");
         TextView upload = show.findViewById(R.id.tv_upload);
         StandIn.idleUntil(() -> "继续编辑草稿".contentEquals(upload.getText()));

@@ -373,7 +373,7 @@ public class HomeMoreJobsTest {
 
     @Test
     public void enteringAShowLoggedOutAsksToLogIn() {
-        StandIn.server().store().first("godShows", "uuid", "g1").addProperty("joinState", 0);
+        StandIn.server().store().first("godShows", "uuid", "g1").addProperty("voteStartTime", "2999-01-01 00:00:00"); // open for entries till voting starts
         Activity show = route("/article/god_detail", "g1");
         TextView title = show.findViewById(R.id.tvPageTitle);
         StandIn.idleUntil(() -> title.getText().length() > 0);

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -179,13 +180,14 @@ public class HomePublishTest {
     }
 
     @Test
-    public void aPhotoEntryLinksStarsThroughTheStarPicker() {
+    public void aPhotoEntryLinksStarsThroughTheStarPickerAndIsThenUnderReview() throws IOException {
         StandIn.login("c3");
         JsonObject show = StandIn.server().store().first("godShows", "uuid", "g2");
-        show.addProperty("joinState", 0);
+        show.addProperty("voteStartTime", "2999-01-01 00:00:00"); // open for entries till voting starts
         show.addProperty("showType", 3);
         ARouter.getInstance().build("/article/god_detail").withString("activityId", "g2").navigation();
-        Activity page = Robolectric.buildActivity(GodDetailActivity.class, nextStarted()).setup().get();
+        ActivityController<GodDetailActivity> shown = Robolectric.buildActivity(GodDetailActivity.class, nextStarted()).setup();
+        Activity page = shown.get();
         android.widget.TextView upload = page.findViewById(R.id.tv_upload);
         StandIn.idleUntil(() -> "继续编辑草稿".contentEquals(upload.getText()));
         upload.performClick();
@@ -195,6 +197,20 @@ public class HomePublishTest {
         assertTrue(HomeJobsTest.shown(entry.findViewById(R.id.flLinkStar)));
         entry.findViewById(R.id.flLinkStar).performClick();
         assertEquals(LinkStarActivity.class.getName(), shadowOf(entry).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        // a picture, a title and a text make the entry; back on the show it is under review
+        RecyclerView photos = entry.findViewById(R.id.home_photo_rv);
+        assertTrue(HomeJobsTest.shown(photos));
+        photos.getChildAt(0).findViewById(R.id.god_photo).performClick();
+        ShadowActivity shadow = shadowOf(entry);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file("photo", ".png"))));
+        ((EditText) entry.findViewById(R.id.etTitle)).setText("我的画");
+        ((EditText) entry.findViewById(R.id.et_content)).setText("第一次参赛");
+        entry.findViewById(R.id.tvCommit).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        StandIn.idleUntil(entry::isFinishing);
+        shown.pause().resume();
+        StandIn.idleUntil(() -> "审核中，请耐心等待".contentEquals(upload.getText()));
+        assertEquals("g2", StandIn.server().store().first("works", "title", "我的画").get("godShowId").getAsString());
     }
 
     private static File file(String prefix, String suffix) throws IOException {
@@ -208,7 +224,7 @@ public class HomePublishTest {
     @Test
     public void aVideoEntryWithItsCroppedCoverJoinsTheShow() throws IOException {
         StandIn.login("c3");
-        StandIn.server().store().first("godShows", "uuid", "g1").addProperty("joinState", 0);
+        StandIn.server().store().first("godShows", "uuid", "g1").addProperty("voteStartTime", "2999-01-01 00:00:00"); // open for entries till voting starts
         ARouter.getInstance().build("/article/god_detail").withString("activityId", "g1").navigation();
         Intent showIntent = nextStarted();
         Activity show = Robolectric.buildActivity(GodDetailActivity.class, showIntent).setup().get();

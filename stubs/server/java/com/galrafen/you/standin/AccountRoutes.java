@@ -155,6 +155,7 @@ class AccountRoutes implements StandInServer.Routes {
         user.addProperty("inviteCode", "I" + userId);
         if (inviter != null) user.add("invitedBy", inviter.get("userId"));
         user.addProperty("createTime", CommunityRoutes.now());
+        if (inviter != null) MallRoutes.inviteAward(call, inviter);
         return call.store().insert("users", user);
     }
 

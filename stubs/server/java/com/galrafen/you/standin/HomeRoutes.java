@@ -198,7 +198,18 @@ class HomeRoutes implements StandInServer.Routes {
         // talent shows
         server.on("GET", "GodShow/list", call -> Store.page(call.store().where("godShows", title(call, "showName")),
                 call.intParam("pageNo", 1), call.intParam("pageSize", 20)));
-        server.on("GET", "GodShow/info", call -> found(call.store().first("godShows", "uuid", call.param("uuid", "")), "活动不存在"));
+        // the show with the caller's joinState: that of the caller's latest work in it, else by the show's
+        // dates: 11 before startTime, 0 open for entries until voteStartTime, 12 voting until endTime, 13 over
+        server.on("GET", "GodShow/info", call -> {
+            JsonObject show = found(call.store().first("godShows", "uuid", call.param("uuid", "")), "活动不存在").deepCopy();
+            JsonObject me = call.user();
+            List<JsonObject> mine = call.store().where("works", w -> me != null && str(w, "godShowId").equals(str(show, "uuid")) && str(w, "userId").equals(str(me, "userId")));
+            String now = StarRoutes.now();
+            show.addProperty("joinState", !mine.isEmpty() ? mine.get(mine.size() - 1).get("state").getAsInt()
+                    : now.compareTo(str(show, "startTime")) < 0 ? 11 : now.compareTo(str(show, "endTime")) > 0 ? 13
+                    : now.compareTo(str(show, "voteStartTime")) >= 0 ? 12 : 0);
+            return show;
+        });
         // the works of a show: newest first, or by votes (orderFlag 1)
         server.on("GET", "JoinShow/list", call -> {
             String godShowId = call.param("godShowId", "");

@@ -386,13 +386,15 @@ class MallRoutes implements StandInServer.Routes {
             List<JsonObject> invited = call.store().where("users", r -> text(user, "userId").equals(text(r, "invitedBy")));
             String today = now().substring(0, 10);
             int award = Integer.parseInt(setting(call, "inviteAwardBean"));
+            double credited = 0;
+            for (JsonObject r : inviteAwards(call, user)) credited += num(r, "bean");
             JsonObject answer = new JsonObject();
             answer.addProperty("inviteCode", code);
             answer.addProperty("hasInvitePeopleNum", invited.size());
             answer.addProperty("todayInviteNum", invited.stream().filter(r -> String.valueOf(text(r, "createTime")).startsWith(today)).count());
             answer.addProperty("maxEveryInviteNum", Integer.parseInt(setting(call, "maxEveryInviteNum")));
             answer.addProperty("inviteAwardBean", award);
-            answer.addProperty("inviteTotalBean", invited.size() * award);
+            answer.addProperty("inviteTotalBean", (int) credited);
             return answer;
         });
     }
@@ -797,6 +799,21 @@ class MallRoutes implements StandInServer.Routes {
     private static String setting(Call call, String name) {
         JsonObject row = call.store().first("mallSettings", "name", name);
         return row == null ? null : text(row, "value");
+    }
+
+    /** Credits the inviter the award's beans for a member who registered with their code, for at most maxEveryInviteNum a day. */
+    static void inviteAward(Call call, JsonObject inviter) {
+        String today = now().substring(0, 10);
+        if (inviteAwards(call, inviter).stream().filter(r -> text(r, "createTime").startsWith(today)).count()
+                >= Integer.parseInt(setting(call, "maxEveryInviteNum"))) return;
+        double award = Double.parseDouble(setting(call, "inviteAwardBean"));
+        inviter.addProperty("gold", round(num(inviter, "gold") + award));
+        ledger(call, "goldLedger", inviter, award, 6, "邀请好友", null);
+    }
+
+    /** The beans the user was credited for invitations. */
+    private static List<JsonObject> inviteAwards(Call call, JsonObject user) {
+        return call.store().where("goldLedger", r -> text(user, "userId").equals(text(r, "userId")) && "6".equals(text(r, "bizType")));
     }
 
     /** One row of a user's ledger (goldLedger = beans, moneyLedger = 应援棒). */
