@@ -631,8 +631,7 @@ public class LiveLongLinkHandlers {
             User u = users.get(id);
             if (u != null) {
                 b.addLiveUsers(liveUser(u));
-                b.addUserPlus(LiZhiLiveUser.userPlus.newBuilder().setUserId(u.id).setName(u.name).setBand(u.band)
-                        .setGender(u.gender).setPortrait(file(u.portrait)).setSignature(u.signature));
+                b.addUserPlus(plus(u));
             }
         }
         return b.build().toByteArray();
