@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -15,7 +16,7 @@ import java.util.WeakHashMap;
  */
 public class LoadingBar {
     /** The bar shown on each host. */
-    private static final Map<ViewGroup, View> SHOWN = new WeakHashMap<>();
+    private static final Map<ViewGroup, WeakReference<View>> SHOWN = new WeakHashMap<>();
 
     private final ViewGroup parent;
     private final View view;
@@ -53,7 +54,7 @@ public class LoadingBar {
             return;
         }
         cancel(parent);
-        SHOWN.put(parent, view);
+        SHOWN.put(parent, new WeakReference<>(view));
         parent.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
     }
@@ -63,7 +64,8 @@ public class LoadingBar {
         if (host == null) {
             return;
         }
-        View shown = SHOWN.remove(host);
+        WeakReference<View> ref = SHOWN.remove(host);
+        View shown = ref != null ? ref.get() : null;
         if (shown != null) {
             host.removeView(shown);
         }
