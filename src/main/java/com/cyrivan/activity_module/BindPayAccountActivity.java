@@ -78,12 +78,12 @@ public class BindPayAccountActivity extends NetActivity implements SupportApplyL
     }
 
     private void commitApply() {
-        // The empty checks use the raw text, while the values sent below are trimmed.
-        if (TextUtils.isEmpty(etAccount.getText().toString())) {
+        // The empty checks use the same trimmed text that is sent below.
+        if (TextUtils.isEmpty(etAccount.getText().toString().trim())) {
             ToastUtils.showLong(R.string.hint_pay_account);
             return;
         }
-        if (TextUtils.isEmpty(etAccountName.getText().toString())) {
+        if (TextUtils.isEmpty(etAccountName.getText().toString().trim())) {
             ToastUtils.showLong(R.string.hint_pay_name);
             return;
         }
