@@ -188,10 +188,10 @@ public class CampaignsDetailsActivity extends NetActivity implements CampaignsDe
     }
 
     private void getActivityDetailData() {
-        showLoading();
         // Details and join count load only for the "welfare" type. A null or any other type makes
         // no request.
         if (activityType != null && activityType.equals("welfare")) {
+            showLoading();
             mCampaignsDetailsPresenter.getWelfareDetails(mActivityId);
             getJoinPersonCount();
         }
@@ -503,11 +503,11 @@ public class CampaignsDetailsActivity extends NetActivity implements CampaignsDe
         String shareUrl = activityType != null && activityType.equals("welfare") ? CommonConfig.SHARE_WELFARE + mActivityId
                 : CommonConfig.SHARE_CONTENT + mActivityId;
         //标题
-        String title = mDetailsBean.title == null ? "" : mDetailsBean.title;
+        String title = mDetailsBean == null || mDetailsBean.title == null ? "" : mDetailsBean.title;
         //描述
-        String description = mDetailsBean.description == null ? "" : mDetailsBean.description;
+        String description = mDetailsBean == null || mDetailsBean.description == null ? "" : mDetailsBean.description;
         //图标地址
-        String imageUrl = mDetailsBean.picUrl;
+        String imageUrl = mDetailsBean == null ? null : mDetailsBean.picUrl;
         // Positions follow the share dialog's items: 0 Weibo, 1 WeChat friend, 2 Moments, 3 QQ
         // friend, 4 QZone, 5 copy link. A missing client shows a toast and returns before the join
         // or share report.

@@ -125,4 +125,16 @@ public class CampaignJobsTest {
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith("w1"));
     }
+
+    @Test
+    public void aColumnCampaignFromTheStartAdvertIsSharedByLinkThoughItLoadsNoDetail() {
+        StandIn.login("c1");
+        CampaignsDetailsActivity detail = Robolectric.buildActivity(CampaignsDetailsActivity.class,
+                new Intent().putExtra("activityId", "col1").putExtra("activityType", "column")).setup().get();
+        detail.findViewById(R.id.tvRight).performClick();
+        RecyclerView targets = rows(ShadowDialog.getLatestDialog().findViewById(R.id.rvShare), 6);
+        item(targets, 5).performClick(); // 复制链接
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith("col1"));
+    }
 }
