@@ -172,8 +172,10 @@ public class MoreRankPartnerActivity extends NetActivity implements OnRefreshLoa
 
         divView.setVisibility(View.VISIBLE);
 
-        // Ranks 1 to 3 get a medal icon and their text is not touched. Any other rank is written
-        // as a number.
+        // Ranks 1 to 3 get a medal icon and empty text. Any other rank is written as a number
+        // with no icon.
+        tvRankNum.setText("");
+        tvRankNum.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
         switch (partnerRowsBean.ranking) {
             case 1:
                 tvRankNum.setCompoundDrawablesRelativeWithIntrinsicBounds(R.mipmap.ic_top_1, 0, 0, 0);
