@@ -68,7 +68,7 @@ public class MoreSupportActivity extends NetActivity implements MoreSupportGoldL
     @Override
     public void refreshSuccessPagingList(List<SupportGoldRowsBean> resultsTemp, boolean zhJieShu, boolean isEmpty) {
         smartRefreshLayout.finishRefresh();
-        if (zhJieShu) smartRefreshLayout.setNoMoreData(true);
+        smartRefreshLayout.setNoMoreData(zhJieShu);
 
         results.clear();
         results.addAll(resultsTemp);
