@@ -214,11 +214,13 @@ public class MySupportOffLineDetailActivity extends NetActivity implements View.
 				if (deltaTime > 0) {//结束时间未到，不显示申请状态
 					break;
 				}
+				tvRefund.setEnabled(false);
+				tvWithdraw.setEnabled(false);
 				switch (supportGoldRowsBean.refundStatus) {
 					case 0:
 						tvStatus.setText(R.string.not_apply);
-						// Only status 0 enables both buttons. The other statuses relabel one
-						// button and leave its enabled state unchanged.
+						// Only status 0 enables both buttons. The other statuses leave both
+						// disabled and relabel one button.
 						tvRefund.setEnabled(true);
 						tvWithdraw.setEnabled(true);
 						break;
