@@ -23,6 +23,7 @@ import com.cyrivan.commonlib.util.NumUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 购买应援金页面
@@ -157,10 +158,11 @@ public class PayForSupportActivity extends NetActivity implements View.OnClickLi
             double payActivityMoney = getEtSupportGold();
             //单价
             int selectPosition = mPriceAdapter.getSelectPosition();
-            double price = mPriceList.get(selectPosition).price;
+            double price = mPriceList.get(selectPosition).price == null ? 0 :
+                    mPriceList.get(selectPosition).price;
             String activityID = mActivityID;
             //扣除金额--用于支付的金额
-            double payMoney = Double.valueOf(String.format("%.2f", calculateTotalSupportMoney() - getEtSupportGold()));
+            double payMoney = Double.valueOf(String.format(Locale.US, "%.2f", calculateTotalSupportMoney() - getEtSupportGold()));
 
             showLoading();
             // When support gold covers the whole total, the zero-payment call is used and no
@@ -233,7 +235,7 @@ public class PayForSupportActivity extends NetActivity implements View.OnClickLi
         // value above the cap is replaced by the cap, and that setText enters this listener again.
         if (etSupportGold - calculateMaxSupportGold() >= 0.0000001) {
             //当前应援值超过最大可用应援值
-            String format = String.format("%.2f", calculateMaxSupportGold());
+            String format = String.format(Locale.US, "%.2f", calculateMaxSupportGold());
             mEtSupportGold.setText(format);
             // setText moves the cursor, so it is put back at the end for further typing.
             mEtSupportGold.setSelection(format.length());
@@ -249,14 +251,19 @@ public class PayForSupportActivity extends NetActivity implements View.OnClickLi
 
     @Override
     public void selectChangeCallBack(int positionBefore, int positionAfter) {
-        // Switching the price tier resets the deduction to that tier's maximum.
+        // Switching the price tier keeps the count within that tier's stock and resets the
+        // deduction to that tier's maximum.
+        while (selectPayCount > 1 && selectPayCount > mPriceList.get(positionAfter).totalAmount) {
+            selectPayCount--;
+        }
+        mTvPayCount.setText(String.valueOf(selectPayCount));
         updateEtSupportGold();
     }
 
     private void updateEtSupportGold() {
         // This setText fires onTextChanged, which updates the pay price label, so the label is not
         // set here.
-        mEtSupportGold.setText(String.format("%.2f", calculateMaxSupportGold()));
+        mEtSupportGold.setText(String.format(Locale.US, "%.2f", calculateMaxSupportGold()));
     }
 
     private void updateTvPayPrice() {
@@ -316,7 +323,7 @@ public class PayForSupportActivity extends NetActivity implements View.OnClickLi
         // The first deduction shown is the maximum, and the text listener then fills in the pay
         // price.
         double value = calculateMaxSupportGold();
-        mEtSupportGold.setText(String.format("%.2f", value));
+        mEtSupportGold.setText(String.format(Locale.US, "%.2f", value));
     }
 
     @Override
