@@ -398,6 +398,8 @@ public class SupportOffLineDetailActivity extends NetActivity implements View.On
 
         } else {
             tvMore.setVisibility(View.VISIBLE);
+            tvSupportState.setVisibility(View.GONE);
+            constraintLayout.setVisibility(View.VISIBLE);
             // One row fills only the first podium slot, two rows fill the first two, and three or
             // more rows fill all three. Rows beyond the third are not shown here.
             if (rankingBean.supportGoldParticipateModelPageInfo.rows.size() == 1){
@@ -556,6 +558,8 @@ public class SupportOffLineDetailActivity extends NetActivity implements View.On
      * takes the ended branch because the span is no longer positive.
      */
     private void countDownTime(long timeSpan) {
+        if (countDownTimer != null)
+            countDownTimer.cancel();
         countDownTimer = new CountDownTimer(timeSpan, 1000) {
             public void onTick(long millisUntilFinished) {
                 calculationTime(millisUntilFinished);
@@ -687,6 +691,7 @@ public class SupportOffLineDetailActivity extends NetActivity implements View.On
     //分享
     @Override
     public void onShareItemClick(int position) {
+        if (supportDataBean == null) return;
         // The share link is built from the activity uuid. Null title, picture and description
         // become empty strings.
         String url = CommonConfig.SHARE_SUPPORT_OFFLINE + supportDataBean.uuid;

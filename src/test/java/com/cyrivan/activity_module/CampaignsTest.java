@@ -226,6 +226,25 @@ public class CampaignsTest {
     }
 
     @Test
+    public void theFirstSupporterOfACampaignTakesThePodium() {
+        JsonObject fresh = store().first("supportGolds", "uuid", "sg1").deepCopy();
+        fresh.addProperty("uuid", "sg9");
+        store().insert("supportGolds", fresh);                                // nobody has supported sg9 yet
+        StandIn.login("c1");                                                  // 50 sticks
+        SupportOffLineDetailActivity detail = open(SupportOffLineDetailActivity.class,
+                intent(SupportOffLineDetailActivity.class, "sg9").putExtra("type", 0));
+        idleUntil(() -> !HomeJobsTest.shown(detail.findViewById(R.id.tvMore))); // the empty ranking
+        click(detail.findViewById(R.id.tvSupportNow));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.etNum)).setText("5");
+        click(dialog.findViewById(R.id.butDetermine));
+        TextView first = detail.findViewById(R.id.tv_name1);
+        idleUntil(() -> "星光小鹿".equals(first.getText().toString()));
+        assertTrue(HomeJobsTest.shown(first));
+        assertFalse(HomeJobsTest.shown(detail.findViewById(R.id.tvSupportState)));
+    }
+
+    @Test
     public void supportingNeedsLogin() {
         SupportOffLineDetailActivity detail = open(SupportOffLineDetailActivity.class,
                 intent(SupportOffLineDetailActivity.class, "sg1").putExtra("type", 0));
