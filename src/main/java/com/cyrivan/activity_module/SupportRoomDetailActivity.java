@@ -79,7 +79,7 @@ public class SupportRoomDetailActivity extends NetActivity implements SupportRoo
         tvTitle.setText(supportRoomRowsBean.title == null ? "" : supportRoomRowsBean.title);
         // The prepended style removes default padding and margins around the content.
         String content = "<style>* {padding:0px; margin:0px}</style>" + HtmlFormat.formatImgWidthMax(supportRoomRowsBean.content);
-        webView.loadData(content, "text/html;charset=utf-8", "utf-8");
+        webView.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
     }
 
     @Override
