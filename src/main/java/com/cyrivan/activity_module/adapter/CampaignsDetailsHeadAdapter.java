@@ -177,6 +177,7 @@ public class CampaignsDetailsHeadAdapter extends DelegateAdapter.Adapter<Campaig
             mViewHolder.tv_all_user.setVisibility(View.GONE);
         } else {
             mViewHolder.pileAvertView.setVisibility(View.VISIBLE);
+            mViewHolder.tv_all_user.setVisibility(View.VISIBLE);
             List<String> photos = new ArrayList<>();
             for (int j = 0; j < bean.lastParticipators.size(); j++) {
                 photos.add(bean.lastParticipators.get(j).photo);
