@@ -71,6 +71,7 @@ public class ActivityFragment extends NetFragment implements View.OnClickListene
         CommonPageAdapter adapter = new CommonPageAdapter(getChildFragmentManager(), mFragmentList);
         viewPager.setAdapter(adapter);
         viewPager.addOnPageChangeListener(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
