@@ -256,6 +256,21 @@ public class CampaignsTest {
     }
 
     @Test
+    public void anAmountBeyondTheIntegerRangeIsRefusedAsMoreThanTheSticks() {
+        StandIn.login("c1");
+        SupportOffLineDetailActivity detail = open(SupportOffLineDetailActivity.class,
+                intent(SupportOffLineDetailActivity.class, "sg1").putExtra("type", 0));
+        TextView title = detail.findViewById(R.id.tvSupportTitle);
+        idleUntil(() -> title.getText().length() > 0);
+        click(detail.findViewById(R.id.tvSupportNow));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.etNum)).setText("3000000000");
+        click(dialog.findViewById(R.id.butDetermine));
+        assertEquals("您的应援棒不足...", StandIn.latestToast());
+        assertEquals(120, number("supportGolds", "uuid", "sg1", "reachGold"), 0);
+    }
+
+    @Test
     public void theInitiatorAsksForARefundOfAnEndedCampaignWhoseCardOpensIt() {
         StandIn.login("c1");                                                  // started sg2, which ended
         MySupportOffLineDetailActivity mine = open(MySupportOffLineDetailActivity.class,

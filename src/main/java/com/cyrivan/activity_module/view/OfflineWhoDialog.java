@@ -42,10 +42,9 @@ public class OfflineWhoDialog extends Dialog {
         this.context=context;
         this.butClickListener=butClickListener;
         if (numberExchange!=null){
-            String valueOf = String.valueOf(numberExchange);
-            // Keeps the part of the Double's text before the decimal point, so 35.0 becomes 35 and
+            // Keeps the whole-number part of the Double, so 35.0 becomes 35 and
             // 3.9 becomes 3. With a null argument the limit stays 1.
-            whoStickNum = Integer.valueOf(valueOf.substring(0, valueOf.indexOf(".")));
+            whoStickNum = numberExchange.intValue();
         }
         this.type=type;
     }
@@ -94,7 +93,7 @@ public class OfflineWhoDialog extends Dialog {
                 } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
                     // Only a hold longer than 100 ms that also moves starts the repeat. The first
                     // repeat is queued 500 ms out and then continues from the handler.
-                    if (event.getEventTime() - event.getDownTime() > 100) {
+                    if (event.getEventTime() - event.getDownTime() > 100 && !handler.hasMessages(0)) {
                         handler.sendEmptyMessageDelayed(0, 500);
                     }
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -105,6 +104,8 @@ public class OfflineWhoDialog extends Dialog {
                     } else {
                         handler.removeCallbacksAndMessages(null);
                     }
+                } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                    handler.removeCallbacksAndMessages(null);
                 }
                 // Returning true consumes the whole gesture, so no click listener on this view
                 // ever fires.
@@ -118,7 +119,7 @@ public class OfflineWhoDialog extends Dialog {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
 
                 } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
-                    if (event.getEventTime() - event.getDownTime() > 100) {
+                    if (event.getEventTime() - event.getDownTime() > 100 && !handler.hasMessages(1)) {
                         handler.sendEmptyMessageDelayed(1, 500);
                     }
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -127,6 +128,8 @@ public class OfflineWhoDialog extends Dialog {
                     } else {
                         handler.removeCallbacksAndMessages(null);
                     }
+                } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                    handler.removeCallbacksAndMessages(null);
                 }
                 return true;
             }
@@ -135,8 +138,7 @@ public class OfflineWhoDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 etNum.setText(String.valueOf(whoStickNum));
-                // Setting the text runs the watcher, which returns early at the limit without
-                // refreshing the balance label. The amount and the label are therefore set here
+                // Setting the text runs the watcher. The amount and the label are also set here
                 // directly, and the label shows 0 left.
                 exchangeNum = whoStickNum;
                 tvAfter.setText(context.getResources().getString(R.string.YuEMoney)+ (whoStickNum-exchangeNum)+")"+message);
@@ -157,7 +159,7 @@ public class OfflineWhoDialog extends Dialog {
                         Toast.makeText(context, "请输入应援豆...", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    if (Integer.valueOf(etNum.getText().toString()) == 0) {
+                    if (Long.valueOf(etNum.getText().toString()) == 0) {
                         Toast.makeText(context, "应援数量不能为0", Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -191,6 +193,12 @@ public class OfflineWhoDialog extends Dialog {
             }
         }
     };
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        handler.removeCallbacksAndMessages(null);
+    }
 
     /**
      * Holds the amount within 1..limit. At either bound it shows a toast and leaves the amount and
@@ -234,20 +242,21 @@ public class OfflineWhoDialog extends Dialog {
         public void afterTextChanged(Editable s) {
             if (!TextUtils.isEmpty(etNum.getText().toString())) {
                 // The text is parsed as a Long first, so values above Integer.MAX_VALUE are caught
-                // before Integer.valueOf would overflow. Such input leaves the amount at its
-                // previous value.
+                // before Integer.valueOf would overflow. Such input sets the amount to
+                // Integer.MAX_VALUE so that confirm rejects it.
                 if (Long.valueOf(etNum.getText().toString()) > 2147483647){
                     ToastUtils.showShort("你特么有那么多应援豆吗！！！");
+                    exchangeNum = Integer.MAX_VALUE;
                     return;
                 }
                 exchangeNum = Integer.valueOf(etNum.getText().toString());
-                // At or above the limit the amount is still stored, but the balance label is not
-                // refreshed. Callers that reach the limit update the label themselves.
+                // The balance label is refreshed first; at or above the limit a toast is shown as
+                // well.
+                tvAfter.setText(context.getResources().getString(R.string.YuEMoney)+(whoStickNum-exchangeNum)+")"+message);
                 if (exchangeNum >= whoStickNum) {
                     Toast.makeText(context, "您最多可应援" + whoStickNum+message, Toast.LENGTH_SHORT).show();
                     return;
                 }
-                tvAfter.setText(context.getResources().getString(R.string.YuEMoney)+(whoStickNum-exchangeNum)+")"+message);
             } else {
                 // An empty field shows the full balance but leaves the amount unchanged.
                 tvAfter.setText(context.getResources().getString(R.string.YuEMoney)+ whoStickNum+")"+message);
