@@ -36,10 +36,9 @@ public class WelfareDialog extends Dialog implements View.OnClickListener {
         this.context=context;
         this.butClickListener=butClickListener;
         if (numberExchange!=null){
-            String valueOf = String.valueOf(numberExchange);
-            // Keeps the part of the Double's text before the decimal point, so 120.0 becomes 120.
+            // Keeps the integer part of the Double, so 120.0 becomes 120.
             // With a null argument the balance stays 0.
-            valueNum = Integer.valueOf(valueOf.substring(0, valueOf.indexOf(".")));
+            valueNum = numberExchange.intValue();
         }
         this.num = num;
     }
@@ -113,7 +112,7 @@ public class WelfareDialog extends Dialog implements View.OnClickListener {
             etNum.setText(String.valueOf(currentNum));
             tvAfter.setText("当前余额"+ (valueNum-currentNum)+ "应援豆");
         } else if (v.getId() == R.id.butAdd) {
-            if (currentNum == maxNum) {
+            if (currentNum >= maxNum) {
                 Toast.makeText(context, "兑换数量超过限制", Toast.LENGTH_SHORT).show();
             } else {
                 currentNum++;
