@@ -30,10 +30,15 @@ public class CreationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         isEmpty = empty;
     }
 
+    @Override
+    public int getItemViewType(int position) {
+        return isEmpty ? 1 : 0;
+    }
+
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        if (isEmpty) {
+        if (i == 1) {
             return new EmptyViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.view_page_empty_two, viewGroup, false));
         } else {
             return new CreationViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_fans_bottom, viewGroup, false));
