@@ -114,7 +114,9 @@ public class NetActivity extends MvpActivity implements NetLeader, OnKeyboardLis
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                mLoadingNum--;
+                if (mLoadingNum > 0) {
+                    mLoadingNum--;
+                }
                 if (mLoadingNum <= 0) {
                     LoadingBar.cancel(getWindow().getDecorView());
                 }
