@@ -102,6 +102,15 @@ public class NetFragment extends MvpFragment implements NetLeader {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
+        }
+        super.onDestroyView();
+    }
+
     /**
      * 当前是否展示弹出框
      */
