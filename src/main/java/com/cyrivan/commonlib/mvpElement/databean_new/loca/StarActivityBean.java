@@ -19,12 +19,12 @@ public class StarActivityBean implements Serializable{
      * Each item carries two nested models. A model missing from the JSON stays null, so check
      * both.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         public ActivityWelfareAssociationModelBean activityWelfareAssociationModel;
         public StarDeedsAssociationModelBean starDeedsAssociationModel;
 
-        public static class ActivityWelfareAssociationModelBean {
+        public static class ActivityWelfareAssociationModelBean implements Serializable {
             /**
              * uuid : 78a36c585e1bdc4f2c0eea6d8db016dc
              * title : 测试福利1
@@ -45,7 +45,7 @@ public class StarActivityBean implements Serializable{
             public int hits;
         }
 
-        public static class StarDeedsAssociationModelBean {
+        public static class StarDeedsAssociationModelBean implements Serializable {
             /**
              * uuid : l7ao0jmchgc7mc9s
              * title : 风林火山
