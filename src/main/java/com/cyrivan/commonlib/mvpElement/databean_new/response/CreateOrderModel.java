@@ -126,7 +126,7 @@ public class CreateOrderModel implements Serializable {
     /**
      * Only the address uuid is carried here, not the full address.
      */
-    public static class DeliveryAddressBean {
+    public static class DeliveryAddressBean implements Serializable {
         /**
          * uuid : 1010ad155e554e599910b2cbc71520f6
          */
@@ -142,7 +142,7 @@ public class CreateOrderModel implements Serializable {
         }
     }
 
-    public static class OrderCommodityModelListBean {
+    public static class OrderCommodityModelListBean implements Serializable {
         private String skuId;
 
         private String commodityId;
