@@ -21,7 +21,7 @@ public class MemberInfoBean {
     public int type;
     public String userId;
 
-    private String autograph = "sdfdsfdsfds";
+    private String autograph = "";
 
     public String getAutograph() {
         return autograph;
