@@ -4,8 +4,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Implements Serializable, but the nested address, state-change, price and logistics beans do not.
- * Java serialization of an instance holding any of them throws NotSerializableException.
+ * Implements Serializable, and so do the nested address, state-change, price and logistics beans.
+ * Object-typed fields serialize only if the runtime values they hold are Serializable.
  */
 public class OrderDetailBean implements Serializable{
 
@@ -204,7 +204,7 @@ public class OrderDetailBean implements Serializable{
      * Holds only Strings. Because it is static, it can be created without an enclosing
      * OrderDetailBean.
      */
-    public static class ShopOrderAddressModelBean {
+    public static class ShopOrderAddressModelBean implements Serializable{
 
         private String detailAddress;
         private String district;
@@ -257,7 +257,7 @@ public class OrderDetailBean implements Serializable{
      * Here orderState is an int that reads 0 when never set. OrderCommodityModelBean keeps its own
      * orderState as an Object.
      */
-    public static class ShopOrderStateChangeBean {
+    public static class ShopOrderStateChangeBean implements Serializable{
 
         private String createTime;
         private String creator;
@@ -337,7 +337,7 @@ public class OrderDetailBean implements Serializable{
      * Carries its own freightAmt and totalPrice, separate from the order-level and commodity-level
      * fields of the same names.
      */
-    public static class OrderPriceModelBean {
+    public static class OrderPriceModelBean implements Serializable{
 
         private double freightAmt;
         private double totalPrice;
@@ -707,7 +707,7 @@ public class OrderDetailBean implements Serializable{
      * Here deliveryTime is an Object and the pinyin field is spelled shippingCompPinYinName.
      * Nothing here copies values between the two beans.
      */
-    public static class OrderLogisticsModelBean {
+    public static class OrderLogisticsModelBean implements Serializable{
 
         private String commodityId;
         private Object deliveryTime;
