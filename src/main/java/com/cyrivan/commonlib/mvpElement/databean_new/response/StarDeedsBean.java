@@ -116,7 +116,7 @@ public class StarDeedsBean implements BannerEntry<String> {
     @Override
     public boolean same(BannerEntry another) {
         return another instanceof StarDeedsBean &&
-                TextUtils.equals(title, another.getTitle()) &&
+                TextUtils.equals(title, ((StarDeedsBean) another).title) &&
                 TextUtils.equals(interactType, another.getType()) &&
                 TextUtils.equals(hits, another.getLook()) &&
                 TextUtils.equals(picUrl, ((StarDeedsBean) another).picUrl);
