@@ -10,7 +10,7 @@ import com.cyrivan.commonlib.mvpElement.leader.LikeLeader;
 public class LikePresenter extends NetPresenter<LikeLeader> {
     public LikePresenter(WorkerManager manager, LikeLeader leader) {
         super(manager, leader);
-        netModel = new NetModel<>(manager, leader);
+        netModel = new NetModel<>(manager, this);
     }
 
     private NetModel<Object> netModel;
