@@ -18,6 +18,7 @@ import com.cyrivan.commonlib.mvp.netComponet.NetLeader;
 import com.cyrivan.commonlib.mvp.netComponet.NetModel;
 import com.cyrivan.commonlib.mvp.requestTool.NetApiProvide;
 import com.cyrivan.commonlib.mvpElement.databean_new.response.StarBean;
+import com.cyrivan.commonlib.mvpElement.databean_new.response.StarListBean;
 import com.cyrivan.commonlib.mvpElement.leader.StarListLeader;
 import com.cyrivan.commonlib.mvpElement.presenter.StarListPresenter;
 import com.cyrivan.commonlib.sp.UserSp;
@@ -35,6 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import retrofit2.Call;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -130,6 +133,39 @@ public class CommonlibTest {
         assertTrue(pages.last.isEmpty());
         assertTrue(pages.noMore);
         assertFalse("not empty: earlier pages had rows", pages.empty);
+    }
+
+    @Test
+    public void pagingAsksAgainForAPageThatFailed() {
+        Pages pages = new Pages() {
+            @Override
+            public void loadMoreErrorPagingList() {
+                calls++;
+                last = null;
+            }
+        };
+        StarListPresenter presenter = new StarListPresenter(new WorkerManager(), pages) {
+            boolean dropped;
+
+            @Override
+            public Call<BaseDataBean<StarListBean>> createCall(int pageno, int pageSize) {
+                Call<BaseDataBean<StarListBean>> call = super.createCall(pageno, pageSize);
+                if (pageno == 2 && !dropped) {
+                    dropped = true;
+                    call.cancel(); // the connection drops: this load more fails
+                }
+                return call;
+            }
+        };
+        presenter.setSize(2);
+        presenter.refresh();
+        StandIn.idleUntil(() -> pages.calls == 1);
+        presenter.loadMore();
+        StandIn.idleUntil(() -> pages.calls == 2);
+        assertNull(pages.last);
+        presenter.loadMore();
+        StandIn.idleUntil(() -> pages.calls == 3);
+        assertEquals("page 2 again, not page 3 with its 1 row", 2, pages.last.size());
     }
 
     @Test

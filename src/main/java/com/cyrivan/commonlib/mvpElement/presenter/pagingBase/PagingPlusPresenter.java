@@ -117,6 +117,7 @@ public abstract class PagingPlusPresenter<L extends PagingPlusLeader, ContentDat
                 break;
             case PAGING_LOAD_MORE: //加载更多
                 mIsLoading = false;
+                mPage--;
                 if (mLeader() != null) {
                     mLeader().loadMoreErrorPagingList();
                 }
@@ -137,6 +138,7 @@ public abstract class PagingPlusPresenter<L extends PagingPlusLeader, ContentDat
                 break;
             case PAGING_LOAD_MORE: //加载更多
                 mIsLoading = false;
+                mPage--;
                 if (mLeader() != null) {
                     mLeader().loadMoreErrorPagingList();
                 }
