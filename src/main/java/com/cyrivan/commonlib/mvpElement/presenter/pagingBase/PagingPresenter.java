@@ -33,7 +33,7 @@ public abstract class PagingPresenter<L extends PagingLeader, ContentData, ItemD
     private boolean mIsLoading = false;
     /**
      * Set to true on an empty result or when the total is reached. It is cleared only by a
-     * non-empty refresh that reports no total.
+     * non-empty refresh that reports no total or does not reach the total.
      */
     private boolean isNoMoreData = false;//是否已加载所有数据
     protected final NetModel<ContentData> mNetModel;
@@ -84,6 +84,7 @@ public abstract class PagingPresenter<L extends PagingLeader, ContentData, ItemD
                     //刷新一页数据, 就为空, 则数据源为空, 不用再加载
                     leader.emptyPagingList();
                     isNoMoreData = true;
+                    mPage = 0;
                 } else {
                     if (getTotal(responseData) >= 0) {
                         //有总数
@@ -91,6 +92,8 @@ public abstract class PagingPresenter<L extends PagingLeader, ContentData, ItemD
                         if (mList.size() >= getTotal(responseData)) {
                             //判断是否已加载所有数据
                             isNoMoreData = true;
+                        } else {
+                            isNoMoreData = false;
                         }
                     } else {
                         //没有总数
@@ -110,7 +113,7 @@ public abstract class PagingPresenter<L extends PagingLeader, ContentData, ItemD
                     //listSize为0, 两种可能, 加载到了数据尾部, 数据为空
                     isNoMoreData = true; //已经到了数据尾部或数据为空后, 通知Leader
                     leader.noMorePagingList();
-                    // mPage is still 0 only when no refresh or load more has ever returned data.
+                    // mPage is still 0 only when nothing has been loaded since the last refresh.
                     if (mPage == 0) {
                         //记录mPage为0, 说明连新的第一页数据都没有刷到, 是根本就没有数据
                         leader.emptyPagingList();
