@@ -28,6 +28,9 @@ public class CardPageTransformer implements ViewPager.PageTransformer {
       page.setRotation(0);
     } else if (position <= 0) {
       page.setRotation(position * 45f);
+      page.setScaleX(1f);
+      page.setScaleY(1f);
+      page.setTranslationY(0);
       // width / 3 is integer division before it is scaled, so a width of 100 gives 33 * position.
       page.setTranslationX(page.getWidth() / 3 * position);
     } else {
