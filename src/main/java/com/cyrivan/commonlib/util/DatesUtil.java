@@ -269,7 +269,7 @@ public class DatesUtil {
             // placed in the default century window. The output always has four digits.
             date = new SimpleDateFormat("yy-MM-dd").parse(specifiedDay);
         } catch (ParseException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException(e);
         }
         c.setTime(date);
         int day = c.get(Calendar.DATE);
