@@ -40,7 +40,10 @@ public class FileUtil {
         return delete(getCacheFolder(), false);
     }
 
-    /** The picked content as a file: its own path for a file URI, else a copy in the cache folder. */
+    /**
+     * The picked content as a file: its own path for a file URI, else a copy in the cache folder, or
+     * null when the copy fails.
+     */
     public static File getFileFromUri(Context context, Uri uri) {
         if ("file".equalsIgnoreCase(uri.getScheme())) return new File(uri.getPath());
         String name = uri.getLastPathSegment() == null ? "picked" : uri.getLastPathSegment().replace('/', '_');
@@ -48,9 +51,12 @@ public class FileUtil {
         try (InputStream in = context.getContentResolver().openInputStream(uri);
              OutputStream os = new FileOutputStream(out)) {
             byte[] buf = new byte[8192];
-            for (int n; in != null && (n = in.read(buf)) > 0; ) os.write(buf, 0, n);
+            if (in == null) throw new IOException("Cannot open " + uri);
+            for (int n; (n = in.read(buf)) > 0; ) os.write(buf, 0, n);
         } catch (IOException e) {
             e.printStackTrace();
+            out.delete();
+            return null;
         }
         return out;
     }

@@ -346,9 +346,10 @@ public class PublishArticleActivity extends NetActivity implements View.OnClickL
 
     private void handleMediaOfKitKat(Uri mediaUri) {
         if (mediaUri == null) return;
-        if (selectPicType.equals("video"))
-            mediaPathUrl = FileUtil.getFileFromUri(this, mediaUri).getAbsolutePath();
-        else
+        if (selectPicType.equals("video")) {
+            File copied = FileUtil.getFileFromUri(this, mediaUri);
+            mediaPathUrl = copied == null ? null : copied.getAbsolutePath();
+        } else
             mediaPathUrl = MediaUtil.handleMedia(this, mediaUri, pageValue);
         if (mediaPathUrl == null) return;
         // Only the file name suffix is checked.

@@ -250,7 +250,8 @@ public class UploadVideoActivity extends NetActivity implements View.OnClickList
         // Only "video" resolves through FileUtil.getFileFromUri. Every other mode goes through
         // MediaUtil.handleMedia with "pic".
         if (selectPicType.equals("video")) {
-            mediaPathUrl = FileUtil.getFileFromUri(this, uri).getAbsolutePath();
+            File copied = FileUtil.getFileFromUri(this, uri);
+            mediaPathUrl = copied == null ? null : copied.getAbsolutePath();
         } else {
             mediaPathUrl = MediaUtil.handleMedia(this, uri, "pic");
         }
