@@ -110,7 +110,12 @@ public class HeatUtil {
         try {
             // This opens the network stream on the calling thread, so it must not run on the main
             // thread. On an IOException it returns null.
-            drawable = Drawable.createFromStream(new URL(imageUrl).openStream(), "image.jpg");
+            InputStream stream = new URL(imageUrl).openStream();
+            try {
+                drawable = Drawable.createFromStream(stream, "image.jpg");
+            } finally {
+                stream.close();
+            }
         } catch (IOException e) {
             Log.d("test", e.getMessage());
 
@@ -138,6 +143,7 @@ public class HeatUtil {
                     myFileUrl = new URL(url);
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
+                    return;
                 }
                 try {
                     HttpURLConnection conn = (HttpURLConnection) myFileUrl
