@@ -24,10 +24,14 @@ public class MediaUtil {
                 String selection = MediaStore.Images.Media._ID + "=" + id;
                 path = getMediaPath(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection, type);
             } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
-                Uri contentUri = ContentUris.withAppendedId(
-                        Uri.parse("content://downloads/public_downloads"),
-                        Long.valueOf(docId));
-                path = getMediaPath(context, contentUri, null, type);
+                try {
+                    Uri contentUri = ContentUris.withAppendedId(
+                            Uri.parse("content://downloads/public_downloads"),
+                            Long.valueOf(docId));
+                    path = getMediaPath(context, contentUri, null, type);
+                } catch (NumberFormatException e) {
+                    path = null;
+                }
             }
         } else if ("content".equalsIgnoreCase(uri.getScheme())) {
             // 使用普通方式处理media
@@ -50,12 +54,15 @@ public class MediaUtil {
         }
         // If several rows match, the path from the last row wins. If no rows match, the result is
         // null.
-        while (cursor.moveToNext()) {
-            type.equals("video");
-            // 取出真实的路径
-            path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+        try {
+            while (cursor.moveToNext()) {
+                type.equals("video");
+                // 取出真实的路径
+                path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+            }
+        } finally {
+            cursor.close();
         }
-        cursor.close();
         return path;
     }
 }
