@@ -59,7 +59,7 @@ public class TakePictureManager {
 
     public void startTakeWayByAlbum() {
         activity.startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
-                .setType("image/*"), REQUEST_ALBUM);
+                .setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*"), REQUEST_ALBUM);
     }
 
     public void startTakeWayByCarema() {
