@@ -26,9 +26,10 @@ import java.util.WeakHashMap;
  */
 public class ItemMenuDialog extends DialogFragment implements View.OnClickListener {
     /**
-     * Items are held only weakly, and a cleared reference gets no row.
+     * Items are referenced weakly here and kept reachable by mMenuItemRefs; a cleared reference gets no row.
      */
     List<WeakReference<MenuItem>> mMenuItem = new ArrayList<>();
+    private final List<MenuItem> mMenuItemRefs = new ArrayList<>();
     /**
      * Maps each inflated row to its item so onClick can find it. Entries go once the row views are
      * collected.
@@ -64,7 +65,9 @@ public class ItemMenuDialog extends DialogFragment implements View.OnClickListen
     }
 
     public ItemMenuDialog addItem(String name, OnMenuItemClick onMenuItemClick, OnItemCompletCallBack onItemCompletCallBack) {
-        mMenuItem.add(new WeakReference<MenuItem>(new MenuItem(name, onMenuItemClick, onItemCompletCallBack)));
+        MenuItem menuItem = new MenuItem(name, onMenuItemClick, onItemCompletCallBack);
+        mMenuItemRefs.add(menuItem);
+        mMenuItem.add(new WeakReference<MenuItem>(menuItem));
         return this;
     }
 
