@@ -35,6 +35,22 @@ public class TextInputDialog extends DialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            hint = savedInstanceState.getString("hint");
+            maxTextLength = savedInstanceState.getInt("maxTextLength");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("hint", hint);
+        outState.putInt("maxTextLength", maxTextLength);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_text_input, container, false);
         final EditText etInput = (EditText) view.findViewById(R.id.etTextInput);
@@ -47,6 +63,8 @@ public class TextInputDialog extends DialogFragment {
             public void onClick(View v) {
                 if (onEnterCallback != null) {
                     onEnterCallback.enter(etInput.getText().toString().trim(), TextInputDialog.this);
+                } else {
+                    dismiss();
                 }
             }
         });
