@@ -441,6 +441,10 @@ public class FansActivity extends NetActivity implements View.OnClickListener, M
 
     @Override
     public void onShareItemClick(int shareItem) {
+        if(memberInfoBean == null){
+            ToastUtils.showShort("正在获取个人信息，稍候...");
+            return;
+        }
         String pathString = CommonConfig.SHARE_FANS + mUserId;
         String titleString = memberInfoBean.nickname;
         String textString = memberInfoBean.getAutograph();
