@@ -298,9 +298,7 @@ public class FansInfoActivity extends NetActivity implements OnRefreshListener,
     @Override
     public void refreshSuccessPagingList(List<SupportGoldRowsBean> dataBeans, boolean showNoMore, boolean reUpdate) {
         smartRefreshLayout.finishRefresh();
-        if (showNoMore) {
-            smartRefreshLayout.setNoMoreData(true);
-        }
+        smartRefreshLayout.setNoMoreData(showNoMore);
         results.clear();
         results.addAll(dataBeans);
         adapter.notifyDataSetChanged();
