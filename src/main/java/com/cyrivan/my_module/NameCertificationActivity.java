@@ -77,6 +77,7 @@ public class NameCertificationActivity extends NetActivity implements View.OnCli
 		// verify-now button visible.
 		switch (mState){
 			default:
+				mTvNotice.setVisibility(View.VISIBLE);
 				mTvNotice.setText("已提交申请，如果审核过程中有什么问题，请联系客服人员");
 				mTvCertificationNow.setVisibility(View.VISIBLE);
 				mTvReView.setVisibility(View.VISIBLE);
@@ -84,6 +85,7 @@ public class NameCertificationActivity extends NetActivity implements View.OnCli
 				break;
 
 			case 0:
+				mTvNotice.setVisibility(View.VISIBLE);
 				mTvNotice.setText("已提交申请，如果审核过程中有什么问题，请联系客服人员");
 				mTvCertificationNow.setVisibility(View.GONE);
 				mTvReView.setVisibility(View.VISIBLE);
