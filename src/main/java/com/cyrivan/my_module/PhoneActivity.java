@@ -111,6 +111,12 @@ public class PhoneActivity extends NetActivity implements View.OnClickListener, 
         bindPhonePresent = new BindPhonePresent(getWorkerManager(), this);
     }
 
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     private void initView() {
         findViewById(R.id.tvLeft).setOnClickListener(this);
         tvPageTitle = (TextView) findViewById(R.id.tvPageTitle);
