@@ -10,6 +10,7 @@ import com.bumptech.glide.Glide;
 import com.cyrivan.commonlib.mvp.netComponet.NetActivity;
 import com.cyrivan.commonlib.util.GlideOptions;
 
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
 public class PublishDetailActivity extends NetActivity implements View.OnClickListener {
@@ -32,6 +33,12 @@ public class PublishDetailActivity extends NetActivity implements View.OnClickLi
         // Loads the cover image into the player's own thumbnail view using the shared Glide
         // options.
         Glide.with(this).load("http://images.example/img/sample.jpg").apply(GlideOptions.optionsFor173()).into(video.thumbImageView);
+    }
+
+    @Override
+    protected void onDestroy() {
+        JCVideoPlayer.releaseAllVideos();
+        super.onDestroy();
     }
 
     @Override
