@@ -114,7 +114,7 @@ public class UpdatePswActivity extends NetActivity implements ChangePasswordLead
 
             String code = etVerifyCode.getText().toString().trim();
             if (TextUtils.isEmpty(code)) {
-                ToastUtils.showShort(R.string.hint_password);
+                ToastUtils.showShort(R.string.toast_input_verify_code);
                 return;
             }
 
@@ -164,6 +164,11 @@ public class UpdatePswActivity extends NetActivity implements ChangePasswordLead
         } else if (id == R.id.tvVerifyCode) {
             if (TextUtils.isEmpty(mPhone)) {
                 ToastUtils.showShort(R.string.hint_phone_num);
+                return;
+            }
+            if (!"+86".equals(selectAreaNum) && !"+886".equals(selectAreaNum)
+                    && !"+852".equals(selectAreaNum) && !"+853".equals(selectAreaNum)) {
+                ToastUtils.showShort("请选择国家或地区");
                 return;
             }
             showLoading();

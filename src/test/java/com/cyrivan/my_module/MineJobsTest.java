@@ -504,4 +504,15 @@ public class MineJobsTest {
         psw.findViewById(R.id.tvRegister).performClick();
         assertEquals("密码长度必须在6到18位区间", StandIn.latestToast());
     }
+
+    @Test
+    public void withoutAStoredAreaNoCodeIsSentAndAMissingCodeIsAskedFor() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UpdatePswActivity.class)
+                .putExtra("title", "修改密码").putExtra("phone", "13800000001");
+        UpdatePswActivity psw = Robolectric.buildActivity(UpdatePswActivity.class, intent).setup().get();
+        psw.findViewById(R.id.tvVerifyCode).performClick();
+        assertEquals("请选择国家或地区", StandIn.latestToast());
+        psw.findViewById(R.id.tvRegister).performClick();
+        assertEquals("请输入验证码", StandIn.latestToast());
+    }
 }
