@@ -85,6 +85,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
             if (!StringUtils.isEmpty(arrayList.get(position).activityId)) {
                 if (!StringUtils.isEmpty(arrayList.get(position).image)) {
                     holder.ivContent.setVisibility(View.VISIBLE);
+                    holder.ivParentContent.setVisibility(View.GONE);
                     Glide.with(mContent).load(arrayList.get(position).image).apply(GlideOptions.campaignsCoverOptions()).into(holder.ivContent);
                 } else {
                     holder.ivContent.setVisibility(View.GONE);
@@ -93,6 +94,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
             } else {
                 if (!StringUtils.isEmpty(arrayList.get(position).image)) {
                     holder.ivParentContent.setVisibility(View.VISIBLE);
+                    holder.ivContent.setVisibility(View.GONE);
                     Glide.with(mContent).load(arrayList.get(position).image).apply(GlideOptions.campaignsCoverOptions()).into(holder.ivParentContent);
                 } else {
                     holder.ivParentContent.setVisibility(View.GONE);
@@ -135,10 +137,11 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
             // An empty parentId takes the title and puts the image in ivContent. Otherwise it
             // takes parentContent and puts the image in ivParentContent.
             if (StringUtils.isEmpty(arrayList.get(position).parentId)) {
-                // Text is only set when the field is non-empty. An empty field leaves whatever the
-                // view already holds.
+                // An empty field clears the view, so no text is left from a recycled row.
                 if (!StringUtils.isEmpty(arrayList.get(position).titile)) {
                     holder.txtParentContent.setText(arrayList.get(position).titile);
+                } else {
+                    holder.txtParentContent.setText("");
                 }
                 if (!StringUtils.isEmpty(arrayList.get(position).image)) {
                     holder.ivContent.setVisibility(View.VISIBLE);
@@ -152,6 +155,8 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
             } else {
                 if (!StringUtils.isEmpty(arrayList.get(position).parentContent)) {
                     holder.txtParentContent.setText(arrayList.get(position).parentContent);
+                } else {
+                    holder.txtParentContent.setText("");
                 }
                 if (!StringUtils.isEmpty(arrayList.get(position).image)) {
                     holder.ivParentContent.setVisibility(View.VISIBLE);
@@ -163,9 +168,11 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
 
                 }
             }
-            // An empty content leaves txtContent as it was.
+            // An empty content clears txtContent.
             if (!StringUtils.isEmpty(arrayList.get(position).content)) {
                 holder.txtContent.setText(arrayList.get(position).content);
+            } else {
+                holder.txtContent.setText("");
             }
         }
         // The listeners capture the bind-time position. A null listener makes every click a no-op.
