@@ -60,6 +60,7 @@ public class MineMemberListAdapter extends RecyclerView.Adapter<MineMemberListAd
             holder.mTvLoveCount.setText(String.format("%s%s", "剩余爱心 ", bean.loveCount));
         }
         // Member type 0 hides the badge, and 1 to 3 each show a different icon.
+        holder.ivV.setVisibility(View.GONE);
         if (mList.get(position).type != null) {
             switch (mList.get(position).type) {
                 case 0:
