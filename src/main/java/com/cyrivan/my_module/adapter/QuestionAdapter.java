@@ -2,6 +2,7 @@ package com.cyrivan.my_module.adapter;
 
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,7 @@ import java.util.List;
 public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.ViewHolder> {
 
     private List<QuestionRowsBean> results;
+    private final SparseBooleanArray openStates = new SparseBooleanArray();
 
     public QuestionAdapter(List<QuestionRowsBean> results) {
         this.results = results;
@@ -29,7 +31,9 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.ViewHo
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_question, viewGroup, false);
-        return new ViewHolder(view);
+        ViewHolder holder = new ViewHolder(view);
+        holder.openStates = openStates;
+        return holder;
     }
 
     @Override
@@ -39,6 +43,9 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.ViewHo
         int number = i + 1;
         viewHolder.tvQuestionTitle.setText(String.format("%s，%s", number, questionRowsBean.question));
         viewHolder.tvQuestionDes.setText(questionRowsBean.answer);
+        boolean open = openStates.get(i, true);
+        viewHolder.tvQuestionDes.setVisibility(open ? View.VISIBLE : View.GONE);
+        viewHolder.ivIndicator.setImageResource(open ? R.mipmap.ic_indicator_3 : R.mipmap.ic_indicator_2);
     }
 
     @Override
@@ -53,6 +60,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.ViewHo
         TextView tvQuestionDes;
         ImageView ivIndicator;
         FrameLayout flQuestionCategory;
+        SparseBooleanArray openStates;
 
         ViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -71,6 +79,10 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.ViewHo
                     } else {
                         tvQuestionDes.setVisibility(View.VISIBLE);
                         ivIndicator.setImageResource(R.mipmap.ic_indicator_3);
+                    }
+                    int pos = getAdapterPosition();
+                    if (openStates != null && pos != RecyclerView.NO_POSITION) {
+                        openStates.put(pos, tvQuestionDes.getVisibility() == View.VISIBLE);
                     }
                 }
             });
