@@ -104,6 +104,8 @@ public class SignDateAdapter extends BaseAdapter {
         // A day of 0 hides its cell.
         if (days.get(position) == 0) {
             hold.flItem.setVisibility(View.GONE);
+        } else {
+            hold.flItem.setVisibility(View.VISIBLE);
         }
         // The badge is hidden on every bind because convertView is reused; only the 7, 15 and
         // last-day cells show it again.
