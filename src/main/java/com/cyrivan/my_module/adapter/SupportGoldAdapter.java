@@ -43,6 +43,7 @@ public class SupportGoldAdapter extends RecyclerView.Adapter<SupportGoldAdapter.
         GoldRecordRowsBean goldRecordRowsBean = results.get(i);
         viewHolder.tvConsumeType.setText(goldRecordRowsBean.remark == null ? "" : goldRecordRowsBean.remark);
         if (TextUtils.isEmpty(goldRecordRowsBean.createTime)) {
+            viewHolder.tvMonth.setText("");
             viewHolder.tvConsumeTime.setText("");
         } else {
             // createTime must match this pattern. The millis are passed as text to the month and
@@ -55,14 +56,13 @@ public class SupportGoldAdapter extends RecyclerView.Adapter<SupportGoldAdapter.
         }
 
         double bean = goldRecordRowsBean.bean;
-        // The formatted text is parsed as an int, so bean must be whole. 12.5 formats to "12.5"
-        // and Integer.valueOf throws NumberFormatException.
-        int number = Integer.valueOf(nf.format(bean));
+        // The formatted text is shown as is, so 12.5 is shown as "12.5".
+        String number = nf.format(bean);
         // Zero and positive amounts get a "+"; negative ones keep their own minus.
-        if (number >= 0) {
+        if (bean >= 0) {
             viewHolder.tvConsumeMoney.setText("+" + number);
         } else {
-            viewHolder.tvConsumeMoney.setText(String.valueOf(number));
+            viewHolder.tvConsumeMoney.setText(number);
         }
     }
 
