@@ -25,7 +25,7 @@ public class TopUpPriceAdapter extends RecyclerView.Adapter<TopUpPriceAdapter.Vi
      */
     private int mSelectPosition = 0;
     private int mOldSelectPosition = 0;
-    private NumberFormat nf;
+    private NumberFormat nf = new DecimalFormat("#.##");
 
     public TopUpPriceAdapter(List<Double> results) {
         this.results = results;
@@ -45,8 +45,8 @@ public class TopUpPriceAdapter extends RecyclerView.Adapter<TopUpPriceAdapter.Vi
 
     public void setOnSelectChangeCallBack(OnSelectChangeCallBack onSelectChangeCallBack) {
         mOnSelectChangeCallBack = onSelectChangeCallBack;
-        // nf is only created here, and onBindViewHolder uses it, so this must be called before the
-        // first bind.
+        // nf is also created with the field, so onBindViewHolder does not depend on this being
+        // called before the first bind.
         nf = new DecimalFormat("#.##");
     }
 
