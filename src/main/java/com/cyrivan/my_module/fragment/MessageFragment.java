@@ -54,9 +54,12 @@ public class MessageFragment extends BaseJPushFragment{
         JMessageClient.login("13800000002", "PASSWORD_PLACEHOLDER", new BasicCallback() {
             @Override
             public void gotResult(int responseCode, String responseMessage) {
-                // This runs whatever responseCode is, so the toast shows the server's message on
-                // both success and failure.
+                // The toast shows the server's message on both success and failure; the rest runs
+                // only after a successful login.
                 ToastUtils.showLong(responseMessage);
+                if (responseCode != 0) {
+                    return;
+                }
                 Conversation.createSingleConversation("13800000001", "");
                 JMessageClient.createSingleTextMessage("13800000001", "", "hello world");
                 // rvContent is assigned in onCreateView before login starts, so it is set when
