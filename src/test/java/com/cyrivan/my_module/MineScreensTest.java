@@ -223,6 +223,24 @@ public class MineScreensTest {
     }
 
     @Test
+    public void aNoticeTappedBeforeAnotherNoticesReadLandsShowsRead() {
+        MessageActivity messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        RecyclerView[] notices = new RecyclerView[1];
+        StandIn.idleUntil(() -> {
+            for (Fragment f : messages.getSupportFragmentManager().getFragments()) {
+                if (f instanceof com.cyrivan.my_module.fragment.NotifyFragment && f.getView() != null) {
+                    notices[0] = f.getView().findViewById(R.id.rvContent);
+                }
+            }
+            return notices[0] != null && items(notices[0]) == 2;
+        });
+        laidOut(notices[0]).findViewHolderForAdapterPosition(0).itemView.performClick(); // unread
+        notices[0].findViewHolderForAdapterPosition(1).itemView.performClick();
+        StandIn.idleUntil(() -> laidOut(notices[0]).findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.viewReadState).getVisibility() == View.GONE);
+    }
+
+    @Test
     public void myCommentsListTheMembersComments() {
         MyCommentActivity comments = Robolectric.buildActivity(MyCommentActivity.class).setup().get();
         RecyclerView list = comments.findViewById(R.id.rvContent);

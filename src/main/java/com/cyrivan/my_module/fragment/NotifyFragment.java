@@ -14,6 +14,8 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.cyrivan.commonlib.PageLayout;
 import com.cyrivan.commonlib.RouteSkip;
+import com.cyrivan.commonlib.mvp.netComponet.BaseDataBean;
+import com.cyrivan.commonlib.mvp.netComponet.NetEvent;
 import com.cyrivan.commonlib.mvp.netComponet.NetFragment;
 import com.cyrivan.commonlib.mvpElement.databean_new.response.MessageDetail;
 import com.cyrivan.commonlib.mvpElement.databean_new.response.NotifyRowsBean;
@@ -212,18 +214,27 @@ public class NotifyFragment extends NetFragment implements OnRefreshLoadMoreList
      * 设置该条系统消息为已读
      */
     private void updateMessageState() {
-        // A new presenter is created for each tap, and its success callback comes back to this
-        // fragment.
-        ReadMessagePresent readMessagePresent = new ReadMessagePresent(getWorkerManager(), this);
+        // A new presenter is created for each tap; its success marks the row it was sent for,
+        // wherever that row is now, and then calls back this fragment.
+        final NotifyRowsBean readBean = notifyDataBean;
+        ReadMessagePresent readMessagePresent = new ReadMessagePresent(getWorkerManager(), this) {
+            @Override
+            protected void success(ReadMessageLeader leader, BaseDataBean responseData, NetEvent netEvent) {
+                readBean.whetherRead = true;
+                int index = results.indexOf(readBean);
+                if (index >= 0) {
+                    adapter.notifyItemChanged(index);
+                }
+                super.success(leader, responseData, netEvent);
+            }
+        };
         readMessagePresent.readMessage(notifyDataBean.uuid, 0);
     }
 
     @Override
     public void onReadMessageSuccess() {
-        // Updates only the local row and then posts an UnReadMessageCountEvent so that subscribers
-        // elsewhere can adjust.
-        results.get(currentPosition).whetherRead = true;
-        adapter.notifyItemChanged(currentPosition);
+        // The row is already marked by its presenter; this posts an UnReadMessageCountEvent so
+        // that subscribers elsewhere can adjust.
         EventBus.getDefault().post(new UnReadMessageCountEvent(0, 1));
     }
 }
