@@ -124,6 +124,20 @@ public class MineScreensTest {
     }
 
     @Test
+    public void aTypedAmountOfSticksIsExchangedAndListedInTheBeanRecords() {
+        SupportGoldActivity beans = Robolectric.buildActivity(SupportGoldActivity.class).setup().get();
+        TextView balance = beans.findViewById(R.id.tvSupportMoney);
+        RecyclerView records = beans.findViewById(R.id.rvContent);
+        StandIn.idleUntil(() -> "30".equals(balance.getText().toString()) && items(records) == 2);
+        beans.findViewById(R.id.tvExchange).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etNum)).setText("2.5");
+        ShadowDialog.getLatestDialog().findViewById(R.id.butDetermine).performClick();
+        StandIn.idleUntil(() -> "32.5".equals(balance.getText().toString()) && items(records) == 3);
+        View record = laidOut(records).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("+2.5", ((TextView) record.findViewById(R.id.tvConsumeMoney)).getText().toString());
+    }
+
+    @Test
     public void loveLedgerShowsTheLoveCountAndItsRecords() {
         LoveLedgerActivity love = Robolectric.buildActivity(LoveLedgerActivity.class).setup().get();
         TextView count = love.findViewById(R.id.tv_love_count);

@@ -91,20 +91,24 @@ public class ExchangeDialog extends Dialog {
                 // Returning true consumes the gesture so later MOVE and UP events still arrive
                 // here.
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    handler.sendEmptyMessageDelayed(0, 500);
                 } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
-                    // Each MOVE after 100 ms queues another start message, 500 ms later.
-                    if ((event.getEventTime() - event.getDownTime()) > 100) {
+                    // A MOVE after 100 ms queues a start message, 500 ms later, unless one is pending.
+                    if ((event.getEventTime() - event.getDownTime()) > 100 && !handler.hasMessages(0)) {
                         handler.sendEmptyMessageDelayed(0, 500);
                     }
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {
-                    // A touch under 100 ms counts as a single tap and steps once.
-                    if ((event.getEventTime() - event.getDownTime()) < 100) {
+                    // A touch under 500 ms, before the repeat starts, counts as a single tap and steps once.
+                    if ((event.getEventTime() - event.getDownTime()) < 500) {
+                        handler.removeCallbacksAndMessages(null);
                         setReductionAdd(false);
                     } else {
                         // Drops every pending message, which stops the repeat loop started by a
                         // hold.
                         handler.removeCallbacksAndMessages(null);
                     }
+                } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                    handler.removeCallbacksAndMessages(null);
                 }
                 return true;
             }
@@ -113,16 +117,20 @@ public class ExchangeDialog extends Dialog {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    handler.sendEmptyMessageDelayed(1, 500);
                 } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
-                    if ((event.getEventTime() - event.getDownTime()) > 100) {
+                    if ((event.getEventTime() - event.getDownTime()) > 100 && !handler.hasMessages(1)) {
                         handler.sendEmptyMessageDelayed(1, 500);
                     }
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if ((event.getEventTime() - event.getDownTime()) < 100) {
+                    if ((event.getEventTime() - event.getDownTime()) < 500) {
+                        handler.removeCallbacksAndMessages(null);
                         setReductionAdd(true);
                     } else {
                         handler.removeCallbacksAndMessages(null);
                     }
+                } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                    handler.removeCallbacksAndMessages(null);
                 }
                 return true;
             }
@@ -140,6 +148,11 @@ public class ExchangeDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 if (butClickListener != null) {
+                    try {
+                        exchangeNum = Double.valueOf(etNum.getText().toString());
+                    } catch (NumberFormatException e) {
+                        // An empty or unreadable entry keeps the amount the buttons set.
+                    }
                     if (exchangeNum>whoStickNum){
                         Toast.makeText(context,"您的应援棒不足",Toast.LENGTH_SHORT).show();
                     }else {
