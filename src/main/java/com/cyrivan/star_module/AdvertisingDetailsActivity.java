@@ -583,7 +583,7 @@ public class AdvertisingDetailsActivity extends NetActivity implements Advertisi
 
             // A top-level comment needs either text or an uploaded picture. A null key is sent as
             // "" to mean no picture.
-            if (TextUtils.isEmpty(content) && commentPicKey == null) {
+            if (TextUtils.isEmpty(content) && TextUtils.isEmpty(commentPicKey)) {
                 ToastUtils.showLong("还是说点什么吧！");
                 return;
             } else {
@@ -683,7 +683,7 @@ public class AdvertisingDetailsActivity extends NetActivity implements Advertisi
             mCommentAllList.addAll(rows);
             // lastCount is the list size before the append. The new rows occupy list indices
             // lastCount to lastCount + rows.size() - 1.
-            communityCommentAdapter.notifyItemRangeInserted(lastCount + 1, rows.size());
+            communityCommentAdapter.notifyItemRangeInserted(lastCount, rows.size());
         }
     }
 
@@ -710,6 +710,7 @@ public class AdvertisingDetailsActivity extends NetActivity implements Advertisi
     public void saveCommentsSucceed(CommentRowBean rowsBean) {
         clComment.setVisibility(View.GONE);
         flCommentPicture.setVisibility(View.GONE);
+        commentPicKey = null;
         etComment.setText("");
         if (commentLevel == 1) {
             // The clicked position counts rows across the whole delegate adapter, with the title
@@ -1213,6 +1214,11 @@ public class AdvertisingDetailsActivity extends NetActivity implements Advertisi
                 // The completion handler clears the upload flag and builds commentPicKey from the
                 // returned key. It then previews the local file rather than the uploaded copy.
                 isUploading = false;
+
+                if (info == null || !info.isOK()) {
+                    ToastUtils.showLong("评论图片上传失败");
+                    return;
+                }
 
                 commentPicKey = "http://picture.example/" + key + "?imageslim";
                 flCommentPicture.setVisibility(View.VISIBLE);

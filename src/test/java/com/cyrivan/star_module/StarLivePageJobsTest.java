@@ -114,6 +114,18 @@ public class StarLivePageJobsTest {
     }
 
     @Test
+    public void anEmptyCommentIsRefusedAfterATextOneToo() {
+        StandIn.login("c2");
+        Activity page = livePage();
+        page.findViewById(R.id.tvComment).performClick();
+        send(page, "晓星的新专辑必听");
+        StandIn.idleUntil(() -> comment("晓星的新专辑必听") != null);
+        page.findViewById(R.id.tvComment).performClick();
+        send(page, "");
+        assertEquals("还是说点什么吧！", StandIn.latestToast());
+    }
+
+    @Test
     public void thePageIsSharedByItsLink() {
         Activity page = livePage();
         // a picture page shows its picture, with no prompt to play a video
