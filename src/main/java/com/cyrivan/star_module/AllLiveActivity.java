@@ -109,8 +109,8 @@ public class AllLiveActivity extends NetActivity implements View.OnClickListener
         }
         liveList.clear();
         liveList.addAll(liveListData);
-        // A new adapter is built on every successful refresh. loadMoreSuccessPagingList relies on
-        // it, so it expects a refresh to have succeeded first.
+        // A new adapter is built on every successful refresh. loadMoreSuccessPagingList builds one
+        // itself if no refresh has succeeded yet.
         liveAdapter = new StarLiveAdapter(this, liveList,2,this);
         mRecyclerView.setAdapter(liveAdapter);
         liveAdapter.notifyDataSetChanged();
@@ -128,7 +128,12 @@ public class AllLiveActivity extends NetActivity implements View.OnClickListener
             // With 20 items held and 10 arriving, positions 20 to 29 are announced as inserted.
             int oldCount = liveList.size();
             liveList.addAll(liveListData);
-            liveAdapter.notifyItemRangeInserted(oldCount,liveListData.size());
+            if (liveAdapter == null) {
+                liveAdapter = new StarLiveAdapter(this, liveList,2,this);
+                mRecyclerView.setAdapter(liveAdapter);
+            } else {
+                liveAdapter.notifyItemRangeInserted(oldCount,liveListData.size());
+            }
         }
     }
 
