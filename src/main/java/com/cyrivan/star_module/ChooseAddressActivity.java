@@ -144,6 +144,7 @@ public class ChooseAddressActivity extends NetActivity implements View.OnClickLi
             smartRefreshLayout.setNoMoreData(false);
         }
 
+        addressId = null;
         addressList.clear();
         addressList.addAll(list);
         addressAdapter.notifyAdapter(false);
@@ -166,7 +167,7 @@ public class ChooseAddressActivity extends NetActivity implements View.OnClickLi
 
     @Override
     public void refreshErrorPagingList() {
-
+        smartRefreshLayout.finishRefresh(false);
     }
 
     @Override

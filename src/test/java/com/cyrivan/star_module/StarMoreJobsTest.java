@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -384,5 +385,23 @@ public class StarMoreJobsTest {
         row(list, 1).findViewById(R.id.address_item_editor).performClick();
         Intent edit = nextStarted();
         assertEquals("sa2", ((com.cyrivan.commonlib.mvpElement.databean_new.response.AddressRowBean) edit.getSerializableExtra("addressInfo")).getUuid());
+    }
+
+    @Test
+    public void aChoiceIsDroppedWhenTheAddressesComeBackFromEditing() {
+        StandIn.login("c2");
+        ARouter.getInstance().build("/star/choose_address").withString("uuid", "rw1").navigation();
+        ActivityController<ChooseAddressActivity> chooser = Robolectric.buildActivity(ChooseAddressActivity.class, nextStarted()).setup();
+        RecyclerView list = chooser.get().findViewById(R.id.rvContent);
+        StandIn.idleUntil(() -> count(list) == 2);
+        row(list, 0).performClick();
+        row(list, 0).findViewById(R.id.address_item_editor).performClick();
+        nextStarted();
+        // edited there; back on the chooser the list comes again with nothing checked
+        StandIn.server().store().first("addresses", "uuid", "sa1").addProperty("receiver", "李四");
+        chooser.pause().stop().restart().start().resume();
+        StandIn.idleUntil(() -> "李四".contentEquals(((TextView) row(list, 0).findViewById(R.id.address_item_name)).getText()));
+        chooser.get().findViewById(R.id.confirm_address).performClick();
+        assertEquals("请选择地址", StandIn.latestToast());
     }
 }
