@@ -148,6 +148,10 @@ public class FansListActivity extends NetActivity implements OnRefreshLoadMoreLi
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // The star, period and type are set again before every pull-to-refresh, so the presenter
         // always queries the current choice.
+        if (mCheckedItem == null) {
+            mSmartRefreshLayout.finishRefresh(false);
+            return;
+        }
         mMemBerListPresenter.setStarUuid(mStarUuid, mCheckedItem.periods,type);
         mMemBerListPresenter.refresh();
     }
@@ -301,7 +305,7 @@ public class FansListActivity extends NetActivity implements OnRefreshLoadMoreLi
         // An empty result keeps the previous period and list. Only a non-empty one selects its
         // first entry and reloads.
         this.sList = v;
-        if (sList.size() > 0) {
+        if (sList != null && sList.size() > 0) {
             changeCheckedPosition(sList.get(0));
         }
     }
