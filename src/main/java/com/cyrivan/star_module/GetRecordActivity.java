@@ -108,6 +108,9 @@ public class GetRecordActivity extends NetActivity implements View.OnClickListen
     @SuppressLint("ResourceAsColor")
     @Override
     public void onClick(View v) {
+        if (v.getId() != R.id.tvCommit && (prizeListBean == null || imageList.isEmpty())) {
+            return;
+        }
         if (v.getId() == R.id.tvCommit) {
             //领取记录
             startActivity(new Intent(GetRecordActivity.this, RecordActivity.class));
@@ -193,15 +196,15 @@ public class GetRecordActivity extends NetActivity implements View.OnClickListen
             imageList.add(topicPrizeAppModelList.get(i).picUrl);
         }
         // Requires a non-empty prize list, because the first prize is always shown after a load.
+        index = 0;
+        imgLeft.setVisibility(View.INVISIBLE);
+        imgRight.setVisibility(imageList.size() > 1 ? View.VISIBLE : View.INVISIBLE);
         Glide.with(this).load(imageList.get(0)).into(imageSwitcher);
         tvName.setText(prizeListBean.topicPrizeAppModelList.get(0).prizeName);
         //设置底部样式
         bottomStyle(0);
     }
 
-    /**
-     * ResourceAsColor is suppressed because a color resource id is passed to setTextColor below.
-     */
     @SuppressLint("ResourceAsColor")
     private void bottomStyle(int index) {
         // Votes still needed for this prize. For example, hitNum 500 and nowHitNum 320 show 180.
@@ -225,7 +228,7 @@ public class GetRecordActivity extends NetActivity implements View.OnClickListen
             } else {
                 //未领取 不可领取
                 tvBottom.setText(String.format("立即领取（剩余%s）", prizeListBean.topicPrizeAppModelList.get(index).remainNum));
-                tvBottom.setTextColor(R.color.black);
+                tvBottom.setTextColor(Color.BLACK);
                 tvBottom.setBackgroundResource(R.color.get_reward_bg);
             }
         }

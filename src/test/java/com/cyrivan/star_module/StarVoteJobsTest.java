@@ -179,6 +179,16 @@ public class StarVoteJobsTest {
     }
 
     @Test
+    public void aTopicsOnlyPrizeOffersNoArrowToAnother() {
+        StandIn.server().store().table("prizes").removeIf(p -> p.get("uuid").getAsString().equals("pz2"));
+        StandIn.login("c2");
+        openVote("v1").RecordClick(null, 0);
+        Activity prizes = follow();
+        StandIn.idleUntil(() -> "签名海报".contentEquals(((TextView) prizes.findViewById(R.id.get_record_name)).getText()));
+        assertTrue(!HomeJobsTest.shown(prizes.findViewById(R.id.get_record_right_click)));
+    }
+
+    @Test
     public void theRewardRecordsListTheRewardsAndOpenTheAddressChooser() {
         StandIn.login("c2");
         for (String id : new String[]{"rw1", "rw2"}) {
