@@ -131,6 +131,7 @@ public class HomeSearchActivity extends NetActivity implements View.OnClickListe
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(editText, 0);
+                timer.cancel();
             }
         }, 200);
     }
@@ -189,10 +190,10 @@ public class HomeSearchActivity extends NetActivity implements View.OnClickListe
             return;
         }
         fblTags.removeAllViews();
-        // Reverses historyList itself, not a copy, so the order later saved by the tag delete
-        // listener is the reversed one.
-        Collections.reverse(historyList);
-        for (String s : historyList) {
+        // Reverses a copy for display, so historyList keeps its stored order.
+        List<String> shownList = new ArrayList<>(historyList);
+        Collections.reverse(shownList);
+        for (String s : shownList) {
             View fblItem = LayoutInflater.from(this).inflate(R.layout.item_history_tag, fblTags, false);
 
             final TextView tvTags = fblItem.findViewById(R.id.tvItemTags);
@@ -312,10 +313,10 @@ public class HomeSearchActivity extends NetActivity implements View.OnClickListe
         }
 
         // The empty image is shown only when all four sections report a total of zero.
-        if (bean.contentSearchModelPageInfo.total == 0 &&
-                bean.moviceModelPageInfo.total == 0 &&
-                bean.memberSearchModelPageInfo.total == 0 &&
-                bean.starModelPageInfo.total == 0) {
+        if ((bean.contentSearchModelPageInfo == null || bean.contentSearchModelPageInfo.total == 0) &&
+                (bean.moviceModelPageInfo == null || bean.moviceModelPageInfo.total == 0) &&
+                (bean.memberSearchModelPageInfo == null || bean.memberSearchModelPageInfo.total == 0) &&
+                (bean.starModelPageInfo == null || bean.starModelPageInfo.total == 0)) {
             ivEmpty.setVisibility(View.VISIBLE);
         } else {
             ivEmpty.setVisibility(View.GONE);
