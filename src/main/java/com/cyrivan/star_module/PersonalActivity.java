@@ -111,6 +111,7 @@ public class PersonalActivity extends NetActivity implements View.OnClickListene
     private boolean isFollow = false ,isHint;
     private List<String> followList = new ArrayList<>();
     private int hitNum = 0;
+    private int pendingHitCount = 0;
 
     private RewardDialog rewardDialog;
     private ShareDialog shareDialog;
@@ -288,6 +289,7 @@ public class PersonalActivity extends NetActivity implements View.OnClickListene
     {
         // Kept for type 0 share links, which read countNum, ranking, distance and state from it.
         this.dataBean = dataBean ;
+        hitNum += pendingHitCount;
         successDialog = new HitSuccessDialog(this ,this ,dataBean);
         successDialog.show();
     }
@@ -379,9 +381,10 @@ public class PersonalActivity extends NetActivity implements View.OnClickListene
     public void onYesOnclick(int hitCount, int goldCount, int hitGoldCount)
     {
         dialog.dismiss();
-        // hitNum sums every hit on this screen so the shown count rises without a refetch. For
-        // example, contributionNum 100 with hits of 5 and then 3 shows 108.
-        hitNum += hitCount;
+        // hitNum sums every successful hit on this screen, added in hitSucceed, so the shown
+        // count rises without a refetch. For example, contributionNum 100 with hits of 5 and then
+        // 3 shows 108.
+        pendingHitCount = hitCount;
         mHitPresenter.hit(uuid ,hitCount);
     }
 

@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.cyrivan.commonlib.sp.UserSp;
+import com.cyrivan.commonlib.view.HitDialog;
+import com.cyrivan.commonlib.view.HitSuccessDialog;
 import com.cyrivan.star_module.fragment.FindNDFragment;
 import com.cyrivan.star_module.fragment.personal.PersonalAboutFragment;
 import com.cyrivan.star_module.fragment.personal.PersonalActiveFragment;
@@ -22,6 +24,7 @@ import com.cyrivan.star_module.fragment.personal.PersonalPhoneFragment;
 import com.cyrivan.star_module.fragment.personal.PersonalSqFragment;
 import com.galrafen.you.home_module.HomeJobsTest;
 import com.galrafen.you.testing.StandIn;
+import com.google.gson.JsonObject;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -33,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -154,6 +158,34 @@ public class StarProfileJobsTest {
         page.findViewById(R.id.tvRight).performClick();
         StandIn.idleUntil(() -> "关注成功".equals(StandIn.latestToast()));
         assertEquals(true, followsOf("c3").contains("s1"));
+    }
+
+    /** Types the amount into the hit dialog once it shows and presses 确定. */
+    private static void hit(String amount) {
+        StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof HitDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etHitNum)).setText(amount);
+        ShadowDialog.getLatestDialog().findViewById(R.id.butHitYes).performClick();
+    }
+
+    @Test
+    public void aHitTheServerRefusedAddsNothingToTheStarsHeat() {
+        StandIn.login("c2");
+        Activity page = starPage();
+        TextView heat = page.findViewById(R.id.love_count_tv);
+        StandIn.idleUntil(() -> "900".contentEquals(heat.getText()));
+        JsonObject c2 = StandIn.server().store().first("users", "userId", "c2");
+        page.findViewById(R.id.people_hit).performClick();
+        // c2's 5 gold are spent elsewhere while the dialog is open
+        StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof HitDialog);
+        c2.addProperty("gold", 0);
+        hit("5");
+        StandIn.idleUntil(() -> "金币不足".equals(StandIn.latestToast()));
+        c2.addProperty("gold", 3);
+        page.findViewById(R.id.people_hit).performClick();
+        hit("3");
+        StandIn.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof HitSuccessDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_cancel).performClick();
+        assertEquals("903", heat.getText().toString());
     }
 
     @Test
