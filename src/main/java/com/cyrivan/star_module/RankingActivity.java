@@ -233,6 +233,7 @@ HitLeader,EveryDayReceiveLeader,RewardDialog.RewarClickListener, HitDialog.ButCl
 
         // The followed-star row is loaded only for a signed-in user and is hidden otherwise.
         if (!TextUtils.isEmpty(UserSp.getToken())) {
+            mRecyclerView.setVisibility(View.VISIBLE);
             mFansStarListPresenter.getMyFollowStarList(10);
         } else {
             mRecyclerView.setVisibility(View.GONE);
@@ -250,6 +251,8 @@ HitLeader,EveryDayReceiveLeader,RewardDialog.RewarClickListener, HitDialog.ButCl
     public void getMyFollowStarListError() {
         mMyFollowStarsList.clear();
         mAdapter = new MyFollowStarsBottomAdapter(mMyFollowStarsList);
+        mAdapter.setOnItemChildClick(this);
+        mAdapter.setOnItemClick(this);
         mRecyclerView.setAdapter(mAdapter);
     }
 
