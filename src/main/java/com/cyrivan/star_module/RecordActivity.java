@@ -104,7 +104,13 @@ public class RecordActivity extends NetActivity implements OnRefreshLoadMoreList
             // the insertion of rows 20 to 29.
             int tempSize = rewardList.size();
             rewardList.addAll(rewardBeans);
-            rewardRecordAdapter.notifyItemRangeInserted(tempSize, rewardBeans.size());
+            if (rewardRecordAdapter == null) {
+                rewardRecordAdapter = new RewardRecordAdapter(rewardList);
+                rewardRecordAdapter.setOnItemClick(this);
+                mRecyclerView.setAdapter(rewardRecordAdapter);
+            } else {
+                rewardRecordAdapter.notifyItemRangeInserted(tempSize, rewardBeans.size());
+            }
         }
     }
 
