@@ -132,10 +132,11 @@ public class StarSearchActivity extends NetActivity implements View.OnClickListe
         editText.requestFocus();
         // Shows the keyboard 200 ms later from the Timer's own thread, after the focus request
         // above.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 InputMethodManager inputManager =
                         (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(editText, 0);
