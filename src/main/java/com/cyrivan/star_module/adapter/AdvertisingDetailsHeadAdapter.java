@@ -116,9 +116,9 @@ public class AdvertisingDetailsHeadAdapter extends DelegateAdapter.Adapter<Adver
         if (null != contentHtml) {
             String content = HtmlFormat.formatImgWidthMax(contentHtml);
             // A reset rule for padding and margin is prepended to the formatted HTML. The page is
-            // loaded from a string with the charset given in the MIME type.
-            mViewHolder.mWebContent.loadData("<style>* {padding:0px; margin:0px}</style>" + content,
-                    "text/html; charset=UTF-8", null);
+            // loaded from a string as it is, in UTF-8.
+            mViewHolder.mWebContent.loadDataWithBaseURL(null, "<style>* {padding:0px; margin:0px}</style>" + content,
+                    "text/html", "UTF-8", null);
         }
         String contentImageurl = advertisingDeatilsBean.contentImageurl;
         final String contentUrl = advertisingDeatilsBean.contentUrl;
@@ -199,7 +199,7 @@ public class AdvertisingDetailsHeadAdapter extends DelegateAdapter.Adapter<Adver
                                 mViewHolder.live_item_tv.setVisibility(View.VISIBLE);
                             }
                         });
-                        mViewHolder.downDayTime.setOnCountdownIntervalListener(1000, new CountdownView.OnCountdownIntervalListener() {
+                        mViewHolder.downTime.setOnCountdownIntervalListener(1000, new CountdownView.OnCountdownIntervalListener() {
                             @Override
                             public void onInterval(CountdownView cv, long remainTime) {
                                 endTimeListener.timeEndListener();//最后一天刷新数
@@ -209,17 +209,17 @@ public class AdvertisingDetailsHeadAdapter extends DelegateAdapter.Adapter<Adver
                         mViewHolder.downTime.setVisibility(View.GONE);
                         mViewHolder.downDayTime.setVisibility(View.VISIBLE);
                         mViewHolder.downDayTime.start(timeStamp);
-                        mViewHolder.downTime.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
+                        mViewHolder.downDayTime.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
                             @Override
                             public void onEnd(CountdownView cv) {
                                 mViewHolder.downDayTime.setVisibility(View.GONE);
                                 mViewHolder.live_item_tv.setVisibility(View.VISIBLE);
                             }
                         });
-                        mViewHolder.downTime.setOnCountdownIntervalListener(1000, new CountdownView.OnCountdownIntervalListener() {
+                        mViewHolder.downDayTime.setOnCountdownIntervalListener(1000, new CountdownView.OnCountdownIntervalListener() {
                             @Override
                             public void onInterval(CountdownView cv, long remainTime) {
-                                if (DatesUtil.delta_T(timeStamp)) {
+                                if (DatesUtil.delta_T(remainTime)) {
                                     endTimeListener.timeEndListener();//最后一天刷新数
                                 }
                             }
