@@ -103,11 +103,11 @@ public class ChooseAddressAdapter extends RecyclerView.Adapter<ChooseAddressAdap
         } else {
             viewHolder.tvDefault.setVisibility(View.GONE);
             viewHolder.llRootView.setBackgroundResource(R.color.white);
-            viewHolder.tvName.setTextColor(R.color.black);
-            viewHolder.tvPhone.setTextColor(R.color.FF94Color);
-            viewHolder.tvAddress.setTextColor(R.color.black);
+            viewHolder.tvName.setTextColor(context.getResources().getColor(R.color.black));
+            viewHolder.tvPhone.setTextColor(context.getResources().getColor(R.color.FF94Color));
+            viewHolder.tvAddress.setTextColor(context.getResources().getColor(R.color.black));
             viewHolder.view.setBackgroundResource(R.color.address_view_bg);
-            viewHolder.tvEditor.setTextColor(R.color.FF94Color);
+            viewHolder.tvEditor.setTextColor(context.getResources().getColor(R.color.FF94Color));
         }
         // District and detail address are joined by a single space.
         viewHolder.tvAddress.setText(addressRowBean.getDistrict() + " " + addressRowBean.getDetailAddress());
@@ -135,11 +135,11 @@ public class ChooseAddressAdapter extends RecyclerView.Adapter<ChooseAddressAdap
                 viewHolder.tvEditor.setTextColor(-1);
             } else {
                 viewHolder.llRootView.setBackgroundResource(R.color.white);
-                viewHolder.tvName.setTextColor(R.color.black);
-                viewHolder.tvPhone.setTextColor(R.color.FF94Color);
-                viewHolder.tvAddress.setTextColor(R.color.black);
+                viewHolder.tvName.setTextColor(context.getResources().getColor(R.color.black));
+                viewHolder.tvPhone.setTextColor(context.getResources().getColor(R.color.FF94Color));
+                viewHolder.tvAddress.setTextColor(context.getResources().getColor(R.color.black));
                 viewHolder.view.setBackgroundResource(R.color.address_view_bg);
-                viewHolder.tvEditor.setTextColor(R.color.FF94Color);
+                viewHolder.tvEditor.setTextColor(context.getResources().getColor(R.color.FF94Color));
             }
         }
     }
