@@ -59,6 +59,7 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Vi
         HeatUtil.changeHeatW(bean.contributionNum, holder.mTvLoveCount);
 
         // Type 0 hides the badge. Types 1, 2 and 3 show it, each with its own icon.
+        holder.ivV.setVisibility(View.GONE);
         if (bean.type != null) {
             switch (bean.type) {
                 case 0:
