@@ -93,8 +93,8 @@ public class MyLoveActAdapter extends RecyclerView.Adapter<MyLoveActAdapter.View
     }
 
     /**
-     * Only the follow label and the avatar get listeners in the constructor, and both are routed
-     * through this holder's onClick.
+     * The follow label and the avatar get listeners in the constructor, and both are routed
+     * through this holder's onClick. The row itself is routed through clickListener.
      */
     class ViewHodler extends RecyclerView.ViewHolder implements View.OnClickListener {
         View.OnClickListener clickListener = new View.OnClickListener() {
@@ -122,6 +122,7 @@ public class MyLoveActAdapter extends RecyclerView.Adapter<MyLoveActAdapter.View
             tvFocus = itemView.findViewById(R.id.love_item_focus);
             tvFocus.setOnClickListener(this);
             imgHead.setOnClickListener(this);
+            itemView.setOnClickListener(clickListener);
         }
 
         @Override
