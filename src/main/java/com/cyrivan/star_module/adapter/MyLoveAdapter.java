@@ -86,6 +86,7 @@ public class MyLoveAdapter extends RecyclerView.Adapter<MyLoveAdapter.ViewHodler
                     .apply(new RequestOptions()
                             .transform(new CircleCrop()))
                     .into(holder.imgHead);
+            holder.tvScore.setVisibility(View.VISIBLE);
         }
         holder.tvName.setText(starBean.name);
         // A ranking of 0 means not on the chart and shows "未上榜". Any other value shows as "No."
