@@ -173,34 +173,38 @@ public class RankingAdapter extends RecyclerView.Adapter<RankingAdapter.ViewHold
             }
 
         } else if (list.size() >= 3) {
-            holder.llSecond.setVisibility(View.VISIBLE);
-            holder.llThird.setVisibility(View.VISIBLE);
-            Glide.with(holder.itemView)
-                    .load(list.get(1).photo)
-                    .apply(GlideOptions.userHeadImgOptions())
-                    .into(holder.mIvImgSecond);
-            HeatUtil.changeHeatW(list.get(1).score, holder.mTvValueSecond);
-            holder.mTvStarsNameSecond.setText(list.get(1).name);
+            holder.llSecond.setVisibility(list.get(1) != null ? View.VISIBLE : View.INVISIBLE);
+            holder.llThird.setVisibility(list.get(2) != null ? View.VISIBLE : View.INVISIBLE);
+            if (list.get(1) != null) {
+                Glide.with(holder.itemView)
+                        .load(list.get(1).photo)
+                        .apply(GlideOptions.userHeadImgOptions())
+                        .into(holder.mIvImgSecond);
+                HeatUtil.changeHeatW(list.get(1).score, holder.mTvValueSecond);
+                holder.mTvStarsNameSecond.setText(list.get(1).name);
 
-            if (list.get(1).enter != null) {
-                if (list.get(1).enter.equals("0")) {
-                    holder.imgSecondIn.setVisibility(View.GONE);
-                }else if (list.get(1).enter.equals("1")) {
-                    holder.imgSecondIn.setVisibility(View.VISIBLE);
+                if (list.get(1).enter != null) {
+                    if (list.get(1).enter.equals("0")) {
+                        holder.imgSecondIn.setVisibility(View.GONE);
+                    }else if (list.get(1).enter.equals("1")) {
+                        holder.imgSecondIn.setVisibility(View.VISIBLE);
+                    }
                 }
             }
 
-            Glide.with(holder.itemView)
-                    .load(list.get(2).photo)
-                    .apply(GlideOptions.userHeadImgOptions())
-                    .into(holder.mIvImgThird);
-            HeatUtil.changeHeatW(list.get(2).score, holder.mTvValueThird);
-            holder.mTvStarsNameThird.setText(list.get(2).name);
-            if (list.get(2).enter != null) {
-                if (list.get(2).enter.equals("0")) {
-                    holder.imgThirdIn.setVisibility(View.GONE);
-                }else if (list.get(2).enter.equals("1")) {
-                    holder.imgThirdIn.setVisibility(View.VISIBLE);
+            if (list.get(2) != null) {
+                Glide.with(holder.itemView)
+                        .load(list.get(2).photo)
+                        .apply(GlideOptions.userHeadImgOptions())
+                        .into(holder.mIvImgThird);
+                HeatUtil.changeHeatW(list.get(2).score, holder.mTvValueThird);
+                holder.mTvStarsNameThird.setText(list.get(2).name);
+                if (list.get(2).enter != null) {
+                    if (list.get(2).enter.equals("0")) {
+                        holder.imgThirdIn.setVisibility(View.GONE);
+                    }else if (list.get(2).enter.equals("1")) {
+                        holder.imgThirdIn.setVisibility(View.VISIBLE);
+                    }
                 }
             }
             Glide.with(holder.itemView)
