@@ -127,6 +127,8 @@ public class StarLiveAdapter extends RecyclerView.Adapter<StarLiveAdapter.ViewHo
                     } else {
                         viewHodler.live_item_time.setText(startTimeHm + "~" + mMonthEnd + "/" + mDayEnd + " " + dateEnd);
                     }
+                } else {
+                    viewHodler.live_item_time.setVisibility(View.GONE);
                 }
             } else {
                 viewHodler.live_item_time.setVisibility(View.GONE);
