@@ -79,8 +79,10 @@ public class StarLiveItemAdapter extends RecyclerView.Adapter<StarLiveItemAdapte
             }
         }
 
-        // Holders are recycled, so both views are reset before the state branches below set them.
+        // Holders are recycled, so these views are reset before the state branches below set them.
         viewHodler.downTime.setVisibility(View.GONE);
+        viewHodler.downDayTime.stop();
+        viewHodler.downDayTime.setVisibility(View.GONE);
         viewHodler.tvChat.setVisibility(View.VISIBLE);
         if (liveBean.getShowState().equals("1")) {
             viewHodler.tvChat.setText(context.getResources().getString(R.string.start_chat));
@@ -137,7 +139,7 @@ public class StarLiveItemAdapter extends RecyclerView.Adapter<StarLiveItemAdapte
                     viewHodler.downDayTime.setOnCountdownIntervalListener(1000, new CountdownView.OnCountdownIntervalListener() {
                         @Override
                         public void onInterval(CountdownView cv, long remainTime) {
-                            if (DatesUtil.delta_T(cutDayTime)) {
+                            if (DatesUtil.delta_T(remainTime)) {
                                 endTimeListener.timeEndListener();
                             }
                         }
