@@ -46,10 +46,9 @@ public class SummaryAdapter extends RecyclerView.Adapter {
     private OnItemClick onItemClick;
     private HeaderViewHolder mHeaderViewHolder;
     /**
-     * Static, so every SummaryAdapter instance shares it. onBannerClick looks banner positions up
-     * here.
+     * Held per SummaryAdapter instance. onBannerClick looks banner positions up here.
      */
-    private static List<PlayActiveBean> advertBeans;
+    private List<PlayActiveBean> advertBeans;
 
     public void setOnItemClick(OnItemClick onItemClick) {
         this.onItemClick = onItemClick;
@@ -72,6 +71,9 @@ public class SummaryAdapter extends RecyclerView.Adapter {
             View headerView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_converge_banner, parent, false);
             // Kept so setBannerList can push new data into an already created header.
             mHeaderViewHolder = new HeaderViewHolder(headerView);
+            if (advertBeans != null) {
+                mHeaderViewHolder.setBannerList(advertBeans);
+            }
             return mHeaderViewHolder;
         }
         return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_star_converge, parent, false));
@@ -242,8 +244,8 @@ public class SummaryAdapter extends RecyclerView.Adapter {
                 }
             });
             // Slots are hidden with INVISIBLE rather than GONE, so they keep their layout space
-            // and the visible ones stay in place. For any star count other than 1, 2 or 3, no
-            // branch runs and the slots keep whatever a recycled view showed before.
+            // and the visible ones stay in place. With no stars all three slots are hidden; with
+            // more than three only the first three are shown.
             if (bean.stars.size() == 1) {
                 llSecond.setVisibility(View.INVISIBLE);
                 llFirst.setVisibility(View.VISIBLE);
@@ -264,7 +266,7 @@ public class SummaryAdapter extends RecyclerView.Adapter {
                 Glide.with(itemView.getContext()).load(bean.stars.get(1).photo).apply(GlideOptions.userHeadImgOptions()).into(imgSecond);
                 tvSecondName.setText(bean.stars.get(1).name);
                 tvSecondLoveCount.setText(HeatUtil.wString(bean.stars.get(1).score));
-            } else if (bean.stars.size() == 3) {
+            } else if (bean.stars.size() >= 3) {
                 llSecond.setVisibility(View.VISIBLE);
                 llFirst.setVisibility(View.VISIBLE);
                 llThird.setVisibility(View.VISIBLE);
@@ -279,6 +281,10 @@ public class SummaryAdapter extends RecyclerView.Adapter {
                 Glide.with(itemView.getContext()).load(bean.stars.get(2).photo).apply(GlideOptions.userHeadImgOptions()).into(imgThird);
                 tvThirdName.setText(bean.stars.get(2).name);
                 tvThirdLoveCount.setText(HeatUtil.wString(bean.stars.get(2).score));
+            } else {
+                llSecond.setVisibility(View.INVISIBLE);
+                llFirst.setVisibility(View.INVISIBLE);
+                llThird.setVisibility(View.INVISIBLE);
             }
         }
     }
