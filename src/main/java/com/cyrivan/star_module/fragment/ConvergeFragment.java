@@ -176,12 +176,14 @@ public class ConvergeFragment extends NetFragment implements View.OnClickListene
 
     @Override
     public void getSummaryError() {
-
+        smartRefreshLayout.finishRefresh();
     }
 
     @Override
     public void refreshSuccessPagingList(List<PlayActiveBean> results, boolean isEmpty, boolean isEnd) {
+         adapter.setShowHeader(true);
          adapter.setBannerList(results);
+         adapter.notifyDataSetChanged();
 
     }
 
