@@ -149,6 +149,7 @@ public class FindAllFragment extends NetFragment implements OnRefreshLoadMoreLis
         if (isEmpty) {
             mSmartRefreshLayout.setEnableLoadMore(false);
         } else {
+            mSmartRefreshLayout.setEnableLoadMore(true);
             mSmartRefreshLayout.setNoMoreData(false);
         }
 
@@ -169,7 +170,7 @@ public class FindAllFragment extends NetFragment implements OnRefreshLoadMoreLis
 
     @Override
     public void refreshErrorPagingList() {
-
+        mSmartRefreshLayout.finishRefresh(false);
     }
 
     @Override
@@ -194,7 +195,7 @@ public class FindAllFragment extends NetFragment implements OnRefreshLoadMoreLis
 
     @Override
     public void loadMoreErrorPagingList() {
-
+        mSmartRefreshLayout.finishLoadMore(false);
     }
     private boolean isFocus=false;
     @Override
@@ -203,6 +204,11 @@ public class FindAllFragment extends NetFragment implements OnRefreshLoadMoreLis
         showLoading(false);
         bean = mList.get(position);
         bean = mList.get(position);
+        // Another fragment may have changed the saved follows since this list was loaded.
+        if((int)SharedPreferencesUtil.getData("null",0)==2){
+        focus=SharedPreferencesUtil.getListData("focusList",String.class);}
+        else if((int)SharedPreferencesUtil.getData("null",0)==1){
+        focus.clear();}
          // A tap toggles the star. If it is already followed, every copy of its uuid is removed,
          // and isFocus selects the unfollow toast.
          if (focus.contains(bean.uuid)) {
