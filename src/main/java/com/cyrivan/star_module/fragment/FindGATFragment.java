@@ -142,6 +142,7 @@ public class FindGATFragment extends NetFragment implements OnRefreshLoadMoreLis
         if (isEmpty) {
             mSmartRefreshLayout.setEnableLoadMore(false);
         } else {
+            mSmartRefreshLayout.setEnableLoadMore(true);
             mSmartRefreshLayout.setNoMoreData(false);
         }
 
@@ -160,7 +161,7 @@ public class FindGATFragment extends NetFragment implements OnRefreshLoadMoreLis
 
     @Override
     public void refreshErrorPagingList() {
-
+        mSmartRefreshLayout.finishRefresh(false);
     }
 
     @Override
@@ -182,7 +183,7 @@ public class FindGATFragment extends NetFragment implements OnRefreshLoadMoreLis
 
     @Override
     public void loadMoreErrorPagingList() {
-
+        mSmartRefreshLayout.finishLoadMore(false);
     }
     private boolean isFocus=false;
     @Override
@@ -190,6 +191,11 @@ public class FindGATFragment extends NetFragment implements OnRefreshLoadMoreLis
         // Dismissed in overlapMyFollowStarsSuccess.
         showLoading(false);
         bean = mList.get(position);
+        // Another fragment may have changed the saved follows since this list was loaded.
+        if((int)SharedPreferencesUtil.getData("null",0)==2){
+            focus=SharedPreferencesUtil.getListData("focusList",String.class);}
+        else if((int)SharedPreferencesUtil.getData("null",0)==1){
+            focus.clear();}
         // Toggles the follow state. Every copy of the uuid is removed, and isFocus picks the
         // unfollow toast.
         if (focus.contains(bean.uuid)) {
