@@ -3,6 +3,9 @@ package com.cyrivan.star_module;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -13,6 +16,8 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.cyrivan.commonlib.mvpElement.databean_new.response.LiveBean;
 import com.cyrivan.commonlib.sp.UserSp;
+import com.cyrivan.star_module.fragment.FindAllFragment;
+import com.cyrivan.star_module.fragment.FindOMFragment;
 import com.galrafen.you.testing.StandIn;
 import com.google.gson.JsonObject;
 
@@ -88,6 +93,44 @@ public class StarScreensTest {
         assertEquals(6, tabs.getTabCount());
         RecyclerView all = find.findViewById(R.id.all_recyclerView);
         StandIn.idleUntil(() -> count(all) >= 5);
+    }
+
+    /** The star list of the region page of that type, once it shows stars. */
+    private static RecyclerView regionList(Activity find, Class<? extends Fragment> type) {
+        RecyclerView[] list = new RecyclerView[1];
+        StandIn.idleUntil(() -> {
+            for (Fragment f : ((FragmentActivity) find).getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.getView() != null) list[0] = f.getView().findViewById(R.id.all_recyclerView);
+            }
+            return count(list[0]) > 0;
+        });
+        return list[0];
+    }
+
+    /** Taps the follow mark of the star of that name, and waits for the follows the server keeps. */
+    private static void follow(RecyclerView list, String name, String starId) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (name.contentEquals(((TextView) row.findViewById(R.id.star_item_name)).getText())) row.findViewById(R.id.star_item_focus).performClick();
+        }
+        StandIn.idleUntil(() -> StandIn.server().store().first("follows", "starId", starId) != null);
+    }
+
+    @Test
+    public void aFollowOnOneRegionsPageKeepsThoseMadeOnAnother() {
+        StandIn.login("c1");
+        Activity find = open(ARouter.getInstance().build("/star/find_love"));
+        ViewPager pages = find.findViewById(R.id.viewPager);
+        // 欧美's page is shown first, then 金若敏 is followed on 全部 and Emma Stone back on 欧美
+        pages.setCurrentItem(4);
+        regionList(find, FindOMFragment.class);
+        pages.setCurrentItem(0);
+        follow(regionList(find, FindAllFragment.class), "金若敏", "s4");
+        pages.setCurrentItem(4);
+        follow(regionList(find, FindOMFragment.class), "Emma Stone", "s5");
+        assertEquals(2, StandIn.server().store().where("follows", f -> f.get("userId").getAsString().equals("c1")).size());
     }
 
     @Test

@@ -142,12 +142,12 @@ public class FindOMFragment extends NetFragment implements OnRefreshLoadMoreList
 
     @Override
     public void refreshErrorPagingList() {
-
+        mSmartRefreshLayout.finishRefresh(false);
     }
 
     @Override
     public void loadMoreErrorPagingList() {
-
+        mSmartRefreshLayout.finishLoadMore(false);
     }
 
     /**
@@ -166,6 +166,7 @@ public class FindOMFragment extends NetFragment implements OnRefreshLoadMoreList
         if (isHasNextPage) {
             mSmartRefreshLayout.setEnableLoadMore(false);
         } else {
+            mSmartRefreshLayout.setEnableLoadMore(true);
             mSmartRefreshLayout.setNoMoreData(false);
         }
         // A null or empty page keeps the rows already shown instead of clearing them.
@@ -214,6 +215,13 @@ public class FindOMFragment extends NetFragment implements OnRefreshLoadMoreList
         showLoading(false);
         mList.get(position);
         bean = mList.get(position);
+        // FindNDFragment may have saved or emptied the follows since this list was loaded, so
+        // start from what is saved.
+        if (((Integer) SharedPreferencesUtil.getData("null", 0)) == 2) {
+            focus = SharedPreferencesUtil.getListData("focusList", String.class);
+        } else if (((Integer) SharedPreferencesUtil.getData("null", 0)) == 1) {
+            focus.clear();
+        }
 
         if (focus.contains(bean.uuid)) {
             isFocus = true;
