@@ -152,6 +152,7 @@ public class FindOtherFragment extends NetFragment implements OnRefreshLoadMoreL
         if (noMoreData) {
             mSmartRefreshLayout.setEnableLoadMore(false);
         } else {
+            mSmartRefreshLayout.setEnableLoadMore(true);
             mSmartRefreshLayout.setNoMoreData(false);
         }
         // Rows are replaced even when the page is empty, so an empty result clears the list.
@@ -168,7 +169,7 @@ public class FindOtherFragment extends NetFragment implements OnRefreshLoadMoreL
 
     @Override
     public void refreshErrorPagingList() {
-
+        mSmartRefreshLayout.finishRefresh(false);
     }
 
     @Override
@@ -188,7 +189,7 @@ public class FindOtherFragment extends NetFragment implements OnRefreshLoadMoreL
 
     @Override
     public void loadMoreErrorPagingList() {
-
+        mSmartRefreshLayout.finishLoadMore(false);
     }
 
     /**
@@ -200,6 +201,11 @@ public class FindOtherFragment extends NetFragment implements OnRefreshLoadMoreL
         showLoading(false);
         mList.get(position);
         bean = mList.get(position);
+        if((int) SharedPreferencesUtil.getData("null",0) == 2){
+            focus = (List<String>) SharedPreferencesUtil.getListData("focusList", String.class);
+        }else if((int) SharedPreferencesUtil.getData("null",0) == 1){
+            focus.clear();
+        }
         if (focus.contains(bean.uuid)){
             isFocus = true;
             // Removing through the iterator avoids ConcurrentModificationException and drops every
