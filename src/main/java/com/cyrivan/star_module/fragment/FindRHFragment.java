@@ -151,6 +151,7 @@ public class FindRHFragment extends NetFragment implements OnRefreshLoadMoreList
         if (noMoreData) {
             mSmartRefreshLayout.setEnableLoadMore(false);
         } else {
+            mSmartRefreshLayout.setEnableLoadMore(true);
             mSmartRefreshLayout.setNoMoreData(false);
         }
         // Only a non-empty page replaces the rows. An empty or null page keeps what is already
@@ -170,6 +171,7 @@ public class FindRHFragment extends NetFragment implements OnRefreshLoadMoreList
 
     @Override
     public void refreshErrorPagingList() {
+        mSmartRefreshLayout.finishRefresh(false);
 
     }
 
@@ -192,6 +194,7 @@ public class FindRHFragment extends NetFragment implements OnRefreshLoadMoreList
 
     @Override
     public void loadMoreErrorPagingList() {
+        mSmartRefreshLayout.finishLoadMore(false);
 
     }
 
@@ -204,6 +207,11 @@ public class FindRHFragment extends NetFragment implements OnRefreshLoadMoreList
         showLoading(false);
         mList.get(position);
         bean = mList.get(position);
+        if((int) SharedPreferencesUtil.getData("null",0) == 2){
+            focus = (List<String>) SharedPreferencesUtil.getListData("focusList", String.class);
+        }else if((int) SharedPreferencesUtil.getData("null",0) == 1){
+            focus.clear();
+        }
         if (focus.contains(bean.uuid)){
             isFocus = true;
             // Removing through the iterator avoids ConcurrentModificationException and drops every
