@@ -122,9 +122,9 @@ public class RankingFragment extends NetFragment implements View.OnClickListener
         mWeekRankingListPresenter = new WeekRankingListPresenter(getWorkerManager(), this);
         receivePresenter = new EveryDayReceivePresenter(getWorkerManager(), this);
         initView();
-        // The first load asks for type 1, the month list, which matches the default of type and
+        // The load asks for the current type, which is the month list (1) by default and matches
         // the picker fallback.
-        mWeekRankingListPresenter.getStarList(1);
+        mWeekRankingListPresenter.getStarList(type);
         rewardDialog = new RewardDialog(context, this);
         shareDialog = new ShareDialog(context, this);
 
@@ -148,8 +148,11 @@ public class RankingFragment extends NetFragment implements View.OnClickListener
 
         // initView runs on every onCreateView. The tag check keeps a single child ranking fragment
         // in the frame.
-        if (getChildFragmentManager().findFragmentByTag("starRankingFragment") == null) {
+        StarRankingFragment restored = (StarRankingFragment) getChildFragmentManager().findFragmentByTag("starRankingFragment");
+        if (restored == null) {
             getChildFragmentManager().beginTransaction().add(R.id.frameLayout, mStarRankingFragment, "starRankingFragment").commit();
+        } else {
+            mStarRankingFragment = restored;
         }
 
         // leftList outlives the view, so it is cleared before refilling to avoid duplicate
@@ -374,6 +377,7 @@ public class RankingFragment extends NetFragment implements View.OnClickListener
     public void saveEveryDaySucceed(EveryDayRewardBean bean) {
         // Clearing the flag stops the next onResume from reporting the same share again.
         SharedPreferencesUtil.putData("isShareSuccess", false);
+        isHint = (boolean) SharedPreferencesUtil.getData("mineIsHint", true);
         // The dialog appears only when hinting is on, the current count exactly equals the target,
         // and the reward has not been drawn.
         if (isHint && bean.getCurrentNum() == bean.getTargetNum() && !bean.isIsdraw()) {
