@@ -98,7 +98,9 @@ public class StarFragment extends NetFragment implements View.OnClickListener, T
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Registered here but unregistered only in onDestroy, so onLoveEvent keeps arriving while
         // the view is torn down and rebuilt.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // The inflated view is kept across view recreation. Binding, presenters and initView still
         // run again each time.
         if (rootView == null) {
@@ -275,6 +277,8 @@ public class StarFragment extends NetFragment implements View.OnClickListener, T
         mMyFollowStarsList.clear();
         // The list is cleared and a new adapter is attached over the empty list.
         mAdapter = new MyFollowStarsBottomAdapter(mMyFollowStarsList);
+        mAdapter.setOnItemChildClick(this);
+        mAdapter.setOnItemClick(this);
         mRecyclerView.setAdapter(mAdapter);
     }
 
@@ -354,7 +358,7 @@ public class StarFragment extends NetFragment implements View.OnClickListener, T
     @Override
     public void onYesOnclick() {
         rewardDialog.dismiss();
-        // The loading indicator is cleared in onStop or hitCodeError.
+        // The loading indicator is cleared when the receive request returns, or in onStop.
         showLoading(false);
         receivePresenter.setRequestData(String.valueOf(everyDayRewardType));
     }
