@@ -493,6 +493,7 @@ public class StarRankingFragment extends NetFragment implements StarRankingListL
     public void saveEveryDaySucceed(EveryDayRewardBean everyDayRewardBean) {
         SharedPreferencesUtil.putData("isShareSuccess", false);
         this.everyDayRewardBean = everyDayRewardBean;
+        isHint = (boolean) SharedPreferencesUtil.getData("mineIsHint", true);
         //判断每日任务是否已完成且奖励未领取
         if (isHint && this.everyDayRewardBean.getCurrentNum() == this.everyDayRewardBean.getTargetNum() && !this.everyDayRewardBean.isIsdraw()) {
             everyDayRewardType = this.everyDayRewardBean.getType();
