@@ -136,7 +136,7 @@ public class DownloadManager implements Downloader.OnDownloaderDestroyedListener
             } else if (requestWaitQueue.contains(tag)) {
                 Ln.w("lzdownload manger has been add! tag=" + tag);
                 return false;
-            } else if (mDownloaderMap.size() <= mConfig.getMaxConcurrentNum()) {
+            } else if (mDownloaderMap.size() < mConfig.getMaxConcurrentNum()) {
                 DownloadResponseImpl response = new DownloadResponseImpl(mDelivery, callBack, tag);
                 Downloader downloader = new DownloaderImpl(request, response, mExecutorService, mDBManager, tag, mConfig, segmentPolicy, DownloadManager.this);
                 mDownloaderMap.put(tag, downloader);
