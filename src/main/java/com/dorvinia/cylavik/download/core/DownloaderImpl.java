@@ -18,6 +18,7 @@ import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -258,7 +259,17 @@ public class DownloaderImpl implements Downloader {
         if (md5 != null && !md5.isEmpty()) {
             String actual;
             try (FileInputStream in = new FileInputStream(file)) {
-                actual = Md5Util.getBytesMD5String(IOUtils.toByteArray(in));
+                MessageDigest digest = MessageDigest.getInstance("MD5");
+                byte[] buf = new byte[8192];
+                int n;
+                while ((n = in.read(buf)) != -1) {
+                    digest.update(buf, 0, n);
+                }
+                StringBuilder hex = new StringBuilder();
+                for (byte b : digest.digest()) {
+                    hex.append(String.format("%02x", b));
+                }
+                actual = hex.toString();
             } catch (Exception e) {
                 throw new DownloadException(DownloadException.ERROR_IO, "read " + file, e);
             }
