@@ -51,6 +51,7 @@ object DnsMessage {
             val len = u16(response, pos + 8)
             pos += 10
             if (type == Record.TYPE_A && len == 4) {
+                if (pos + 4 > response.size) throw IOException("truncated DNS message")
                 val address = InetAddress.getByAddress(response.copyOfRange(pos, pos + 4))
                 records.add(Record(address.hostAddress ?: "", type, ttl))
             }
