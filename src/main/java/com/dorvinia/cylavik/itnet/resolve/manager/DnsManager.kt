@@ -5,6 +5,7 @@ import com.dorvinia.cylavik.itnet.resolve.dns.Domain
 import com.dorvinia.cylavik.itnet.resolve.dns.IResolver
 import com.dorvinia.cylavik.itnet.resolve.dns.Record
 import com.dorvinia.cylavik.itnet2.utils.NetUtil
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Asks the resolvers in turn and returns the addresses of the first that answers.
@@ -18,6 +19,8 @@ class DnsManager(private val info: NetworkInfo, private val resolvers: Array<IRe
                 if (addresses.isNotEmpty()) {
                     return addresses.toTypedArray()
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 NetUtil.logger.warn("dns query {} failed: {}", host, e.message)
             }
