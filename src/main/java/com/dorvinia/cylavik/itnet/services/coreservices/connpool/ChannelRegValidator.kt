@@ -73,7 +73,8 @@ object ChannelRegValidator:Validator {
         val sendMsg = ITNetRecord(taskId, cmdId, body, inAddress.ver.toByte())
         withTimeoutOrNull(timeoutMs){
             output.writeRecord(sendMsg)
-        }
+            true
+        } ?: return null
 
         //读取
         inAddress.rdsTcpRcode = 3
