@@ -232,4 +232,22 @@ public class LongLinkTransportTest {
             assertEquals(3, connection.getStatus());
         }
     }
+
+    @Test
+    public void serverBelowVersionFourValidatesEachNewConnection() throws Exception {
+        ApplicationContext.init(RuntimeEnvironment.getApplication());
+        // below version 4 a connection is checked with the plain probe, which the server echoes
+        for (int i = 1; i <= 2; i++) {
+            Connection connection = new Connection(new InAddress("127.0.0.1", server.getPort(), 0, null, 3), 3000L);
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> {
+                try {
+                    return connection.connect(cont);
+                } catch (java.io.IOException e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+            assertTrue("connection " + i + " is ready", connection.isReady());
+            connection.close();
+        }
+    }
 }

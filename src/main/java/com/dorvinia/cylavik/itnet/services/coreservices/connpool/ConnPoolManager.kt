@@ -49,10 +49,10 @@ object ConnPoolManager {
 
     fun setConnected(connected: Boolean) {
         NetUtil.logger.info("EVENT_NET  set connected is {},the count is {}", isDisconnected(), connectedCount)
-        // true decrements and false increments. The count is not clamped, so it can leave
+        // true increments and false decrements. The count is not clamped, so it can leave
         // 0..connPoolSize.
-        if (connected) connectedCount.getAndDecrement()
-        else connectedCount.getAndIncrement()
+        if (connected) connectedCount.getAndIncrement()
+        else connectedCount.getAndDecrement()
     }
 
 }
