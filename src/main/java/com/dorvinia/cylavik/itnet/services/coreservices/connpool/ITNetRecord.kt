@@ -27,7 +27,7 @@ class ITNetRecord(
         return if (this === other) true
         else other is ITNetRecord && this.taskId == other.taskId &&
                 this.cmdId == other.cmdId &&
-                this.body == other.body &&
+                this.body.contentEquals(other.body) &&
                 this.version == other.version
     }
 
