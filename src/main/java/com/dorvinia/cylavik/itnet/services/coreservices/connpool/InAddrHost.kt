@@ -33,12 +33,16 @@ class InAddrHost constructor(val host: Array<String>, val port: IntArray, privat
 
         mResolvTime = NetUtil.now()
         mDiskAddress.clear()
-        // Loads the persisted list in the background and replaces mDiskAddress. Until that
-        // finishes, the disk list stays empty.
+        // Loads the persisted list in the background and replaces mDiskAddress if it is still
+        // empty. Until that finishes, the disk list stays empty.
         NetContext.launch {
             SerializeUtil.readProxyObject("cache_key")?.let { bytes ->
-                val obj = SerializeUtil.unserialize(bytes as ByteArray)
-                mDiskAddress = obj as MutableList<InAddress>
+                val obj = SerializeUtil.unserialize(bytes as ByteArray) as MutableList<InAddress>
+                synchronized(this@InAddrHost) {
+                    if (mDiskAddress.isEmpty()) {
+                        mDiskAddress = obj
+                    }
+                }
                 NetUtil.logger.info("EVENT_NET  hcArray is {},the disk cache size is {}", obj, obj.size)
             }
         }
@@ -56,7 +60,7 @@ class InAddrHost constructor(val host: Array<String>, val port: IntArray, privat
         // cleared; the disk list is kept.
         if ((NetUtil.now() - mResolvTime) > (24 * 60 * 60 * 1000)) {
             mResolvTime = NetUtil.now()
-            mHcAddress.clear()
+            mHcAddress = mutableListOf()
         }
     }
 
@@ -131,8 +135,9 @@ class InAddrHost constructor(val host: Array<String>, val port: IntArray, privat
     }
 
     private fun saveProxyList() {
+        val snapshot = mDiskAddress.toMutableList()
         NetContext.launch {
-            val listByteArray = SerializeUtil.serialize(mDiskAddress)
+            val listByteArray = SerializeUtil.serialize(snapshot)
             if (listByteArray != null && listByteArray.isNotEmpty()) {
                 SerializeUtil.saveProxyObject("cache_key", listByteArray)
             }
