@@ -32,10 +32,11 @@ object NoopValidator : Validator {
         // The rcode records the current step: 2 before the write, 3 before the read, 0 on success
         // and 4 on a mismatched reply.
         inAddr.rdsTcpRcode = (2)
-        sendMsg.version = inAddr.ver.toByte()
+        val probe = ITNetRecord(0x7fff, 0x7f00, byteArrayOf())
+        probe.version = inAddr.ver.toByte()
         // A timed-out write is not checked; the read below still runs.
         withTimeoutOrNull(timeout) {
-            output.writeRecord(sendMsg)
+            output.writeRecord(probe)
         }
 
         inAddr.rdsTcpRcode = (3)
