@@ -350,7 +350,7 @@ object ITHttpUtils {
         var addresss = EMPTY_IP_LIST
 
         try {
-            addresss = resolveDns(host, PUBLIC_DNS_SERVER_ADDRESS, timeout)
+            addresss = queryHttpPublicDNS(host, timeout)
         } catch (e: Exception) {
             NetUtil.logger.info("resolveDns Error!host=$host, ExecMsg=$e")
         }
@@ -390,7 +390,7 @@ object ITHttpUtils {
         var dnsCacheModel: DnsCacheModel? = Gson().fromJson(oldJsonValue, DnsCacheModel::class.java)
         if (dnsCacheModel != null) {
 
-            if (NetUtil.now() < dnsCacheModel.expireTime - (10 * 60 * 1000) || (dnsCacheModel.inAddresses != null && !Arrays.equals(
+            if (NetUtil.now() >= dnsCacheModel.expireTime - (10 * 60 * 1000) || (dnsCacheModel.inAddresses != null && !Arrays.equals(
                     inetAddresses,
                     dnsCacheModel.inAddresses
                 ))
@@ -490,6 +490,7 @@ object ITHttpUtils {
             val statement = HttpStatement(builder = request, client = httpClient)
 
             val response = statement.receive<String>()
+            rspContent = response
 
             NetUtil.logger.info("queryHttpDns host=$host response=$response")
 
@@ -519,7 +520,7 @@ object ITHttpUtils {
             NetUtil.logger.info("queryHttpDns fail, host=$host, cost=$costTime! ExecMsg=${e.message}")
             return EMPTY_IP_LIST
         } finally {
-            if (!proxyCheck) {
+            if (!proxyCheck && !isIp(host)) {
                 ITRDStatUtils.postEventHttpDns(
                     reportData,
                     execMsg,
@@ -623,7 +624,7 @@ object ITHttpUtils {
                     if (bak) {
                         mBackHttpAppDnsTime = costTime
 
-                        if (errCode == 0) {
+                        if (errCode == 200) {
                             if (mReportBackHttp) {
                                 NetUtil.logger.info("itnet, already report backHttp")
                             } else {
@@ -640,7 +641,7 @@ object ITHttpUtils {
                         }
                     } else {
                         mHttpAPPDnsTime = costTime
-                        if (errCode == 0) {
+                        if (errCode == 200) {
                             if (mReportHttp) {
                                 NetUtil.logger.info("itnet,already report Http")
                             } else {
