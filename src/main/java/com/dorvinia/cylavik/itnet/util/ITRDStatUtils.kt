@@ -15,6 +15,7 @@ import java.io.File
 import java.io.IOException
 import java.io.RandomAccessFile
 import java.net.InetAddress
+import java.nio.BufferUnderflowException
 import java.nio.channels.FileChannel
 import kotlinx.coroutines.runBlocking
 import org.json.JSONException
@@ -998,6 +999,10 @@ object ITRDStatUtils {
                 data.toString(Charsets.UTF_8)
             }
         } catch (ioe: IOException) {
+            "[]"
+        } catch (bue: BufferUnderflowException) {
+            "[]"
+        } catch (nase: NegativeArraySizeException) {
             "[]"
         }
     }
