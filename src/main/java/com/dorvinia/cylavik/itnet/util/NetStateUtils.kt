@@ -26,9 +26,12 @@ object NetStateUtils {
             val process = Runtime.getRuntime().exec(cmdBuilder.toString())
             NetUtil.logger.info("NetStateUtils executePing process = {}", process)
             if (process != null) {
-                // True only means the process exited within the timeout; its exit status is not
-                // read.
-                result = waitFor(process, timeout.toLong(), TimeUnit.MILLISECONDS)
+                // True means the process exited within the timeout with exit status 0.
+                result = try {
+                    waitFor(process, timeout.toLong(), TimeUnit.MILLISECONDS) && process.exitValue() == 0
+                } finally {
+                    process.destroy()
+                }
                 NetUtil.logger.info(
                     "NetStateUtils executePing time = {} status= {}",
                     (NetUtil.now() - start), result
