@@ -71,7 +71,7 @@ object RxRemoteActivity {
             retainInstance = true
         }
 
-        override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent) {
+        override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
             // Removing the entry lets each request complete at most once; unknown codes are only
             // logged.
             val result = sSubjects.remove(requestCode)
@@ -79,7 +79,7 @@ object RxRemoteActivity {
                 Log.e(TAG, "组件未安装")
                 return
             }
-            result.onNext(RxResult(resultCode, data))
+            result.onNext(RxResult(resultCode, data ?: Intent()))
             result.onComplete()
         }
 
