@@ -116,11 +116,17 @@ object ITNetSvcProxy : ServiceConnection {
             NetUtil.logger.info("EVENT_NET  service is died")
             // Starts a fresh worker, since the earlier one may have been interrupted by the 60 s
             // timer.
+            worker?.interrupt()
             startWorker()
             service.get()?.let {
                 it.asBinder().unlinkToDeath(this, 0)
             }
         }
+    }
+
+    private val interruptWorker = Runnable {
+        worker?.interrupt()
+        NetUtil.logger.info("EVENT_NET  60*1000 after use coroutine,interrupt thread")
     }
 
     private val netNotify: ITNetNotify = object : ITNetNotify.Stub() {
@@ -286,10 +292,7 @@ object ITNetSvcProxy : ServiceConnection {
             val it = ITNetService.Stub.asInterface(binder)
             service.set(it)
             // After 60 s the worker is interrupted and sending moves to coroutines.
-            ApplicationUtils.mMainHandler.postDelayed({
-                worker?.interrupt()
-                NetUtil.logger.info("EVENT_NET  60*1000 after use coroutine,interrupt thread")
-            }, 60 * 1000)
+            ApplicationUtils.mMainHandler.postDelayed(interruptWorker, 60 * 1000)
             // The notify callback is registered before the replay below, so state callbacks that
             // the replay triggers can reach this client.
             it.registerNetNotify(netNotify)
@@ -318,11 +321,15 @@ object ITNetSvcProxy : ServiceConnection {
             // The flag is only set when dnsExpired() ran while unbound. This replays it.
             if (dnsExpired) {
                 it.dnsExpired()
+                dnsExpired = false
             }
             it.syncRdsConf(bizId, userId, traceId)
         } catch (e: Exception) {
+            NetUtil.logger.warn("remote itnet service setup failed", e)
             // Any failure during setup clears the binding, so the next call or worker pass binds
             // again.
+            ApplicationUtils.mMainHandler.removeCallbacks(interruptWorker)
+            onServiceDisconnected(componentName)
             service.set(null)
         }
     }
@@ -330,7 +337,11 @@ object ITNetSvcProxy : ServiceConnection {
     override fun onServiceDisconnected(componentName: ComponentName) {
         val connTime: Long = NetUtil.now() - connectStartTime
         try {
-            service.get()?.unregisterNetNotify(netNotify)
+            try {
+                service.get()?.unregisterNetNotify(netNotify)
+            } catch (e: RemoteException) {
+                NetUtil.logger.warn("unregisterNetNotify failed", e)
+            }
             ApplicationContext.getContext().unregisterReceiver(hcAddressReceiver)
             ApplicationContext.getContext().unregisterReceiver(dnsResolveReceiver)
             ApplicationContext.getContext().unregisterReceiver(proxySizeReceiver)
@@ -357,7 +368,17 @@ object ITNetSvcProxy : ServiceConnection {
 
     fun reset(closeTcp: Boolean): ITNetSvcProxy {
         NetUtil.logger.info("Try to reset")
-        // Queued tasks and all cgiPath-to-cmdId overrides are dropped before the remote reset.
+        // Queued tasks are ended locally and all cgiPath-to-cmdId overrides are dropped before the
+        // remote reset.
+        val dropped = ArrayList<ITNetTaskWrapper>()
+        taskQueue.drainTo(dropped)
+        dropped.forEach {
+            try {
+                it.onTaskEnd(-1, -1, -1)
+            } catch (e: RemoteException) {
+                NetUtil.logger.warn("end queued itnet task wrapper in client failed", e)
+            }
+        }
         taskQueue.clear()
         cgiCmdIdMap.clear()
         service.get()?.let {
@@ -536,6 +557,7 @@ object ITNetSvcProxy : ServiceConnection {
     }
 
     fun unBindITNetSvc() {
+        onServiceDisconnected(ComponentName(packageName, className))
         context.unbindService(this)
         context.stopService(intent)
     }
