@@ -126,7 +126,12 @@ class Connection(
             this.writeChannel = writeChannel
             // Uses the same timeOut as the socket connect, so a full attempt can take about twice
             // timeOut.
-            validateConn(readChannel, writeChannel, addr)
+            try {
+                validateConn(readChannel, writeChannel, addr)
+            } catch (e: Throwable) {
+                socket.close()
+                throw e
+            }
         }
         // A socket that failed validation is still stored, so isConnected can be true while
         // isReady is false.
