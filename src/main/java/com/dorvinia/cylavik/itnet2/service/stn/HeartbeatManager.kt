@@ -167,7 +167,7 @@ class HeartbeatManager(private val netHook: INetHook) {
 
     // Loads the stored settings for the current network, or starts a new entry for it.
     private fun updateCurrentInfo() {
-        currentInfo.reset()
+        currentInfo = HeartBeatConfig()
         val netLabel = netHook.getCurrNetLabel()
         // An empty label leaves configName empty, which disables adaptation and saving.
         if (netLabel.second.isEmpty()) {
