@@ -10,7 +10,7 @@ object NetCore : LongLinkTaskManager.TaskCallback {
 
     private var netEnabled = false
     /**
-     * Holds at most 32 tasks; add() on a full ArrayBlockingQueue throws IllegalStateException.
+     * Holds at most 32 tasks; offer() on a full ArrayBlockingQueue returns false.
      */
     private val pendingTasks: Queue<Task> = ArrayBlockingQueue(32) // 缓存待执行的任务队列
     private lateinit var mNetHook: INetHook
@@ -22,8 +22,12 @@ object NetCore : LongLinkTaskManager.TaskCallback {
 
     @SuppressLint("CheckResult")
     fun init(looper: Looper, netSource: NetSource, hook: INetHook) {
-        // Replaces the default handler for every thread in the process; exceptions are only
-        // logged.
+        // Replaces the default handler for every thread in the process; exceptions are logged
+        // and then passed on to the previous default handler.
+        val previousHandler = Thread.getDefaultUncaughtExceptionHandler()
+        if (previousHandler !== UncaughtExceptionLogger) {
+            UncaughtExceptionLogger.previous = previousHandler
+        }
         Thread.setDefaultUncaughtExceptionHandler(UncaughtExceptionLogger)
         this.mNetHook = hook
         this.mDynamicTimeout = NetQualityDetector(hook)
@@ -174,7 +178,9 @@ object NetCore : LongLinkTaskManager.TaskCallback {
         //最后还是看一下是否授权启动了网络
         if (!netEnabled) {
             NetUtil.logger.info("Network not enable yet, cache it!")
-            pendingTasks.add(task)
+            if (!pendingTasks.offer(task)) {
+                mNetHook.onTaskEnd(task.taskId, task.cmdId, task.userContext, 2, -0x3)
+            }
             return
         }
         dispatchTask(task)
@@ -185,6 +191,7 @@ object NetCore : LongLinkTaskManager.TaskCallback {
             return
         }
         if (mZombieTaskManager.removeTaskById(taskId)) return
+        if (pendingTasks.removeAll { it.taskId == taskId }) return
         NetUtil.logger.info("task no found taskId={}", taskId)
     }
 
@@ -275,8 +282,11 @@ object NetCore : LongLinkTaskManager.TaskCallback {
     }
 
     private object UncaughtExceptionLogger : Thread.UncaughtExceptionHandler {
+        var previous: Thread.UncaughtExceptionHandler? = null
+
         override fun uncaughtException(t: Thread, e: Throwable) {
             NetUtil.logger.info("error!", e)
+            previous?.uncaughtException(t, e)
         }
     }
 }
