@@ -159,7 +159,7 @@ class TaskRecord(val task: Task) {
 
         // netTime is intentionally kept across resets.
         fun reset() {
-            ConnectionStats()
+            connectionStats = null
             waitTime = 0
             taskCount = 0
             allTime = 0
