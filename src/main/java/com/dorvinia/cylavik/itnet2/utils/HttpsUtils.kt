@@ -5,6 +5,7 @@ import java.io.InputStream
 import java.security.GeneralSecurityException
 import java.security.SecureRandom
 import javax.net.ssl.HostnameVerifier
+import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.SSLContext
 import javax.net.ssl.SSLSession
 import javax.net.ssl.TrustManager
@@ -29,7 +30,7 @@ object HttpsUtils {
 
     private class TrustAllHostnameVerifier : HostnameVerifier {
         override fun verify(hostname: String?, session: SSLSession?): Boolean {
-            return true
+            return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session)
         }
     }
 }
