@@ -60,6 +60,7 @@ object NetUtil {
                 job.run()
                 0
             }
+            .doOnError { logger.warn("Job error!", it) }
             .onErrorReturnItem(-1)
     }
 
@@ -94,8 +95,9 @@ object NetUtil {
             cipher.init(mode, SecretKeySpec(key, "AES"))
             return cipher.doFinal(bin, off, len)
         } catch (e: Exception) {
+            logger.warn("Crypt error!", e)
         }
-        return bin
+        return EMPTY_BUF
     }
 
     fun getMd5(raw: ByteArray): ByteArray {
