@@ -338,8 +338,7 @@ public class GlideImageLoaderStrategy implements ImageLoaderStrategy {
 
     private void deleteIfCacheError(final String url) {
         // Key hashing and the file check touch the disk, so they run on the IO executor, not the
-        // calling thread. deleteOnExit only marks the file for removal when the VM exits; it stays
-        // on disk until then.
+        // calling thread. The cached file is removed from disk right away.
         ThreadExecutor.IO.execute(new Runnable() {
             @Override
             public void run() {
@@ -347,7 +346,7 @@ public class GlideImageLoaderStrategy implements ImageLoaderStrategy {
                 // 删除错误图片缓存
                 if (file != null) {
                     XLog.d("delete Cache, file: %s", file.getPath());
-                    file.deleteOnExit();
+                    file.delete();
                 }
             }
         });
