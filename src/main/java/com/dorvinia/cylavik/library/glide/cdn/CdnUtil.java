@@ -42,6 +42,7 @@ public class CdnUtil {
                         ImageLoaderConfig.getInstance().getValidCdnHostListener().useValidCdnHost(url.toString(), null));
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                cdnUrl = url;
             }
             if (url.toString().startsWith("https")){
                 try {
@@ -69,8 +70,8 @@ public class CdnUtil {
         } catch (MalformedURLException e) {
             return url;
         }
-        // The ip test scans the whole url, so a dotted quad in the path or query also counts.
-        if (isIp(url)) {
+        // The ip test looks only at the host, so a dotted quad in the path or query does not count.
+        if (isIp(parsedUrl.getHost())) {
             return "http"
                     + "://"
                     + parsedUrl.getHost()
