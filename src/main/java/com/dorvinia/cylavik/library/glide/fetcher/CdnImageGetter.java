@@ -40,6 +40,7 @@ public class CdnImageGetter implements okhttp3.Callback {
      * Volatile because cancel() may read it from another thread while a retry replaces it.
      */
     private volatile Call call;
+    private volatile boolean canceled;
     Callback callback;
 
     @VisibleForTesting
@@ -80,6 +81,9 @@ public class CdnImageGetter implements okhttp3.Callback {
 
         Request request = requestBuilder.build();
         call = this.client.newCall(request);
+        if (canceled) {
+            call.cancel();
+        }
         call.enqueue(this);
     }
 
@@ -127,6 +131,7 @@ public class CdnImageGetter implements okhttp3.Callback {
         } else {
             if (cdnIterator.hasNext()) {
                 Logz.d("Glide", loadUrl + "加载失败，code:" + code + "使用下一个CDN重试");
+                response.close();
                 load(callback);
             } else {
                 callback.onLoadFailed(loadUrl, cdn, code, new HttpException(code));
@@ -154,6 +159,7 @@ public class CdnImageGetter implements okhttp3.Callback {
     }
 
     void cancel() {
+        canceled = true;
         Call local = call;
         if (local != null) {
             local.cancel();
