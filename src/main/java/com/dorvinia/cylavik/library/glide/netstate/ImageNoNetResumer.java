@@ -61,8 +61,9 @@ public class ImageNoNetResumer {
             if (!connected) {
                 return;
             }
-            for (int i = 0; i < sNoNetFailCase.size(); i++) {
-                final int finalKey = sNoNetFailCase.keyAt(i);
+            SparseArray<LoadParams> snapshot = sNoNetFailCase.clone();
+            for (int i = 0; i < snapshot.size(); i++) {
+                final int finalKey = snapshot.keyAt(i);
                 LoadParams params = sNoNetFailCase.get(finalKey);
                 if (params == null) {
                     continue;
