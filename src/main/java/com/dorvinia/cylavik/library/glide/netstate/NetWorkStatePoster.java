@@ -8,6 +8,7 @@ import android.net.ConnectivityManager;
 import android.net.LinkProperties;
 import android.net.Network;
 import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
 import android.net.NetworkRequest;
 import android.os.Build;
 import android.support.v4.content.LocalBroadcastManager;
@@ -49,6 +50,14 @@ public class NetWorkStatePoster {
 
                 @Override
                 public void onLost(Network network) {
+                    if (Build.VERSION.SDK_INT < 26) {
+                        NetworkInfo activeInfo = connectionService.getActiveNetworkInfo();
+                        if (activeInfo != null && activeInfo.isConnected()) {
+                            hasConnected = true;
+                            firstCallback = false;
+                            return;
+                        }
+                    }
                     hasConnected = false;
                     if (firstCallback) {
                         firstCallback = false;
