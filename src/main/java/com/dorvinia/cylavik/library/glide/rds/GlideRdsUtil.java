@@ -100,6 +100,7 @@ public class GlideRdsUtil {
         if (pipeline == null) {
             return;
         }
+        String downloadUrl = pipeline.getUrl();
         pipeline.setUrl(url);
         pipeline.setCdn(cdn);
         pipeline.setHttpCode(code);
@@ -111,6 +112,9 @@ public class GlideRdsUtil {
             postImagePipeline(pipeline);
             rdsMap.remove(transactionId);
             rdsMap.remove(pipeline.getOUrl());
+            if (downloadUrl != null) {
+                rdsMap.remove(downloadUrl, pipeline);
+            }
         }
     }
 
