@@ -138,10 +138,12 @@ public class RtmpPlayThread extends Thread {
 
         mStopRtmp = true;
         synchronized (mRtmpLock) {
-            if (mAudioTrack != null) {
-                mAudioTrack.stop();
-                mAudioTrack.release();
-                mAudioTrack = null;
+            synchronized (this) {
+                if (mAudioTrack != null) {
+                    mAudioTrack.stop();
+                    mAudioTrack.release();
+                    mAudioTrack = null;
+                }
             }
 
             if (mRtmpDump != null) {
@@ -211,6 +213,7 @@ public class RtmpPlayThread extends Thread {
                     mRTMPTheadListener.onPause(LIVE_MEDIA_INIT_ERROR);
                 }
 
+                destroyRtmp();
                 return;
             } else {
                 mRtmpDump.setAlive(true);
@@ -231,7 +234,11 @@ public class RtmpPlayThread extends Thread {
                 // While paused, poll every 10 ms. The stop check at the bottom of the loop is not
                 // reached on this path.
                 if(mPauseRtmp && mAudioTrack != null) {
-                    mAudioTrack.pause();
+                    synchronized (this) {
+                        if (mPauseRtmp) {
+                            mAudioTrack.pause();
+                        }
+                    }
 
                     sleep(10);
                     if (mStopRtmp) {
