@@ -37,7 +37,9 @@ public class JNIRtmpDump {
 				if (null != info && info.length >= 0) {
 					String strLog = new String(info);
 					// 截取到第一个 '\0' 之前的内容
-					strLog = strLog.subSequence(0, strLog.indexOf("\0")).toString();
+					if (strLog.indexOf("\0") >= 0) {
+						strLog = strLog.subSequence(0, strLog.indexOf("\0")).toString();
+					}
 
 					if (mRTMPTheadListener != null) {
 						// The text before the first NUL byte is joined to the URI stored by the
