@@ -39,6 +39,9 @@ final class RequestExecutor implements Messenger.Callback {
         }
         // Overwrites any earlier request, so onCallback reports to the request started last.
         mRequest = (BridgeRequest) request;
+        if (mMessenger != null) {
+            mMessenger.unRegister();
+        }
         mMessenger = new Messenger(mRequest.getSource().getContext(), this);
         // Registration comes before executeCurrent, so listening starts before any bridge screen
         // opens.
