@@ -9,6 +9,7 @@ import android.os.StatFs;
 import com.dorvinia.cylavik.permission.LzPermission;
 import com.dorvinia.cylavik.permission.runtime.Permission;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileFilter;
 import java.io.FileInputStream;
@@ -91,7 +92,7 @@ public class FileUtils {
                     Ln.e("luoying copyDir fileter accept pathname = %s", pathname);
                     int i;
                     for (i = 0; i < ignoreFiles.size(); ++i) {
-                        if (pathname.equals(ignoreFiles.get(i))) {
+                        if (pathname.equals(new File(ignoreFiles.get(i)))) {
                             break;
                         }
                     }
@@ -316,6 +317,8 @@ public class FileUtils {
     }
 
     public static void copy(File src, File dest) {
+        InputStream inStream = null;
+        FileOutputStream fs = null;
         try {
             if (src.exists()) { // 文件存在时
                 // The old destination is deleted and recreated so the copy never keeps leftover
@@ -324,8 +327,8 @@ public class FileUtils {
                     dest.delete();
                 }
                 dest.createNewFile();
-                InputStream inStream = new FileInputStream(src); // 读入原文件
-                FileOutputStream fs = new FileOutputStream(dest);
+                inStream = new FileInputStream(src); // 读入原文件
+                fs = new FileOutputStream(dest);
                 byte[] buffer = new byte[1444];
                 int byteRead;
                 while ((byteRead = inStream.read(buffer)) != -1) {
@@ -337,6 +340,19 @@ public class FileUtils {
             }
         } catch (Exception e) {
             Ln.e(e);
+        } finally {
+            closeQuietly(inStream);
+            closeQuietly(fs);
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                Ln.e(e);
+            }
         }
     }
 
@@ -479,8 +495,9 @@ public class FileUtils {
     public static void inputStreamToFile(InputStream is, File file) {
         // On success this also closes the caller's input stream, so the stream cannot be reused
         // afterwards.
+        OutputStream os = null;
         try {
-            OutputStream os = new FileOutputStream(file);
+            os = new FileOutputStream(file);
             int bytesRead = 0;
             byte[] buffer = new byte[8192];
             while ((bytesRead = is.read(buffer, 0, 8192)) != -1) {
@@ -490,6 +507,8 @@ public class FileUtils {
             is.close();
         } catch (Exception e) {
             Ln.e(e);
+        } finally {
+            closeQuietly(os);
         }
     }
 
