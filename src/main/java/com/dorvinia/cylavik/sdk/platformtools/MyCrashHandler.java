@@ -11,6 +11,7 @@ import java.io.PrintWriter;
 public class MyCrashHandler implements Thread.UncaughtExceptionHandler {
 
 	private static MyCrashHandler mInstance = null;
+	private final Thread.UncaughtExceptionHandler mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
 	/**
 	 * Resolved once at class load, so the crash file path never follows later storage changes.
 	 */
@@ -35,9 +36,15 @@ public class MyCrashHandler implements Thread.UncaughtExceptionHandler {
 	@Override
 	public void uncaughtException(Thread thread, Throwable e) {
 		Ln.e(e, "thread.name %s, thread.id %s, uncaughtException.", thread.getName(), thread.getId());
-		// The handler only logs and writes a timestamp. The throwable is not handed to any earlier
-		// handler.
+		// The handler logs and writes a timestamp, then hands the throwable to the earlier
+		// handler, or ends the process if there is none.
 		exportExceptionTimeStampToSDCard();
+		if (mDefaultHandler != null && mDefaultHandler != this) {
+			mDefaultHandler.uncaughtException(thread, e);
+		} else {
+			android.os.Process.killProcess(android.os.Process.myPid());
+			System.exit(10);
+		}
 	}
 
 	/**
