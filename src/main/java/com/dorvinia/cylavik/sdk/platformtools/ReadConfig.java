@@ -10,17 +10,20 @@ import java.util.Properties;
 public class ReadConfig {
 	private Properties properties = null;
 	private String file = null;
+	private boolean loadFailed = false;
 
 	/**
 	 * A missing or unreadable file leaves properties empty. A later set then rewrites the file
-	 * holding only the new key.
+	 * holding only the new key. A file that fails partway through loading is not rewritten.
 	 */
 	private ReadConfig(String file) {
 		properties = new Properties();
 		this.file = file;
 		try {
 			FileInputStream s = new FileInputStream(file);
+			loadFailed = true;
 			properties.load(s);
+			loadFailed = false;
 			s.close();
 		} catch (Exception e) {
 			Ln.e(e, "Read File:%s Failed.", file);
@@ -52,6 +55,9 @@ public class ReadConfig {
 	}
 
 	private boolean setValue(String key, String value) {
+		if (loadFailed) {
+			return false;
+		}
 		try {
 			// Opening the stream truncates the file before store writes every loaded key back.
 			FileOutputStream s = new FileOutputStream(file);
