@@ -10,6 +10,7 @@ public abstract class SyncTask<T> {
 
     private T result;
     private final long timeout;
+    private boolean done;
 
     public SyncTask() {
         this(0, null);
@@ -37,6 +38,7 @@ public abstract class SyncTask<T> {
             return doTask();
         }
 
+        done = false;
         final SyncTask task = this;
         handler.post(new Runnable() {
             public void run() {
@@ -46,9 +48,21 @@ public abstract class SyncTask<T> {
 
         synchronized (this) {
             try {
-                this.wait(timeout);
+                long deadline = System.currentTimeMillis() + timeout;
+                while (!done) {
+                    if (timeout == 0) {
+                        this.wait();
+                    } else {
+                        long left = deadline - System.currentTimeMillis();
+                        if (left <= 0) {
+                            break;
+                        }
+                        this.wait(left);
+                    }
+                }
             } catch (InterruptedException e) {
                 Ln.e(e);
+                Thread.currentThread().interrupt();
             }
         }
 
@@ -62,6 +76,7 @@ public abstract class SyncTask<T> {
         // The result is stored before notify(), so the woken waiter reads the new value.
         this.result = ret;
         synchronized (this) {
+            done = true;
             this.notify();
         }
     }
