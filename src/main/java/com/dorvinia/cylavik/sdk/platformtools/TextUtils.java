@@ -65,12 +65,16 @@ public class TextUtils {
 		// The raw file is decoded as GBK. readLine() drops line breaks, so the lines are joined
 		// with no separator.
 		BufferedReader br = new BufferedReader(new InputStreamReader(inputStream, "gbk"));
-		String temp = null;
-		StringBuffer result = new StringBuffer();
-		while ((temp = br.readLine()) != null) {
-			result.append(temp);
+		try {
+			String temp = null;
+			StringBuffer result = new StringBuffer();
+			while ((temp = br.readLine()) != null) {
+				result.append(temp);
+			}
+			return result.toString();
+		} finally {
+			br.close();
 		}
-		return result.toString();
 	}
 
 	/**
@@ -413,7 +417,12 @@ public class TextUtils {
 				long w = number % 100000000;
 				float tw = (float) w / 10000;
 				BigDecimal bTw = new BigDecimal(tw);
-				return yi.intValue() + "亿" + bTw.setScale(0, BigDecimal.ROUND_HALF_UP).intValue() + "万";
+				int rw = bTw.setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
+				if (rw >= 10000) {
+					yi = yi.add(BigDecimal.ONE);
+					rw -= 10000;
+				}
+				return yi.intValue() + "亿" + rw + "万";
 			}
 		} catch (StringIndexOutOfBoundsException e) {
 			Ln.e(e);
@@ -443,7 +452,12 @@ public class TextUtils {
 				long w = number % 100000000;
 				float tw = (float) w / 10000;
 				BigDecimal bTw = new BigDecimal(tw);
-				return yi.intValue() + "亿" + bTw.setScale(0, BigDecimal.ROUND_HALF_UP).intValue() + "万";
+				int rw = bTw.setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
+				if (rw >= 10000) {
+					yi = yi.add(BigDecimal.ONE);
+					rw -= 10000;
+				}
+				return yi.intValue() + "亿" + rw + "万";
 			}
 		} catch (StringIndexOutOfBoundsException e) {
 			Ln.e(e);
