@@ -288,8 +288,9 @@ public class Util {
 	public static String[] getVersion() {
 		String tmpStr = "";
 		InputStream is = null;
+		java.lang.Process process = null;
 		try {
-			java.lang.Process process = Runtime.getRuntime().exec("cat " + "/proc/version");
+			process = Runtime.getRuntime().exec("cat " + "/proc/version");
 			// get the output line
 			is = process.getInputStream();
 			InputStreamReader isr = new InputStreamReader(is);
@@ -300,6 +301,16 @@ public class Util {
 			}
 
 		} catch (IOException e) {
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+				}
+			}
+			if (process != null) {
+				process.destroy();
+			}
 		}
 		// Only IOException is caught; tmpStr stays "" on failure, so the split is skipped.
 		String[] arrayOfString = new String[4];
@@ -547,14 +558,14 @@ public class Util {
 						int fieldf = fieldFront.getInt(cameraInfo);
 						if (facing == fieldb) {
 							if (numberofCamera == 1) {
-								affectBackCameraStr = "N";
-							}
-							affectFrontCameraStr = "Y";
-						} else if (facing == fieldf) {
-							if (numberofCamera == 1) {
 								affectFrontCameraStr = "N";
 							}
 							affectBackCameraStr = "Y";
+						} else if (facing == fieldf) {
+							if (numberofCamera == 1) {
+								affectBackCameraStr = "N";
+							}
+							affectFrontCameraStr = "Y";
 						}
 					} catch (Exception e) {
 					}
