@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import com.dorvinia.cylavik.sdk.platformtools.Ln;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -48,9 +49,10 @@ public abstract class LStorageEvent<N, M> {
 		if (list != null && list.size() > 0) {
 			// One Handler per Looper, reused for all listeners on that Looper within this fire.
 			HashMap<Looper, Handler> handlers = new HashMap<Looper, Handler>();
+			ArrayList<M> snapshot = new ArrayList<M>(values);
 			for (final N listener : list) {
 				Object listenerLooper = listeners.get(listener);
-				for (final M value : values) {
+				for (final M value : snapshot) {
 					if (value == null) {
 						continue;
 					}
@@ -78,9 +80,9 @@ public abstract class LStorageEvent<N, M> {
 
 			}
 
-			// Values are cleared only when at least one listener exists. With none registered,
-			// they stay queued for the next fire.
-			values.clear();
+			// Delivered values are removed only when at least one listener exists. With none
+			// registered, they stay queued for the next fire.
+			values.removeAll(snapshot);
 		}
 	}
 
