@@ -177,6 +177,10 @@ public class SqliteDB implements ContentProviderDB {
 
             mHelper.close();
             mHelper = null;
+            if (ticket != 0) {
+                ticket = 0;
+                unlockStorageColumnNotifier();
+            }
         }
     }
 
