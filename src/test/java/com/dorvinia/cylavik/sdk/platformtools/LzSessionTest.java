@@ -49,6 +49,11 @@ public class LzSessionTest {
         assertEquals(42L, head.getUid());
         assertEquals("sk-42", head.getSessionKey());
         assertEquals("android", head.getDeviceType());
+
+        // Another account takes the session: its head carries none of the first one's key.
+        session.setSessionUid(43L);
+        assertEquals(43L, PBHelper.getPbHead().getUid());
+        assertEquals("", PBHelper.getPbHead().getSessionKey());
         LzSession.release();
     }
 }

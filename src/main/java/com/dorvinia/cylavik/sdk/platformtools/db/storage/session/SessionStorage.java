@@ -52,6 +52,9 @@ class SessionStorage extends StorageColumnNotifier {
     }
 
     synchronized void setSessionUid(long uid) {
+        if (uid != mUid && mStorage instanceof ConfigDBStorage) {
+            ((ConfigDBStorage) mStorage).caches.clear();
+        }
         mUid = uid;
     }
 
@@ -136,7 +139,7 @@ class SessionStorage extends StorageColumnNotifier {
             if (uid == 0) {
                 throw new RuntimeException("uId must be > 0!");
             }
-            Item item = caches.get(id);
+            Item item = uid == mUid ? caches.get(id) : null;
             if (item == null) {
                 item = new Item();
                 Cursor cursor = null;
@@ -149,7 +152,9 @@ class SessionStorage extends StorageColumnNotifier {
                     if (cursor.moveToFirst()) {
                         item.type = cursor.getInt(2);
                         item.value = cursor.getString(3);
-                        caches.put(id, item);
+                        if (uid == mUid) {
+                            caches.put(id, item);
+                        }
                     }
 
                 } catch (Exception e) {
@@ -226,12 +231,15 @@ class SessionStorage extends StorageColumnNotifier {
                     cv.put("type", 0x06);
                 }
 
+                Integer type = cv.getAsInteger("type");
                 Item item = new Item();
-                item.type = cv.getAsInteger("type");
+                item.type = type == null ? -1 : type;
                 // Values are kept as toString text. For example, Boolean true is stored as "true"
                 // and read back with Boolean.valueOf.
                 item.value = value.toString();
-                caches.put(id, item);
+                if (type != null) {
+                    caches.put(id, item);
+                }
 
                 cv.put("value", value.toString());
                 if (cv.get("type") != null) {
@@ -268,14 +276,23 @@ class SessionStorage extends StorageColumnNotifier {
                 if (f.length() == 0) {
                     return;
                 }
+                FileInputStream fin = null;
                 try {
-                    FileInputStream fin = new FileInputStream(f);
+                    fin = new FileInputStream(f);
                     ObjectInputStream ois = new ObjectInputStream(fin);
                     map.putAll((Map<Integer, Object>) ois.readObject());
                     ois.close();
                     fin.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (fin != null) {
+                        try {
+                            fin.close();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
 
             }
@@ -302,7 +319,7 @@ class SessionStorage extends StorageColumnNotifier {
             // The whole map replaces the file contents on each call. The lock keeps concurrent
             // setters from interleaving writes.
             synchronized (this) {
-                FileOutputStream fout;
+                FileOutputStream fout = null;
                 try {
                     fout = new FileOutputStream(fileName, false);
                     ObjectOutputStream oin = new ObjectOutputStream(fout);
@@ -310,6 +327,14 @@ class SessionStorage extends StorageColumnNotifier {
                     fout.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (fout != null) {
+                        try {
+                            fout.close();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
         }
