@@ -39,10 +39,16 @@ public class RxDB {
                     // The id returned here must be passed to both the success and end calls below.
                     transactionId = SqliteDB.getInstance().beginTransaction();
                 }
-                T data = listener.getData();
-                if (isTransaction) {
-                    SqliteDB.getInstance().setTransactionSuccessful(transactionId);
-                    SqliteDB.getInstance().endTransaction(transactionId);
+                T data;
+                try {
+                    data = listener.getData();
+                    if (isTransaction) {
+                        SqliteDB.getInstance().setTransactionSuccessful(transactionId);
+                    }
+                } finally {
+                    if (isTransaction) {
+                        SqliteDB.getInstance().endTransaction(transactionId);
+                    }
                 }
 
                 // The release check runs after the read, so a released owner still pays for the
@@ -137,10 +143,16 @@ public class RxDB {
                 if (isTransaction) {
                     transactionId = SqliteDB.getInstance().beginTransaction();
                 }
-                T data = listener.setData();
-                if (isTransaction) {
-                    SqliteDB.getInstance().setTransactionSuccessful(transactionId);
-                    SqliteDB.getInstance().endTransaction(transactionId);
+                T data;
+                try {
+                    data = listener.setData();
+                    if (isTransaction) {
+                        SqliteDB.getInstance().setTransactionSuccessful(transactionId);
+                    }
+                } finally {
+                    if (isTransaction) {
+                        SqliteDB.getInstance().endTransaction(transactionId);
+                    }
                 }
 
                 if (data != null) {
