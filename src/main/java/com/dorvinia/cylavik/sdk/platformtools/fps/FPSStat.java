@@ -84,17 +84,20 @@ public class FPSStat implements Audience {
         ThreadExecutor.IO.execute((new Runnable() {
             @Override
             public void run() {
-                // An empty fragment name skips per-fragment stats. Otherwise one sample counts
-                // toward the fragment, the activity and the overall totals.
-                if (!TextUtils.isEmpty(frontFragment)) {
-                    setFrontViewFrame(frontFragment, frame);
-                }
-                if (currFrameData != null) {
-                    setFrameData(frame, currFrameData);
-                }
+                synchronized (FPSStat.this) {
+                    // An empty fragment name skips per-fragment stats. Otherwise one sample counts
+                    // toward the fragment, the activity and the overall totals.
+                    if (!TextUtils.isEmpty(frontFragment)) {
+                        setFrontViewFrame(frontFragment, frame);
+                    }
+                    StatFrameData frameData = currFrameData;
+                    if (frameData != null) {
+                        setFrameData(frame, frameData);
+                    }
 
-                setFrontViewFrame(frontActivity, frame);
-                setOverallFrameData(frame);
+                    setFrontViewFrame(frontActivity, frame);
+                    setOverallFrameData(frame);
+                }
             }
         }));
     }
@@ -142,23 +145,25 @@ public class FPSStat implements Audience {
         ThreadExecutor.IO.execute((new Runnable() {
             @Override
             public void run() {
-                // If no heartbeat arrived since startStat, overallCount is 0 and the average is
-                // NaN.
-                overallAve = totalFrame / overallCount;
-                StatFrameData statFrameData = new StatFrameData();
-                statFrameData.frontView = "overallApp";
-                statFrameData.max = overallMax;
-                statFrameData.min = overallMin;
-                statFrameData.ave = overallAve;
-                statFrameData.count = overallCount;
-                statFrameData.duration = overallDuration;
-                statFrameData.totalFrame = totalFrame;
-                Ln.e(statFrameData.toString());
-                toastFrameInfo(statFrameData);
-                for (Map.Entry<String, StatFrameData> stringStatFrameDataEntry : statFrameDatas.entrySet()) {
-                    StatFrameData statFrameData1 = stringStatFrameDataEntry.getValue();
-                    statFrameData1.ave = statFrameData1.totalFrame / statFrameData1.count;
-                    Ln.e(statFrameData1.toString());
+                synchronized (FPSStat.this) {
+                    // If no heartbeat arrived since startStat, overallCount is 0 and the average is
+                    // NaN.
+                    overallAve = totalFrame / overallCount;
+                    StatFrameData statFrameData = new StatFrameData();
+                    statFrameData.frontView = "overallApp";
+                    statFrameData.max = overallMax;
+                    statFrameData.min = overallMin;
+                    statFrameData.ave = overallAve;
+                    statFrameData.count = overallCount;
+                    statFrameData.duration = overallDuration;
+                    statFrameData.totalFrame = totalFrame;
+                    Ln.e(statFrameData.toString());
+                    toastFrameInfo(statFrameData);
+                    for (Map.Entry<String, StatFrameData> stringStatFrameDataEntry : statFrameDatas.entrySet()) {
+                        StatFrameData statFrameData1 = stringStatFrameDataEntry.getValue();
+                        statFrameData1.ave = statFrameData1.totalFrame / statFrameData1.count;
+                        Ln.e(statFrameData1.toString());
+                    }
                 }
             }
         }));
