@@ -45,9 +45,9 @@ public class LocationModel {
     }
 
     /**
-     * Never returns null. lo, la, ip and city are required: a missing one stops parsing, and
-     * fields read before it keep their values while the rest stay at defaults. isGps is optional
-     * and defaults to false.
+     * Never returns null. lo, la and city are required: a missing one stops parsing, and
+     * fields read before it keep their values while the rest stay at defaults. ip is optional
+     * and stays null when missing. isGps is optional and defaults to false.
      */
     public static LocationModel createLocationModelFromJsonStr(String jsonStr) {
         LocationModel model = new LocationModel();
@@ -55,7 +55,9 @@ public class LocationModel {
             JSONObject json = new JSONObject(jsonStr);
             model.mLongitude = json.getDouble("lo");
             model.mLatitude = json.getDouble("la");
-            model.mIpAddress = json.getString("ip");
+            if (json.has("ip")) {
+                model.mIpAddress = json.getString("ip");
+            }
             model.mCity = json.getString("city");
 
             if (json.has("isGps")) {
