@@ -10,7 +10,7 @@ import com.bun.miitmdid.supplier.IdSupplier;
 import com.dorvinia.cylavik.lzlogan.Logz;
 
 import io.reactivex.Observable;
-import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.ReplaySubject;
 import io.reactivex.subjects.Subject;
 
 /**
@@ -89,7 +89,7 @@ public final class MdidHelper implements IIdentifierListener {
 
 
     private Observable<Mdid> getObservable(Context context) {
-        subject = PublishSubject.create();
+        subject = ReplaySubject.create();
 
         invokeInit(context, true);
 
