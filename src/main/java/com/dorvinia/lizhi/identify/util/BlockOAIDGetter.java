@@ -9,6 +9,7 @@ import com.dorvinia.cylavik.sdk.platformtools.ApplicationContext;
 
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -29,6 +30,7 @@ public final class BlockOAIDGetter {
         tag = "OAID_Block";
         // Empty means not yet known. A null OAID is also stored as empty.
         final AtomicReference<String> reference = new AtomicReference<>("");
+        final AtomicBoolean called = new AtomicBoolean(false);
         final Object lock = new Object();
         Thread thread = new Thread(new Runnable() {
             @SuppressLint("CheckResult")
@@ -41,14 +43,15 @@ public final class BlockOAIDGetter {
                             Logz.tag(tag).d("call back val=" + mdid.getOAID() + ", thread = " + Thread.currentThread().getName());
                             reference.set(mdid.getOAID() == null ? "" : mdid.getOAID());
                             synchronized (lock) {
+                                called.set(true);
                                 lock.notifyAll();
                             }
                         });
                 try {
                     synchronized (lock) {
-                        // Checked under the lock, so a callback that already stored a non-empty
-                        // OAID skips the wait.
-                        if (TextUtils.isEmpty(reference.get())) {
+                        // Checked under the lock, so a callback that already ran skips the
+                        // wait.
+                        if (!called.get() && TextUtils.isEmpty(reference.get())) {
                             Logz.tag(tag).d("lock " + Thread.currentThread().getName());
                             //公共锁
                             lock.wait();
