@@ -89,6 +89,9 @@ public class AuthorizeActivity extends  AppCompatActivity implements AuthorizeCa
 
 
     public void login(View view){
+        if(!isUserAgree){
+            return;
+        }
         // Request code 183 must match the check in onActivityResult, which forwards a successful
         // result to this activity's caller.
         ActivityHelper.gotoPhoneIdentificationActivity(this,183);

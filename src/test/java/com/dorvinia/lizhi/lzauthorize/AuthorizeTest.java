@@ -76,6 +76,7 @@ public class AuthorizeTest {
         });
         Intent toAuthorize = started(AuthorizeActivity.class);
         AuthorizeActivity authorize = Robolectric.buildActivity(AuthorizeActivity.class, toAuthorize).setup().get();
+        authorize.findViewById(R.id.protocol_cb).performClick();
         authorize.findViewById(R.id.btn_login).performClick();
         Intent toPhone = started(PhoneIdentificationActivity.class);
         PhoneIdentificationActivity phone = Robolectric.buildActivity(PhoneIdentificationActivity.class, toPhone).setup().get();
@@ -183,6 +184,8 @@ public class AuthorizeTest {
         assertEquals(authorize.getString(R.string.component_oauth_icon_checkbox_checked), box.getText().toString());
         box.performClick();
         assertEquals(authorize.getString(R.string.component_oauth_icon_checkbox_uncheck), box.getText().toString());
+        authorize.findViewById(R.id.btn_login).performClick();
+        assertNull("no login before the agreement is ticked", shadowOf(authorize).getNextStartedActivity());
         assertEquals(View.GONE, authorize.findViewById(R.id.iv_facebook).getVisibility());
     }
 
@@ -227,6 +230,7 @@ public class AuthorizeTest {
     /** The phone screen, as the sign-in entry opens it. */
     private static PhoneIdentificationActivity phoneScreen() {
         AuthorizeActivity authorize = Robolectric.buildActivity(AuthorizeActivity.class).setup().get();
+        authorize.findViewById(R.id.protocol_cb).performClick();
         authorize.findViewById(R.id.btn_login).performClick();
         return Robolectric.buildActivity(PhoneIdentificationActivity.class, started(PhoneIdentificationActivity.class)).setup().get();
     }
