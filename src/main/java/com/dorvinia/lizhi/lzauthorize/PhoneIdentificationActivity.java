@@ -236,6 +236,7 @@ public class PhoneIdentificationActivity extends Activity implements PhoneIdenti
         // Re-enables sending so another number can be entered.
         ShowUtil.showToast(getString(R.string.component_oauth_tips_account_exist));
         btnSend.setEnabled(true);
+        btnSend.setTextColor(getResources().getColor(R.color.color_fe5353));
     }
 
     @Override
@@ -247,6 +248,7 @@ public class PhoneIdentificationActivity extends Activity implements PhoneIdenti
             ShowUtil.showToast(getString(R.string.component_oauth_tips_account_exist_fail));
         }
         btnSend.setEnabled(true);
+        btnSend.setTextColor(getResources().getColor(R.color.color_fe5353));
     }
 
     @Override
