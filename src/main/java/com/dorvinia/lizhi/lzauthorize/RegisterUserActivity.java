@@ -191,9 +191,8 @@ public class RegisterUserActivity extends Activity implements RegisterUserContra
     @Override
     public void afterTextChanged(Editable editable) {
         String name = getName();
-        // The warning appears from 26 characters, while register refuses only above 30, so a
-        // 28-character name shows the error but can still be submitted.
-        if (!TextUtils.isEmpty(name) && name.length() >= 26) {
+        // The warning appears above 30 characters, matching the limit that register enforces.
+        if (!TextUtils.isEmpty(name) && name.length() > 30) {
             edtName.setError(getString(R.string.component_oauth_tips_name_out_limit));
         }
     }
