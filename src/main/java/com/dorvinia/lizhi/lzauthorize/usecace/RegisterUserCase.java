@@ -75,6 +75,8 @@ public class RegisterUserCase implements ITNetSceneEnd {
             LZNetCore.getNetSceneQueue().send(scene);
         } catch (Exception e) {
             e.printStackTrace();
+            ShowUtil.hideProgressDialog();
+            ShowUtil.showToast(ApplicationContext.getContext().getString(R.string.component_oauth_tips_head_nonnull));
         }
     }
 
@@ -125,8 +127,10 @@ public class RegisterUserCase implements ITNetSceneEnd {
                     if (LZAuthorize.getInstance().getlKitAuthListener() != null) {
                         LZAuthorize.getInstance().getlKitAuthListener().authRegisterResult(AuthReType.RegisterState.TYPE_USER_REGISTER_SUCCESS);
                     }
-                    activity.setResult(Activity.RESULT_OK, intent);
-                    activity.finish();
+                    if (activity != null) {
+                        activity.setResult(Activity.RESULT_OK, intent);
+                        activity.finish();
+                    }
 
                 } else {
                     if (LZAuthorize.getInstance().getlKitAuthListener() != null) {
@@ -151,25 +155,25 @@ public class RegisterUserCase implements ITNetSceneEnd {
         String msg = ApplicationContext.getContext().getString(R.string.component_oauth_err_msg_time_out);
         switch (code) {
             case 1:
-                msg = activity.getString(R.string.component_oauth_err_msg_invalid_phone);
+                msg = ApplicationContext.getContext().getString(R.string.component_oauth_err_msg_invalid_phone);
                 break;
             case 2:
-                msg = activity.getString(R.string.component_oauth_err_msg_invalid_identity_code);
+                msg = ApplicationContext.getContext().getString(R.string.component_oauth_err_msg_invalid_identity_code);
                 break;
             case 3:
-                msg = activity.getString(R.string.component_oauth_err_msg_expired_identity_code);
+                msg = ApplicationContext.getContext().getString(R.string.component_oauth_err_msg_expired_identity_code);
                 break;
             case 6:
-                msg = activity.getString(R.string.component_oauth_err_msg_already_register);
+                msg = ApplicationContext.getContext().getString(R.string.component_oauth_err_msg_already_register);
                 break;
             case 16:
-                msg = activity.getString(R.string.component_oauth_err_msg_illegal_name);
+                msg = ApplicationContext.getContext().getString(R.string.component_oauth_err_msg_illegal_name);
                 break;
             case 22:
-                msg = activity.getString(R.string.component_oauth_err_msg_third_server_connect_fail);
+                msg = ApplicationContext.getContext().getString(R.string.component_oauth_err_msg_third_server_connect_fail);
                 break;
             case 32:
-                msg = activity.getString(R.string.component_oauth_err_msg_incorrect_third_infomation);
+                msg = ApplicationContext.getContext().getString(R.string.component_oauth_err_msg_incorrect_third_infomation);
                 break;
 
         }
