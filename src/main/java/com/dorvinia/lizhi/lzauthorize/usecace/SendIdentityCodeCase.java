@@ -102,6 +102,9 @@ public class SendIdentityCodeCase implements ITNetSceneEnd {
     private void resetCount() {
         //发送验证码出错
         afterCount = 0;
+        if (timerHandler != null) {
+            timerHandler.removeMessages(MSG_WHAT_UPDATE_TIME);
+        }
         startOrKeepTimer();
     }
 
