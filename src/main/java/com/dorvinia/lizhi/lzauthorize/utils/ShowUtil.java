@@ -85,8 +85,8 @@ public final class ShowUtil {
          * 隐藏进度条
          */
         public void hideProgressDialog() {
-            // Does nothing when no dialog was shown or the activity is gone or finishing.
-            if (progressDialog == null || weakReferenceActivity.get() == null || weakReferenceActivity.get().isFinishing()) {
+            // Does nothing when no dialog was shown.
+            if (progressDialog == null) {
                 return;
             }
             if (progressDialog.isShowing()) {
@@ -95,6 +95,7 @@ public final class ShowUtil {
                 } catch (Exception ex) {
                 }
             }
+            progressDialog = null;
         }
     }
 }
