@@ -58,6 +58,7 @@ public class DateAndTimePickerView extends LinearLayout implements AbsListView.O
         typedArray.recycle();
         // The layout must be inflated before initViews() looks up its children.
         inflate(context, R.layout.component_oauth_view_date_and_time_picker, this);
+        mTextNorMalColor = ((TextView) View.inflate(context, R.layout.component_oauth_view_date_and_time_pick_list_item, null)).getCurrentTextColor();
         initDateData();
         initTimeData();
         // Both lists must be filled and mDate/mTime set before initViews(), because the adapters
@@ -114,7 +115,7 @@ public class DateAndTimePickerView extends LinearLayout implements AbsListView.O
         onTimePicked();
     }
     /**
-     * Builds 30 local midnights from today, spaced by a fixed 86,400,000 ms.
+     * Builds 30 local midnights from today, one calendar day apart.
      */
     private void initDateData() {
         Calendar instance = GregorianCalendar.getInstance();
@@ -122,11 +123,10 @@ public class DateAndTimePickerView extends LinearLayout implements AbsListView.O
         instance.set(Calendar.MINUTE, 0);
         instance.set(Calendar.SECOND, 0);
         instance.set(Calendar.MILLISECOND, 0);
-        long timeInMillis = instance.getTimeInMillis();
         mDates.clear();
         for (int i = 0; i < 30; i++){
-            mDates.add(new Date(timeInMillis));
-            timeInMillis += 24*60*60*1000;
+            mDates.add(instance.getTime());
+            instance.add(Calendar.DAY_OF_MONTH, 1);
         }
     }
     /**
@@ -370,6 +370,7 @@ public class DateAndTimePickerView extends LinearLayout implements AbsListView.O
                     } catch (Exception e) {
                         Ln.e(e);
                     }
+                    textView.getPaint().setFakeBoldText(false);
                     textView.setTextSize(14);
                 }
                 // 930 shows as "09:30".
@@ -476,6 +477,7 @@ public class DateAndTimePickerView extends LinearLayout implements AbsListView.O
                     } catch (Exception e) {
                         Ln.e(e);
                     }
+                    textView.getPaint().setFakeBoldText(false);
                     textView.setTextSize(13);
                 }
                 // getMonth() is zero-based, hence the +1.
