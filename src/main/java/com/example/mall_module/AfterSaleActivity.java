@@ -154,7 +154,7 @@ public class AfterSaleActivity extends NetActivity implements SalePhotoAdapter.O
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Handles the single storage permission requested with code 1 in startTakeWayByAlbum.
-        if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+        if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             ToastUtils.showLong("请打开系统存储权限");
         } else {
             startAlbum();
@@ -299,6 +299,7 @@ public class AfterSaleActivity extends NetActivity implements SalePhotoAdapter.O
 
         final List<MediaInfo> result = new ArrayList<>();
         final List<MediaInfo> tagList = new ArrayList<>();
+        richResults.clear();
 
         for (int i = 0; i < richResult.size(); i++) {
             result.add(new MediaInfo("richPic_", richResult.get(i), i));
@@ -327,6 +328,12 @@ public class AfterSaleActivity extends NetActivity implements SalePhotoAdapter.O
                         @Override
                         public void complete(String key, ResponseInfo info, JSONObject res) {
                             Log.i("aaa", "complete: " + key);
+                            if (!info.isOK() && !"photo".equals(item.getMediaPath())) {
+                                if (!emitter.isCancelled()) {
+                                    emitter.onError(new Exception(info.toString()));
+                                }
+                                return;
+                            }
                             // MediaInfo is reused to carry the returned key in place of the local
                             // path.
                             item.setMediaPath(key);
@@ -376,6 +383,7 @@ public class AfterSaleActivity extends NetActivity implements SalePhotoAdapter.O
                         if (loadingDialog != null && loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }
+                        ToastUtils.showShort("图片上传失败，请重试");
                     }
 
                     @Override
@@ -397,10 +405,10 @@ public class AfterSaleActivity extends NetActivity implements SalePhotoAdapter.O
             // Skips entries whose last four characters are "null", which is what string
             // concatenation of a null key yields.
             if(!richResults.get(i).substring(richResults.get(i).length()-4).equals("null")){
-                sb.append(richResults.get(i));
-                if (i != richResults.size() - 1) {
+                if (sb.length() > 0) {
                     sb.append(",");
                 }
+                sb.append(richResults.get(i));
             }
         }
         Log.i("aaa", "pic===" + sb.toString());
