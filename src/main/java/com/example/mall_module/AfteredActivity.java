@@ -76,9 +76,9 @@ public class AfteredActivity extends NetActivity implements View.OnClickListener
         for (int i = 0; i < t.getCommoditySpec().size(); i++) {
             sb.append(t.getCommoditySpec().get(i).getValue() + " ");
         }
-        // As in the application page, this needs at least one spec entry before trimming the
-        // trailing space.
-        String size = sb.substring(0, sb.length() - 1);
+        // As in the application page, the trailing space is trimmed when there is at least one
+        // spec entry.
+        String size = sb.length() > 0 ? sb.substring(0, sb.length() - 1) : "";
         tvSize.setText(size);
         // afterSalesType 1 is a return of goods; any other value is shown as a refund.
         tvType.setText(t.getAfterSalesType() == 1 ? "退款类型：退货" : "退款类型：退款");

@@ -27,6 +27,7 @@ import com.galrafen.you.home_module.HomeJobsTest;
 import com.galrafen.you.plan.MainActivity;
 import com.galrafen.you.plan.PhoneLoginActivity;
 import com.galrafen.you.testing.StandIn;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -401,6 +402,24 @@ public class MallJobsTest {
         Intent detail = nextStarted();
         assertEquals(AfteredActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("as2", detail.getStringExtra("uuid"));
+    }
+
+    @Test
+    public void aProductWithoutSpecsOpensItsAfterSalePages() {
+        row("afterSales", "as2").add("commoditySpec", new JsonArray());
+        row("shopOrders", "so2").getAsJsonArray("items").get(0).getAsJsonObject().add("commoditySpec", new JsonArray());
+        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        ((ViewPager) orders.findViewById(R.id.my_order_viewpager)).setCurrentItem(4);
+        AfterProductFragment after = shown(orders.getSupportFragmentManager(), AfterProductFragment.class);
+        item(rows(after.getView().findViewById(R.id.rvContent), 2), 1).performClick();
+        AfteredActivity request = Robolectric.buildActivity(AfteredActivity.class, nextStarted()).setup().get();
+        StandIn.idleUntil(() -> "明星同款卫衣".equals(text(request, R.id.after_sale_title)));
+        assertEquals("", text(request, R.id.after_sale_size));
+
+        OrderDetailActivity detail = orderDetail("so2", "NO202612010002");
+        item(rows(detail.findViewById(R.id.order_detail_rv), 1), 0).findViewById(R.id.order_detail_item_sales_return).performClick();
+        AfterSaleActivity sale = Robolectric.buildActivity(AfterSaleActivity.class, nextStarted()).setup().get();
+        assertEquals("", text(sale, R.id.after_sale_size));
     }
 
     private static OrderDetailActivity orderDetail(String uuid, String orderNo) {
