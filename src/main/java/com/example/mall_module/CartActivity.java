@@ -335,7 +335,7 @@ public class CartActivity extends NetActivity implements View.OnClickListener, O
 
     @Override
     public void updateCartSuccess() {
-
+        statistics();
 
     }
 
