@@ -162,7 +162,7 @@ public class CommentActivity extends NetActivity implements View.OnClickListener
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Storage permission is the only one requested, so the first result decides.
-        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             startAlbum();
         } else {
             ToastUtils.showLong("请打开系统存储权限");
@@ -270,6 +270,9 @@ public class CommentActivity extends NetActivity implements View.OnClickListener
     @Override
     public void getQiNiuTokenSucceed(QiNiuTokenBean token) {
         if (token == null) return;
+        richResult.clear();
+        richResults.clear();
+        reviewBeans.clear();
         for (int i = 0; i < reviewModels.size(); i++) {
             // Strips the placeholder so that only real file paths are uploaded. The paths are
             // flattened into richResult in item order, and commitToServer depends on that order.
@@ -302,11 +305,14 @@ public class CommentActivity extends NetActivity implements View.OnClickListener
         final List<MediaInfo> tagList = new ArrayList<>();
         for (int i = 0; i < richResult.size(); i++) {
             result.add(new MediaInfo("richPic_", richResult.get(i), i));
+            richResults.add(null);
         }
 
         // With no photos there is nothing to upload, so the reviews are submitted directly.
         if (result.isEmpty()) {
+            loadingDialog.dismiss();
             commitToServer();
+            return;
         }
 
         Configuration config = new Configuration.Builder()
@@ -327,6 +333,12 @@ public class CommentActivity extends NetActivity implements View.OnClickListener
                             @Override
                             public void complete(String key, ResponseInfo info, JSONObject res) {
                                 Log.i("aaa", "complete: " + key);
+                                if (!info.isOK()) {
+                                    if (!emitter.isCancelled()) {
+                                        emitter.onError(new Exception(String.valueOf(info)));
+                                    }
+                                    return;
+                                }
                                 // The stored key replaces the local path. onNext then turns it
                                 // into the public URL.
                                 mediaInfo.setMediaPath(key);
@@ -355,7 +367,11 @@ public class CommentActivity extends NetActivity implements View.OnClickListener
                         tagList.add(mediaInfo);
                         switch (mediaInfo.getType()) {
                             case "richPic_":
-                                richResults.add("http://picture.example/" + mediaInfo.getMediaPath());
+                                for (int k = 0; k < result.size(); k++) {
+                                    if (result.get(k) == mediaInfo) {
+                                        richResults.set(k, "http://picture.example/" + mediaInfo.getMediaPath());
+                                    }
+                                }
                                 break;
                             default:
                                 break;
@@ -372,6 +388,7 @@ public class CommentActivity extends NetActivity implements View.OnClickListener
                         if (loadingDialog != null && loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }
+                        ToastUtils.showShort("图片上传失败，请重试");
                     }
 
                     @Override
@@ -388,13 +405,13 @@ public class CommentActivity extends NetActivity implements View.OnClickListener
 
     private void commitToServer() {
         int int1 = 0;
+        List<List<String>> urlLists = new ArrayList<>();
         // Slices the flat URL list back into items, using each item's photo count in the same
         // order the paths were flattened. For example, counts 2, 0, 1 take the ranges [0,2), [2,2)
         // and [2,3).
         for (int i = 0; i < reviewModels.size(); i++) {
             int size = reviewModels.get(i).photoList.size();
-            reviewModels.get(i).photoList.clear();
-            reviewModels.get(i).photoList.addAll(richResults.subList(int1, int1 + size));
+            urlLists.add(richResults.subList(int1, int1 + size));
             int1 = int1 + size;
         }
 
@@ -408,9 +425,9 @@ public class CommentActivity extends NetActivity implements View.OnClickListener
             // Joins the item's URLs with commas, for example "a,b". An item with no photos gets an
             // empty string.
             StringBuffer buffer = new StringBuffer();
-            for (int j = 0; j < reviewModels.get(i).photoList.size(); j++) {
-                buffer.append(reviewModels.get(i).photoList.get(j));
-                if (j != reviewModels.get(i).photoList.size() - 1) buffer.append(",");
+            for (int j = 0; j < urlLists.get(i).size(); j++) {
+                buffer.append(urlLists.get(i).get(j));
+                if (j != urlLists.get(i).size() - 1) buffer.append(",");
             }
             reviewBean.imageList = buffer.toString();
             reviewBeans.add(reviewBean);
