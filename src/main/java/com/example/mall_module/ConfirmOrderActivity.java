@@ -29,6 +29,7 @@ import com.cyrivan.commonlib.view.AlertDialog;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 确认订单
@@ -124,6 +125,9 @@ public class ConfirmOrderActivity extends NetActivity implements View.OnClickLis
         cbSupplement.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (bean == null) {
+                    return;
+                }
                 if (isChecked) {
                     scoreBean = Double.valueOf(bean.getOrderScoreAmt());
                     money = bean.getOrderAmt();
@@ -143,12 +147,12 @@ public class ConfirmOrderActivity extends NetActivity implements View.OnClickLis
                     // For example, orderAmt 12.50 and supplementPayAmt 2.50 give 10.00 cash, and
                     // orderScoreAmt 100 and supplementPayScore 25 give 125.00 beans. Each value is
                     // rounded to two decimals through the format.
-                    double money = Double.valueOf(String.format("%.2f", Double.valueOf(Double.valueOf(bean.getOrderAmt()) - Double.valueOf(bean.getSupplementPayAmt()))));
-                    double scoreMoney = Double.valueOf(String.format("%.2f", Double.valueOf(Double.valueOf(bean.getOrderScoreAmt()) + Double.valueOf(bean.getSupplementPayScore()))));
+                    double money = Double.valueOf(String.format(Locale.US, "%.2f", Double.valueOf(Double.valueOf(bean.getOrderAmt()) - Double.valueOf(bean.getSupplementPayAmt()))));
+                    double scoreMoney = Double.valueOf(String.format(Locale.US, "%.2f", Double.valueOf(Double.valueOf(bean.getOrderScoreAmt()) + Double.valueOf(bean.getSupplementPayScore()))));
                     scoreBean = scoreMoney;
                     // The local money shadows the field, so the field has to be named through the
                     // outer instance.
-                    ConfirmOrderActivity.this.money = String.format("%.2f", Double.valueOf(Double.valueOf(bean.getOrderAmt()) - Double.valueOf(bean.getSupplementPayAmt())));
+                    ConfirmOrderActivity.this.money = String.format(Locale.US, "%.2f", Double.valueOf(Double.valueOf(bean.getOrderAmt()) - Double.valueOf(bean.getSupplementPayAmt())));
                     // The label has four cases: both amounts zero, beans only, cash only, or beans
                     // plus cash.
                     if (money == 0 && scoreMoney == 0) {
@@ -206,6 +210,9 @@ public class ConfirmOrderActivity extends NetActivity implements View.OnClickLis
         } else if (v.getId() == R.id.confirm_order_submit) {
             // If unchecked while a supplement cash amount is due, submission is blocked and the
             // bean exchange prompt is offered instead.
+            if (bean == null) {
+                return;
+            }
             if (!cbSupplement.isChecked() && Double.valueOf(bean.getSupplementPayAmt()) > 0) {
                 showBeanDialog();
             } else {
@@ -240,6 +247,9 @@ public class ConfirmOrderActivity extends NetActivity implements View.OnClickLis
                 }
             }
         } else if (v.getId() == R.id.confirm_order_rl_coupons) {
+            if (bean == null) {
+                return;
+            }
             Intent intent2 = new Intent(this, ChooseCouponsActivity.class);
             // The preview's coupon list and the last selected position are passed so the chooser
             // can mark the current choice.
@@ -310,6 +320,11 @@ public class ConfirmOrderActivity extends NetActivity implements View.OnClickLis
         // The submitted amounts go back to the preview's unadjusted values.
         scoreBean = Double.valueOf(bean.getOrderScoreAmt());
         money = bean.getOrderAmt();
+        // When unchecked, toggling lets the listener reapply the adjusted values.
+        if (!cbSupplement.isChecked()) {
+            cbSupplement.setChecked(true);
+            cbSupplement.setChecked(false);
+        }
         // Until a coupon is picked, the row shows either the available count or "none available"
         // when the count is 0.
         if (TextUtils.isEmpty(price)) {

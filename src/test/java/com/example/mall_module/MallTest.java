@@ -157,6 +157,15 @@ public class MallTest {
     }
 
     @Test
+    public void aFailedOrderPreviewTakesNoSubmit() {
+        ConfirmOrderActivity confirm = confirmOrder("p3", "k404", 1); // the spec was taken off sale
+        StandIn.idleUntil(() -> "请选择商品规格".equals(StandIn.latestToast()));
+        confirm.findViewById(R.id.confirm_order_submit).performClick();
+        confirm.findViewById(R.id.confirm_order_rl_coupons).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
     public void balancePaymentPaysTheOrderOrIsRefusedWhenTooLow() {
         CreateOrderBean bean = new CreateOrderBean();
         bean.setOrderNo("NO202612080001");
