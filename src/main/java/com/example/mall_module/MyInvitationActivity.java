@@ -106,7 +106,9 @@ public class MyInvitationActivity extends NetActivity implements View.OnClickLis
         // bean is assigned only in getInvitationSuccess, so copying the code needs the invitation
         // response to have arrived.
         if(view.getId() == R.id.copy_invitation){
-            MobShareUtil.copyLink(this,bean.inviteCode);
+            if(bean != null){
+                MobShareUtil.copyLink(this,bean.inviteCode);
+            }
         }else if(view.getId() == R.id.invitation_shared){
             shareDialog.show();
         }else if(view.getId() == R.id.invitation_back){
