@@ -95,6 +95,8 @@ public class OrderDetailActivity extends NetActivity implements View.OnClickList
 
   private OrderDetailBean detailBean;
 
+  private CountDownTimer countDownTimer;
+
   @Override
   protected void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -117,6 +119,14 @@ public class OrderDetailActivity extends NetActivity implements View.OnClickList
     // Refetching here keeps the page current when the user comes back from payment, after-sale or
     // review pages that may have changed the order.
     orderDetailPresent.getOrderDetail(orderId);
+  }
+
+  @Override
+  protected void onDestroy() {
+    if (countDownTimer != null) {
+      countDownTimer.cancel();
+    }
+    super.onDestroy();
   }
 
   /**
@@ -202,6 +212,10 @@ public class OrderDetailActivity extends NetActivity implements View.OnClickList
     //判断交易状态显隐
     int orderState = bean.getShopOrderStateChange().getOrderState();
 
+    if (countDownTimer != null) {
+      countDownTimer.cancel();
+    }
+
     // A new adapter is built on every load, so the list always matches the latest detail.
     OrderDetailAdapter detailAdapter = new OrderDetailAdapter(OrderDetailActivity.this, bean.getOrderCommodityModel());
     detailAdapter.setOnRefundClick(OrderDetailActivity.this);
@@ -261,6 +275,8 @@ public class OrderDetailActivity extends NetActivity implements View.OnClickList
       tvPrice.setText(bean.getOrderPriceModel().getTotalPrice() + "元");
     } else if (orderState == 2) {
       tvOrderType.setText("已付款");
+      tvOrderTime.setVisibility(View.GONE);
+      tvCancelOrder.setVisibility(View.GONE);
       llYzfService.setVisibility(View.VISIBLE);
       rlYfhBottom.setVisibility(View.GONE);
       rlDealSuccess.setVisibility(View.GONE);
@@ -361,7 +377,7 @@ public class OrderDetailActivity extends NetActivity implements View.OnClickList
    */
   private void countDownTime(long toService) {
     //millisInFuture 指定总时长，countDownInterval 指定间隔时间(1000毫秒)
-    new CountDownTimer(toService, 1000) {
+    countDownTimer = new CountDownTimer(toService, 1000) {
       @Override
       public void onTick(long m) {
         // m is the remaining milliseconds, so the label counts down toward the deadline. onFinish
@@ -372,12 +388,17 @@ public class OrderDetailActivity extends NetActivity implements View.OnClickList
       @Override
       public void onFinish() {
       }
-    }.start();
+    };
+    countDownTimer.start();
   }
 
   @Override
   public void onClick(View v) {
-    // Every branch below reads detailBean, so clicks assume the detail has loaded at least once.
+    // Clicks that read detailBean are ignored until the detail has loaded at least once.
+    if (detailBean == null && v.getId() != R.id.order_detail_service
+            && v.getId() != R.id.order_detail_yfh_service && v.getId() != R.id.order_detail_yzf_bottom_btn) {
+      return;
+    }
     if (v.getId() == R.id.order_detail_cancel_order) {
       //取消订单
       String orderId = detailBean.getUuid();

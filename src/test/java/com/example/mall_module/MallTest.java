@@ -202,6 +202,18 @@ public class MallTest {
     }
 
     @Test
+    public void anOrderPaidMeanwhileNoLongerOffersCancel() {
+        org.robolectric.android.controller.ActivityController<OrderDetailActivity> screen = Robolectric.buildActivity(OrderDetailActivity.class,
+                new Intent().putExtra("orderId", "so1")).setup();
+        TextView state = screen.get().findViewById(R.id.order_detail_order_type);
+        StandIn.idleUntil(() -> "待付款:".equals(state.getText().toString()));
+        row("shopOrders", "so1").addProperty("orderState", 2); // paid on the payment page
+        screen.pause().resume();
+        StandIn.idleUntil(() -> "已付款".equals(state.getText().toString()));
+        assertFalse(HomeJobsTest.shown(screen.get().findViewById(R.id.order_detail_cancel_order)));
+    }
+
+    @Test
     public void myOrdersListTheStoredOrders() {
         MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
         StandIn.idleUntil(() -> {
