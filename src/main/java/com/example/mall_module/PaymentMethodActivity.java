@@ -192,6 +192,14 @@ public class PaymentMethodActivity extends NetActivity implements View.OnClickLi
   }
 
   @Override
+  protected void onDestroy() {
+    if (countDownTimer != null) {
+      countDownTimer.cancel();
+    }
+    super.onDestroy();
+  }
+
+  @Override
   public void whoPaySuccess() {
     Intent intent = new Intent(this, PayResultActivity.class);
     intent.putExtra("pay_result", "success");
