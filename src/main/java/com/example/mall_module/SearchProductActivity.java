@@ -90,9 +90,9 @@ public class SearchProductActivity extends NetActivity
       hideSoftKeyboard();
       finish();
     } else if (v.getId() == R.id.search_ll_sort_type) {
-      // The current search text is passed as orderStr; showOrderPopup highlights only the option
+      // The current sort label is passed as orderStr; showOrderPopup highlights only the option
       // whose label equals it.
-      showOrderPopup(etSearchCommunity.getText().toString());
+      showOrderPopup(tvSortType.getText().toString());
     } else if (v.getId() == R.id.order_zh) {
       // Each sort option needs text in the box and closes the popup whether or not it refreshed.
       if (!TextUtils.isEmpty(etSearchCommunity.getText().toString())) {
