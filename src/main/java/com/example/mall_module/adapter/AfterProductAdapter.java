@@ -85,7 +85,7 @@ public class AfterProductAdapter extends RecyclerView.Adapter<AfterProductAdapte
         for (int i = 0; i < productRowBean.getCommoditySpec().size(); i++) {
             stringBuffer.append(productRowBean.getCommoditySpec().get(i).getValue() + " ");
         }
-        String substring = stringBuffer.substring(0, stringBuffer.length() - 1);
+        String substring = stringBuffer.substring(0, Math.max(0, stringBuffer.length() - 1));
         viewHolder.tvSize.setText(substring);
 
         // Both listeners capture the position at bind time and call the same callback.
