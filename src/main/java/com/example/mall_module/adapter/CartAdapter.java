@@ -58,7 +58,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
             stringBuffer.append(cartBean.getCommoditySpec().get(i).getValue() + " ");
         }
         // Spec values are joined by single spaces with the trailing space removed, e.g. "Red XL".
-        String size = stringBuffer.substring(0, stringBuffer.length() - 1);
+        String size = stringBuffer.length() > 0 ? stringBuffer.substring(0, stringBuffer.length() - 1) : "";
         viewHolder.tvSize.setText(size);
 
         // The price is a numeric string. A value of 0 means the item is priced in beans and shows
@@ -71,6 +71,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
 
         // Concatenation makes the count a CharSequence. If it were an int, passing it directly
         // would select setText(int resId).
+        viewHolder.etNum.removeTextChangedListener(viewHolder.numWatcher);
         viewHolder.etNum.setText("" + cartBean.getNum());
 
         viewHolder.checkBox.setOnClickListener(new View.OnClickListener() {
@@ -98,7 +99,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
         });
 
         // etChange gets the new text of the quantity field.
-        viewHolder.etNum.addTextChangedListener(new TextWatcher() {
+        viewHolder.numWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             }
@@ -112,7 +113,8 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
             public void afterTextChanged(Editable editable) {
 
             }
-        });
+        };
+        viewHolder.etNum.addTextChangedListener(viewHolder.numWatcher);
 
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -146,6 +148,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ViewHolder> {
         private EditText etNum;
         private ImageView imgAdd;
         private TextView tvNervous;
+        private TextWatcher numWatcher;
 
         ViewHolder(@NonNull View view) {
             super(view);
