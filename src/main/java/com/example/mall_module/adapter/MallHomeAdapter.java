@@ -34,7 +34,9 @@ public class MallHomeAdapter extends RecyclerView.Adapter<MallHomeAdapter.ViewHo
         private TextView tvCommentCall;
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            tvCommentCall.setOnClickListener(ViewHolder.this);
+            if (tvCommentCall != null) {
+                tvCommentCall.setOnClickListener(ViewHolder.this);
+            }
         }
         @Override
         public void onClick(View view) {
