@@ -78,6 +78,9 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
 
         // State 0 means no after-sales record exists. Commodity states 2 and 3 offer refund only,
         // and 4 and 5 offer return-and-refund. States 1–7 show progress text instead.
+        viewHolder.tvRefund.setVisibility(View.GONE);
+        viewHolder.tvSalesReturn.setVisibility(View.GONE);
+        viewHolder.tvRefunding.setVisibility(View.GONE);
         if (cartBean.getAfterSalesState() == 0) {
             if (cartBean.getCommodityState() == 2 || cartBean.getCommodityState() == 3) {
                 viewHolder.tvRefund.setVisibility(View.VISIBLE);
