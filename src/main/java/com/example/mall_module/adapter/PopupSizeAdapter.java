@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,11 +56,19 @@ public class PopupSizeAdapter extends RecyclerView.Adapter<PopupSizeAdapter.View
         viewHolder.tvTitle.setText(bean.getProName());
         // Chips are built in code with grey backgrounds, meaning unselected. The padding values
         // are raw pixels.
+        viewHolder.llSize.removeAllViews();
         for (int i = 0; i < bean.getValueNameList().size(); i++) {
             TextView textView = new TextView(context);
             textView.setText(bean.getValueNameList().get(i));
             textView.setBackgroundColor(Color.parseColor("#ffe1e1e1"));
             textView.setPadding(30, 5, 30, 5);
+            // A rebound row shows its chosen chip in orange again.
+            for (ChooseSizeBean itemBean : chooseList) {
+                if (TextUtils.equals(itemBean.type, bean.getProName()) && itemBean.value.equals(textView.getText().toString())) {
+                    textView.setBackgroundColor(Color.parseColor("#FEEDE0"));
+                    textView.setTextColor(Color.parseColor("#FC8143"));
+                }
+            }
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -72,18 +81,26 @@ public class PopupSizeAdapter extends RecyclerView.Adapter<PopupSizeAdapter.View
                             ChooseSizeBean chooseSizeBean = new ChooseSizeBean();
                             chooseSizeBean.type = bean.getProName();
                             chooseSizeBean.value = view2.getText().toString();
-                            chooseList.add(chooseSizeBean);
+                            boolean chosen = false;
+                            for (ChooseSizeBean itemBean : chooseList) {
+                                if (TextUtils.equals(itemBean.type, chooseSizeBean.type) && itemBean.value.equals(chooseSizeBean.value)) {
+                                    chosen = true;
+                                }
+                            }
+                            if (!chosen) {
+                                chooseList.add(chooseSizeBean);
+                            }
                             // Orange marks the tapped chip as selected.
                             view2.setBackgroundColor(Color.parseColor("#FEEDE0"));
                             view2.setTextColor(Color.parseColor("#FC8143"));
                         } else {
                             // Every other chip reverts to grey and its value leaves chooseList.
-                            // The match is by value text alone, so an equal value chosen in
-                            // another row is removed too.
+                            // The match is by row and value text, so an equal value chosen in
+                            // another row stays.
                             Iterator<ChooseSizeBean> iterator = chooseList.iterator();
                             while (iterator.hasNext()) {
                                 ChooseSizeBean itemBean = iterator.next();
-                                if (itemBean.value.equals(view2.getText().toString())) {
+                                if (itemBean.value.equals(view2.getText().toString()) && TextUtils.equals(itemBean.type, bean.getProName())) {
                                     iterator.remove();
                                 }
                             }
