@@ -320,11 +320,13 @@ public class CustomXYFragment extends NetFragment implements View.OnClickListene
 
     @Override
     public void loadMoreErrorPagingList() {
+        smartRefreshLayout.finishLoadMore(false);
 
     }
 
     @Override
     public void refreshErrorPagingList() {
+        smartRefreshLayout.finishRefresh(false);
 
     }
 
