@@ -56,6 +56,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import org.json.JSONObject;
 
@@ -288,7 +289,9 @@ public class AllCommentActivity extends NetActivity implements AllCommentLeader,
         }else if(view.getId() == R.id.ivDelete){
             flCommentPicture.setVisibility(View.GONE);
             mediaPathUrl = null;
+            commentPicKey = null;
         }else if(view.getId() == R.id.tvComment){
+            commentLevel = 0;
             showCommentEditor();
         }else if(view.getId() == R.id.tvRight){
             // The label names the order the next tap switches to. autoRefresh then reloads from
@@ -439,16 +442,22 @@ public class AllCommentActivity extends NetActivity implements AllCommentLeader,
                 .responseTimeout(60)
                 .build();
         UploadManager uploadManager = new UploadManager(config);
-        // The key is the prefix plus a timestamp in yyyy-MM-dd_HH:mm:ss format. Two uploads within
-        // the same second get the same key.
-        String key = "pic_community" + TimeUtils.millis2String(System.currentTimeMillis(),new SimpleDateFormat("yyyy-MM-dd_HH:mm:ss"));
+        // The key is the prefix plus a timestamp in yyyy-MM-dd_HH:mm:ss format and a random UUID,
+        // so two uploads within the same second get different keys.
+        String key = "pic_community" + TimeUtils.millis2String(System.currentTimeMillis(),new SimpleDateFormat("yyyy-MM-dd_HH:mm:ss")) + "_" + UUID.randomUUID().toString();
         uploadManager.put(mediaPathUrl, key, data.uptoken, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
                 Log.i("QiNiuUpload", "key: " + key);
-                // This clears the upload flag and stores the picture URL for the next top-level
-                // save. The preview loads from the local file, not the uploaded copy.
+                // This clears the upload flag and, when the upload succeeded, stores the picture URL
+                // for the next top-level save. The preview loads from the local file, not the uploaded copy.
                 isUploading = false;
+                if (!info.isOK()) {
+                    commentPicKey = null;
+                    flCommentPicture.setVisibility(View.GONE);
+                    ToastUtils.showLong("评论图片上传失败");
+                    return;
+                }
                 commentPicKey = "http://picture.app.example/" + key + "?imageslim";
                 flCommentPicture.setVisibility(View.VISIBLE);
                 Glide.with(AllCommentActivity.this).load("file://" + mediaPathUrl).into(ivCommentRichPic);

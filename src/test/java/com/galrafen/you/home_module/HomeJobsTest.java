@@ -155,6 +155,20 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void aReplyLeftUnsentLeavesTheNextCommentATopLevelOne() {
+        StandIn.login("c3");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllCommentActivity.class).putExtra("activityId", "ct1");
+        AllCommentActivity all = open(AllCommentActivity.class, intent);
+        RecyclerView comments = rows(all.getWindow().getDecorView(), R.id.rvContent, 3);
+        row(comments, 0).findViewById(R.id.ivComment).performClick();
+        // the shade around the box closes it unsent
+        all.findViewById(R.id.clComment).performClick();
+        comment(all, "新歌太好听了，单曲循环一整天");
+        StandIn.idleUntil(() -> !rowsOf("comments", "content", "新歌太好听了，单曲循环一整天").isEmpty());
+        assertEquals("", rowsOf("comments", "content", "新歌太好听了，单曲循环一整天").get(0).get("parentId").getAsString());
+    }
+
+    @Test
     public void aWorkOfAShowTakesOneVoteADay() {
         StandIn.login("c2");
         GodShowDetailActivity work = (GodShowDetailActivity) route("/article/god_work_detail", "wk1");
