@@ -123,13 +123,13 @@ public class AnswerQuestionActivity extends NetActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stop any video and reset both players so playback does not outlive the screen.
+        // Stop any video and release both players so playback does not outlive the screen.
         JCVideoPlayerStandard.releaseAllVideos();
         if (mediaPlayer != null) {
-            mediaPlayer.reset();
+            mediaPlayer.release();
         }
         if (answerAdapter != null && answerAdapter.getMediaPlayer() != null) {
-            answerAdapter.getMediaPlayer().reset();
+            answerAdapter.getMediaPlayer().release();
         }
     }
 
@@ -148,7 +148,10 @@ public class AnswerQuestionActivity extends NetActivity implements View.OnClickL
     public void getQuestSucceed(List<AnswerQuestBean.RowsBean> rowsBeans) {
         // Rebuilt on every load so adapters from the previous question are not kept.
         adapter = new ArrayList<>();
-        if (rowsBeans == null || rowsBeans.size() == 0) return;
+        if (rowsBeans == null || rowsBeans.size() == 0) {
+            dismissLoading();
+            return;
+        }
         answerListSize = rowsBeans.size();
         // Once every question has been shown, a further load changes nothing.
         if (rowsBeans.size() <= position) {
@@ -167,7 +170,7 @@ public class AnswerQuestionActivity extends NetActivity implements View.OnClickL
         int optionType = rowsBean.subjectOptionModels.get(0).optionType;
 
         answerAdapter = new AnswerAdapter(this, subjectContentBeans, position);
-        // Kept so onDestroy can reset it.
+        // Kept so onDestroy can release it.
         mediaPlayer = answerAdapter.getMediaPlayer();
         questionAdapter = new QuestionAdapter(this, rowsBean.subjectOptionModels, optionType);
         questionAdapter.setOnClickLiener(this);
@@ -292,6 +295,7 @@ public class AnswerQuestionActivity extends NetActivity implements View.OnClickL
      * imgShare, not the bitmap.
      */
     public void createShareImage() {
+        mode = 0;
         ShareView shareView = new ShareView(this);
         String headUrl = (String) SharedPreferencesUtil.getData("photo", "");
         String nickName = (String) SharedPreferencesUtil.getData("nickName", "");
@@ -331,11 +335,13 @@ public class AnswerQuestionActivity extends NetActivity implements View.OnClickL
 
     private void saveImage(File file, String fileName) {
         try {
-            // Copies the image into the system gallery under fileName. A missing file only prints
-            // a stack trace, and the toast still shows.
+            // Copies the image into the system gallery under fileName. A missing file prints
+            // a stack trace and shows a failure toast.
             MediaStore.Images.Media.insertImage(this.getContentResolver(), file.getAbsolutePath(), fileName, null);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            ToastUtils.showShort("保存失败");
+            return;
         }
         //通知图库刷新
         String file1 = Environment.getExternalStorageDirectory().getPath();
