@@ -105,6 +105,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import org.json.JSONObject;
 
@@ -640,6 +641,9 @@ public class ArticleDetailActivity extends NetActivity implements CommunityDetai
             if (!RouteSkip.checkIsLoginAndLogin(1)) {
                 return;
             }
+            if (communityRowsBean == null) {
+                return;
+            }
             // Loads the preset comment templates that getCommentCallList puts into llCall, then
             // opens a top-level comment.
             callPresenter.getCommentCall(communityRowsBean.starIds, communityRowsBean.tags);
@@ -733,7 +737,7 @@ public class ArticleDetailActivity extends NetActivity implements CommunityDetai
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Only the first result is read, since a single permission is requested in
         // startTakeWayByAlbum.
-        if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+        if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             ToastUtils.showLong("请打开系统存储权限");
         } else {
             startAlbum();
@@ -839,14 +843,18 @@ public class ArticleDetailActivity extends NetActivity implements CommunityDetai
                 .connectTimeout(10)           // 链接超时
                 .responseTimeout(60)          // 服务器响应超时
                 .build();
-        // The object key is "pic_community" followed by a timestamp in seconds.
+        // The object key is "pic_community" followed by a timestamp in seconds and a random UUID.
         String year = TimeUtils.millis2String(System.currentTimeMillis(), new SimpleDateFormat("yyyy-MM-dd_HH:mm:ss"));
-        String key = "pic_community" + year;
+        String key = "pic_community" + year + "_" + UUID.randomUUID().toString();
         UploadManager uploadManager = new UploadManager(config);
         uploadManager.put(mediaPathUrl, key, qiNiuTokenBean.uptoken, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
                 isUploading = false;
+                if (info == null || !info.isOK()) {
+                    ToastUtils.showLong("评论图片上传失败");
+                    return;
+                }
                 commentPicKey = "http://picture.example/" + key + "?imageslim";
                 flCommentPicture.setVisibility(View.VISIBLE);
                 Glide.with(ArticleDetailActivity.this).load("file://" + mediaPathUrl).into(ivCommentRichPic);
@@ -1134,7 +1142,9 @@ public class ArticleDetailActivity extends NetActivity implements CommunityDetai
         }
         int count = commentResult.size();
         commentResult.addAll(recordsBeans);
-        communityCommentAdapter.notifyItemRangeInserted(count + 1, recordsBeans.size());
+        if (communityCommentAdapter != null) {
+            communityCommentAdapter.notifyItemRangeInserted(count, recordsBeans.size());
+        }
     }
 
     @Override

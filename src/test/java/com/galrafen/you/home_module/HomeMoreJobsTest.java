@@ -26,6 +26,8 @@ import com.cyrivan.commonlib.view.RewardDialog;
 import com.cyrivan.commonlib.view.ShareDialog;
 import com.galrafen.you.plan.TLoginActivity;
 import com.galrafen.you.testing.StandIn;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -583,6 +585,26 @@ public class HomeMoreJobsTest {
         Activity editor = open(nextStarted());
         assertEquals(PublishArticleActivity.class, editor.getClass());
         assertEquals("林晓星新歌《星河》幕后故事", ((EditText) editor.findViewById(R.id.etTitle)).getText().toString());
+    }
+
+    @Test
+    public void anArticleSentBackForChangesLoadsItsFurtherComments() {
+        // more comments than a page
+        for (int i = 0; i < 20; i++) {
+            JsonObject comment = StandIn.server().store().first("comments", "uuid", "hc2").deepCopy();
+            comment.addProperty("uuid", "mc" + i);
+            StandIn.server().store().insert("comments", comment);
+        }
+        StandIn.login("c2");
+        ARouter.getInstance().build("/article/article_detail").withString("activityId", "ct1").withInt("activityType", 2).navigation();
+        Activity detail = open(nextStarted());
+        SmartRefreshLayout refresh = detail.findViewById(R.id.smartRefreshLayout);
+        okhttp3.OkHttpClient client = org.robolectric.util.ReflectionHelpers.getStaticField(
+                com.cyrivan.commonlib.mvp.requestTool.NetApiProvide.class, "client");
+        // the user pulls up at the end of the page, once its first page of comments has come
+        StandIn.idleUntil(() -> client.dispatcher().runningCallsCount() == 0 && refresh.autoLoadMore());
+        StandIn.idleUntil(() -> refresh.getState() == RefreshState.None);
+        assertTrue(!detail.isFinishing());
     }
 
     @Test
