@@ -174,8 +174,12 @@ public class ChildCommentActivity extends NetActivity implements View.OnClickLis
             praiseLevelFlag = 0;
             praiseComment(commentRowBean);
         } else if (v.getId() == R.id.tvComment) {
+                parentId = commentRowBean.userId;
+                etComment.setHint(R.string.hs_hint_comment);
                 showCommentEditor();
         } else if (v.getId() == R.id.ivComment) {
+                parentId = commentRowBean.userId;
+                etComment.setHint(R.string.hs_hint_comment);
                 showCommentEditor();
         } else if (v.getId() == R.id.tvIssuance) {
             // An empty draft returns early with a toast, but the keyboard is hidden either way.
@@ -248,9 +252,8 @@ public class ChildCommentActivity extends NetActivity implements View.OnClickLis
         }
         results.clear();
         results.addAll(commentList);
-        // After a refresh the title counts the replies loaded so far, replacing the total taken
-        // from the intent.
-        tvPageTitle.setText(String.format("全部%s条回复", results.size()));
+        // After a refresh the title keeps the total taken from the intent.
+        tvPageTitle.setText(String.format("全部%s条回复", commentRowBean.childReply.total));
         adapter.notifyDataSetChanged();
     }
 

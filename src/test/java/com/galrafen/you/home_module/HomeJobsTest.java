@@ -169,6 +169,21 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void theRepliesTitleCountsThemAllWhenTheyTakeMoreThanAPage() {
+        for (int i = 0; i < 20; i++) {
+            JsonObject reply = StandIn.server().store().first("comments", "uuid", "hc3").deepCopy();
+            reply.addProperty("uuid", "hr" + i);
+            StandIn.server().store().insert("comments", reply);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllCommentActivity.class).putExtra("activityId", "ct1");
+        AllCommentActivity all = open(AllCommentActivity.class, intent);
+        row(rows(all.getWindow().getDecorView(), R.id.rvContent, 3), 1).findViewById(R.id.tvSingleAllComment).performClick();
+        ChildCommentActivity replies = open(ChildCommentActivity.class, nextStarted());
+        rows(replies.getWindow().getDecorView(), R.id.rvContent, 20);
+        assertEquals("全部21条回复", ((TextView) replies.findViewById(R.id.tvPageTitle)).getText().toString());
+    }
+
+    @Test
     public void aWorkOfAShowTakesOneVoteADay() {
         StandIn.login("c2");
         GodShowDetailActivity work = (GodShowDetailActivity) route("/article/god_work_detail", "wk1");
