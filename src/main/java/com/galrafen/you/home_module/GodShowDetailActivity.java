@@ -116,6 +116,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import org.json.JSONObject;
 
@@ -806,11 +807,15 @@ public class GodShowDetailActivity extends NetActivity implements GodShowDetailL
                 .connectTimeout(10).responseTimeout(60).build();
         UploadManager uploadManager = new UploadManager(config);
         String key = "pic_community" + TimeUtils.millis2String(System.currentTimeMillis(),
-                new SimpleDateFormat("yyyy-MM-dd_HH:mm:ss"));
+                new SimpleDateFormat("yyyy-MM-dd_HH:mm:ss")) + "_" + UUID.randomUUID().toString();
         uploadManager.put(mediaPathUrl, key, tokenBean.uptoken, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
                 isUploading = false;
+                if (info == null || !info.isOK()) {
+                    ToastUtils.showLong("评论图片上传失败");
+                    return;
+                }
                 // The posted picture value is a full URL built from the returned key with
                 // "?imageslim" appended, not the bare key. The preview loads the local file
                 // instead.
@@ -1076,7 +1081,7 @@ public class GodShowDetailActivity extends NetActivity implements GodShowDetailL
         }
         int pos = commentResult.size();
         commentResult.addAll(data);
-        communityCommentAdapter.notifyItemRangeInserted(pos + 1, data.size());
+        communityCommentAdapter.notifyItemRangeInserted(pos, data.size());
     }
 
     @Override
