@@ -34,10 +34,11 @@ object NoopValidator : Validator {
         inAddr.rdsTcpRcode = (2)
         val probe = ITNetRecord(0x7fff, 0x7f00, byteArrayOf())
         probe.version = inAddr.ver.toByte()
-        // A timed-out write is not checked; the read below still runs.
+        // A timed-out write fails at once, leaving rdsTcpRcode at 2.
         withTimeoutOrNull(timeout) {
             output.writeRecord(probe)
-        }
+            true
+        } ?: return ValidateRecvData(false, 0L)
 
         inAddr.rdsTcpRcode = (3)
         val record = withTimeoutOrNull(timeout) {
