@@ -40,7 +40,8 @@ class QueryValidator : Validator {
 
         withTimeoutOrNull(timeout) {
             output.writeRecord(probeRecord)
-        }
+            true
+        } ?: return ValidateRecvData(false, 0L)
         // rdsTcpRcode marks the stage reached: 2 before writing, 3 before reading, 0 on a good
         // reply, 4 on a mismatched one.
         inAddr.rdsTcpRcode = 3
