@@ -363,7 +363,7 @@ public class SupportOffLineDetailActivity extends NetActivity implements View.On
 
         // The inline style removes default padding and margin, so the detail HTML sits flush with
         // the view.
-        webView.loadData("<style>* {padding:0px; margin:0px}</style>" + HtmlFormat.formatImgWidthMax(supportDataBean.detail), "text/html;charset=utf-8", "utf-8");
+        webView.loadDataWithBaseURL(null, "<style>* {padding:0px; margin:0px}</style>" + HtmlFormat.formatImgWidthMax(supportDataBean.detail), "text/html", "utf-8", null);
         getRankingPartner();
     }
 
