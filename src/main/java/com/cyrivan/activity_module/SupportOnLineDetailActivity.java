@@ -92,8 +92,8 @@ public class SupportOnLineDetailActivity extends NetActivity implements SupportO
         progressBar.setProgress(goal == 0 ? 0 : Math.min(100, supporters * 100 / goal));
         tvProgress.setText(getString(R.string.online_support_progress, supporters, goal));
         tvEndTime.setText(bean.endTime == null ? "" : bean.endTime);
-        webView.loadData("<style>* {padding:0px; margin:0px}</style>" + HtmlFormat.formatImgWidthMax(bean.detail),
-                "text/html;charset=utf-8", "utf-8");
+        webView.loadDataWithBaseURL(null, "<style>* {padding:0px; margin:0px}</style>" + HtmlFormat.formatImgWidthMax(bean.detail),
+                "text/html", "utf-8", null);
         tvSupportNow.setEnabled(!bean.ifAid);
         tvSupportNow.setText(bean.ifAid ? R.string.online_supported : R.string.online_support_now);
     }
