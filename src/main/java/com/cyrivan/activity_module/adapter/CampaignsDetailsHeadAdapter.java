@@ -97,8 +97,8 @@ public class CampaignsDetailsHeadAdapter extends DelegateAdapter.Adapter<Campaig
         if(content!=null){
             content = HtmlFormat.formatImgWidthMax(content);
             // The inline style zeroes padding and margin on every element so the HTML sits flush
-            // in the WebView. The charset is declared in the MIME type string.
-            mViewHolder.mWebContent.loadData("<style>* {padding:0px; margin:0px}</style>" + content, "text/html; charset=UTF-8", null);
+            // in the WebView.
+            mViewHolder.mWebContent.loadDataWithBaseURL(null, "<style>* {padding:0px; margin:0px}</style>" + content, "text/html", "utf-8", null);
         }
 
         String picUrl = bean.picUrl;
