@@ -107,13 +107,11 @@ public class SupportPersonActivity extends NetActivity implements OnRefreshLoadM
 
     @Override
     public void refreshSuccessPagingList(List<PartnerBean> list, boolean isRefresh, boolean isEmpty) {
-        // The refresh indicator always stops. The footer is marked as having no more data only
+        // The refresh indicator always stops. The footer is marked as having no more data exactly
         // when isRefresh is true. On isEmpty the empty page is shown and the current rows are left
         // as they are.
         smartRefreshLayout.finishRefresh();
-        if (isRefresh) {
-            smartRefreshLayout.setNoMoreData(true);
-        }
+        smartRefreshLayout.setNoMoreData(isRefresh);
         if (isEmpty) {
             pageLayout.showEmpty();
             return;
