@@ -94,7 +94,7 @@ public class JoinPersonActivity extends NetActivity implements OnRefreshLoadMore
     @Override
     public void refreshSuccessPagingList(List<MemberRowsBean> resultsTemp, boolean zhJieShu, boolean isEmpty) {
         smartRefreshLayout.finishRefresh();
-        if (zhJieShu) smartRefreshLayout.setNoMoreData(true);
+        smartRefreshLayout.setNoMoreData(zhJieShu);
 
         if (isEmpty) {
             pageLayout.showEmpty();
