@@ -165,11 +165,10 @@ public class CampaignsSupportFragment extends NetFragment implements OnRefreshLo
 
     @Override
     public void refreshSuccessPagingList(List<SupportGoldRowsBean> resultList, boolean nextPage, boolean total) {
-        // A refresh replaces the whole list. A true nextPage turns off further load-more.
+        // A refresh replaces the whole list. A true nextPage turns off further load-more, a false
+        // one turns it on again.
         smartRefreshLayout.finishRefresh();
-        if (nextPage) {
-            smartRefreshLayout.setNoMoreData(true);
-        }
+        smartRefreshLayout.setNoMoreData(nextPage);
         results.clear();
         results.addAll(resultList);
         adapter.notifyDataSetChanged();
