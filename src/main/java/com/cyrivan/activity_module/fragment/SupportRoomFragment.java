@@ -104,10 +104,9 @@ public class SupportRoomFragment extends NetFragment implements OnRefreshLoadMor
     @Override
     public void refreshSuccessPagingList(List<SupportRoomRowsBean> resultList, boolean nextPage, boolean total) {
         smartRefreshLayout.finishRefresh();
-        // A refresh replaces the whole list. A true nextPage turns off further load-more.
-        if (nextPage) {
-            smartRefreshLayout.setNoMoreData(true);
-        }
+        // A refresh replaces the whole list. A true nextPage turns off further load-more, a false
+        // one turns it on again.
+        smartRefreshLayout.setNoMoreData(nextPage);
         results.clear();
         results.addAll(resultList);
         adapter.notifyDataSetChanged();
