@@ -87,8 +87,9 @@ public class WelfareDialog extends Dialog implements View.OnClickListener {
                 if (s.toString().length()==0){
                     currentNum=1;
                 }else {
-                    // For the balance label, empty text and 0 are both treated as 1.
-                    currentNum=Integer.parseInt(s.toString())==0?1:Integer.parseInt(s.toString());
+                    // For the balance label, empty text and 0 are both treated as 1, and a number
+                    // beyond the int range as Integer.MAX_VALUE.
+                    currentNum=Long.parseLong(s.toString())==0?1:(int) Math.min(Long.parseLong(s.toString()), Integer.MAX_VALUE);
                 }
                 tvAfter.setText("当前余额"+ (valueNum-currentNum)+ "应援豆");
             }
@@ -132,13 +133,13 @@ public class WelfareDialog extends Dialog implements View.OnClickListener {
                 String text = etNum.getText().toString();
                 // The field text is what gets validated here, not currentNum. Empty text or 0
                 // resets the field to 1 and does not confirm.
-                if (text.length() == 0 || Integer.parseInt(text) == 0) {
+                if (text.length() == 0 || Long.parseLong(text) == 0) {
                     currentNum = 1;
                     Toast.makeText(context, "数量不能小于1", Toast.LENGTH_SHORT).show();
                     etNum.setText(String.valueOf(1));
                     return;
                 }
-                currentNum = Integer.parseInt(text);
+                currentNum = (int) Math.min(Long.parseLong(text), Integer.MAX_VALUE);
                 // A value above the cap is clamped and written back, and the user has to confirm
                 // again.
                 if (currentNum>maxNum){
