@@ -89,17 +89,18 @@ public class OfflineWhoDialog extends Dialog {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-
+                    handler.sendEmptyMessageDelayed(0, 500);
                 } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
-                    // Only a hold longer than 100 ms that also moves starts the repeat. The first
-                    // repeat is queued 500 ms out and then continues from the handler.
+                    // The press queues the first repeat 500 ms out, which then continues from the
+                    // handler. A move after 100 ms queues it only when none is pending.
                     if (event.getEventTime() - event.getDownTime() > 100 && !handler.hasMessages(0)) {
                         handler.sendEmptyMessageDelayed(0, 500);
                     }
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {
-                    // A release within 100 ms counts as a single tap. A longer one clears every
-                    // queued repeat message, whichever button queued it.
-                    if (event.getEventTime() - event.getDownTime() < 100) {
+                    // A release before the first repeat counts as a single tap. Either way every
+                    // queued repeat message is cleared, whichever button queued it.
+                    if (event.getEventTime() - event.getDownTime() < 500) {
+                        handler.removeCallbacksAndMessages(null);
                         setReductionAdd(false);
                     } else {
                         handler.removeCallbacksAndMessages(null);
@@ -117,13 +118,14 @@ public class OfflineWhoDialog extends Dialog {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-
+                    handler.sendEmptyMessageDelayed(1, 500);
                 } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
                     if (event.getEventTime() - event.getDownTime() > 100 && !handler.hasMessages(1)) {
                         handler.sendEmptyMessageDelayed(1, 500);
                     }
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (event.getEventTime() - event.getDownTime() < 100) {
+                    if (event.getEventTime() - event.getDownTime() < 500) {
+                        handler.removeCallbacksAndMessages(null);
                         setReductionAdd(true);
                     } else {
                         handler.removeCallbacksAndMessages(null);
