@@ -141,12 +141,12 @@ public class FindNDFragment extends NetFragment implements OnRefreshLoadMoreList
 
     @Override
     public void refreshErrorPagingList() {
-
+        mSmartRefreshLayout.finishRefresh(false);
     }
 
     @Override
     public void loadMoreErrorPagingList() {
-
+        mSmartRefreshLayout.finishLoadMore(false);
     }
 
     /**
@@ -165,6 +165,7 @@ public class FindNDFragment extends NetFragment implements OnRefreshLoadMoreList
         if (isHasNextPage) {
             mSmartRefreshLayout.setEnableLoadMore(false);
         } else {
+            mSmartRefreshLayout.setEnableLoadMore(true);
             mSmartRefreshLayout.setNoMoreData(false);
         }
         // A null or empty page keeps the rows already shown instead of clearing them.
