@@ -215,6 +215,13 @@ public class FindNDFragment extends NetFragment implements OnRefreshLoadMoreList
         showLoading(false);
         mList.get(position);
         bean = mList.get(position);
+        // Another fragment may have saved or emptied the follows since this list was loaded, so
+        // start from what is saved.
+        if (((Integer) SharedPreferencesUtil.getData("null", 0)) == 2) {
+            focus = SharedPreferencesUtil.getListData("focusList", String.class);
+        } else if (((Integer) SharedPreferencesUtil.getData("null", 0)) == 1) {
+            focus.clear();
+        }
         if (focus.contains(bean.uuid)) {
             isFocus = true;
             // Removes every copy of the uuid, not just the first.
