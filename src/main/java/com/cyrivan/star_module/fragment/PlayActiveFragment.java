@@ -140,7 +140,7 @@ public class PlayActiveFragment extends NetFragment implements View.OnClickListe
 
     @Override
     public void refreshErrorPagingList() {
-
+        smartRefreshLayout.finishRefresh(false);
     }
 
     @Override
