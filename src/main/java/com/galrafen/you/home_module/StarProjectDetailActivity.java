@@ -114,6 +114,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import org.json.JSONObject;
 
@@ -725,7 +726,7 @@ public class StarProjectDetailActivity extends NetActivity implements ProjectDet
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Every permission result is treated as the storage request. Only request code 1 is issued
         // in this class.
-        if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+        if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             ToastUtils.showLong("请打开系统存储权限");
         } else {
             startAlbum();
@@ -881,17 +882,21 @@ public class StarProjectDetailActivity extends NetActivity implements ProjectDet
                 .build();
         UploadManager uploadManager = new UploadManager(config);
 
-        // The key has one-second resolution, so two uploads within the same second produce the
-        // same key.
+        // The timestamp has one-second resolution, so a random UUID keeps two uploads within the
+        // same second apart.
         String uploadeKey = "pic_community" + TimeUtils.millis2String(System.currentTimeMillis(),
-                new SimpleDateFormat("yyyy-MM-dd_HH:mm:ss"));
+                new SimpleDateFormat("yyyy-MM-dd_HH:mm:ss")) + "_" + UUID.randomUUID().toString();
         uploadManager.put(mediaPathUrl, uploadeKey, qiNiuTokenBean.uptoken
                 , new UpCompletionHandler() {
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject res) {
-                        // This is cleared and the picture shown whatever the upload result in
-                        // info.
+                        // This is cleared whatever the upload result in info. The picture is
+                        // shown only after a successful upload.
                         isUploading = false;
+                        if (!info.isOK()) {
+                            ToastUtils.showLong("评论图片上传失败");
+                            return;
+                        }
 
                         commentPicKey = ("http://picture.example/" + key + "?imageslim");
 
@@ -1383,9 +1388,9 @@ public class StarProjectDetailActivity extends NetActivity implements ProjectDet
         int itemCount = commentResult.size();
 
         commentResult.addAll(list);
-        // The list must be non-null here. The insert is reported one past the old size: with 20
-        // comments and 10 new ones, rows 21 to 30 are notified.
-        communityCommentAdapter.notifyItemRangeInserted(itemCount + 1, list.size());
+        // The list must be non-null here. The insert is reported at the old size: with 20
+        // comments and 10 new ones, rows 20 to 29 are notified.
+        communityCommentAdapter.notifyItemRangeInserted(itemCount, list.size());
     }
 
     /**
