@@ -106,7 +106,7 @@ public class NotifyFragment extends NetFragment implements OnRefreshLoadMoreList
     @Override
     public void refreshSuccessPagingList(List<NotifyRowsBean> results, boolean isLastPage, boolean isEmpty) {
         smartRefreshLayout.finishRefresh();
-        if (isLastPage) smartRefreshLayout.setNoMoreData(true);
+        smartRefreshLayout.setNoMoreData(isLastPage);
         // Unlike the refresh in MySupportOfflineFragment, the list is cleared below even when
         // empty, so old rows do not remain behind the empty view.
         if (isEmpty) {
