@@ -117,8 +117,8 @@ public class MySupportOfflineFragment extends NetFragment implements OnRefreshLo
     @Override
     public void refreshSuccessPagingList(List<SupportGoldRowsBean> results, boolean isLastPage, boolean isEmpty) {
         smartRefreshLayout.finishRefresh();
-        // Marks the list as exhausted so no further load-more is requested.
-        if (isLastPage) smartRefreshLayout.setNoMoreData(true);
+        // Sets no-more-data from this page, so load-more stops only at the last page.
+        smartRefreshLayout.setNoMoreData(isLastPage);
         // On an empty result the earlier rows stay in results and only the empty view is shown.
         if (isEmpty) {
             pageLayout.showEmpty();
