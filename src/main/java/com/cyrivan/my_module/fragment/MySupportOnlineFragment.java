@@ -88,8 +88,7 @@ public class MySupportOnlineFragment extends NetFragment implements SupportListL
     @Override
     public void refreshSuccessPagingList(List<SupportGoldRowsBean> list, boolean hasNext, boolean isEmpty) {
         smartRefreshLayout.finishRefresh();
-        if (hasNext)
-            smartRefreshLayout.setNoMoreData(true);
+        smartRefreshLayout.setNoMoreData(hasNext);
         if (isEmpty) {
             pageLayout.showEmpty();
         } else {
