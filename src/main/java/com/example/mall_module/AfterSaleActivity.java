@@ -119,9 +119,8 @@ public class AfterSaleActivity extends NetActivity implements SalePhotoAdapter.O
         for (int i = 0; i < cartBean.getCommoditySpec().size(); i++) {
             sb.append(cartBean.getCommoditySpec().get(i).getValue() + " ");
         }
-        // Drops the trailing space from the joined spec values. This expects at least one spec
-        // entry, since an empty list gives substring(0, -1).
-        String size = sb.substring(0, sb.length() - 1);
+        // Drops the trailing space from the joined spec values; an empty spec list gives "".
+        String size = sb.length() > 0 ? sb.substring(0, sb.length() - 1) : "";
         tvSize.setText(size);
         tvType.setText(type == 1 ? "退款类型：退货" : "退款类型：退款");
         // The refund amount is total + shipping − reduceAmt, where reduceAmt is a string parsed as
