@@ -97,7 +97,7 @@ public class ReViewFragment extends NetFragment implements OnLoadMoreListener, C
 
     @Override
     public void loadMoreErrorPagingList() {
-
+        smartRefreshLayout.finishLoadMore(false);
     }
 
     @Override
