@@ -166,7 +166,7 @@ public class MallHomeFragment extends NetFragment implements View.OnClickListene
 
     @Override
     public void loadMoreErrorPagingList() {
-
+        smartRefreshLayout.finishLoadMore(false);
     }
 
     @Override
