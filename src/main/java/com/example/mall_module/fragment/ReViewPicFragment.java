@@ -97,7 +97,7 @@ public class ReViewPicFragment extends NetFragment implements OnLoadMoreListener
 
     @Override
     public void loadMoreErrorPagingList() {
-
+        smartRefreshLayout.finishLoadMore(false);
     }
 
     @Override
