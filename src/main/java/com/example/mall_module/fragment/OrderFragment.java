@@ -168,12 +168,12 @@ public class OrderFragment extends NetFragment implements OnRefreshLoadMoreListe
 
     @Override
     public void refreshErrorPagingList() {
-
+        smartRefreshLayout.finishRefresh(false);
     }
 
     @Override
     public void loadMoreErrorPagingList() {
-
+        smartRefreshLayout.finishLoadMore(false);
     }
 
     @Override
