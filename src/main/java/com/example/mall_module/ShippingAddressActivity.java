@@ -99,7 +99,7 @@ public class ShippingAddressActivity extends NetActivity implements View.OnClick
 
     @Override
     public void refreshErrorPagingList() {
-
+        smartRefreshLayout.finishRefresh(false);
     }
 
     @Override
@@ -135,7 +135,7 @@ public class ShippingAddressActivity extends NetActivity implements View.OnClick
 
     @Override
     public void loadMoreErrorPagingList() {
-
+        smartRefreshLayout.finishLoadMore(false);
     }
 
     @Override
