@@ -198,7 +198,7 @@ public class CartActivity extends NetActivity implements View.OnClickListener, O
     }
     @Override
     public void loadMoreErrorPagingList() {
-
+        smartRefreshLayout.finishLoadMore(false);
     }
 
     /**
@@ -374,6 +374,7 @@ public class CartActivity extends NetActivity implements View.OnClickListener, O
 
     @Override
     public void refreshErrorPagingList() {
+        smartRefreshLayout.finishRefresh(false);
     }
 
     @Override
