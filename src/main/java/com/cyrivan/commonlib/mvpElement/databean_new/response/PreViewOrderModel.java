@@ -1,5 +1,6 @@
 package com.cyrivan.commonlib.mvpElement.databean_new.response;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -27,7 +28,7 @@ public class PreViewOrderModel {
     }
 
     /** A commodity to buy. */
-    public static class CommoditysBean {
+    public static class CommoditysBean implements Serializable {
         private String commodityId;
         private String skuId;
         private int num;
