@@ -142,12 +142,12 @@ public class AllLoveActivity extends NetActivity implements View.OnClickListener
 
     @Override
     public void refreshErrorPagingList() {
-
+        mSmartRefreshLayout.finishRefresh(false);
     }
 
     @Override
     public void loadMoreErrorPagingList() {
-
+        mSmartRefreshLayout.finishLoadMore(false);
     }
 
     /**
