@@ -172,7 +172,7 @@ public class ChooseAddressActivity extends NetActivity implements View.OnClickLi
 
     @Override
     public void loadMoreErrorPagingList() {
-
+        smartRefreshLayout.finishLoadMore(false);
     }
 
     @Override
