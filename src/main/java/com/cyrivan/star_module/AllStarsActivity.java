@@ -267,6 +267,7 @@ public class AllStarsActivity extends NetActivity implements View.OnClickListene
         if (hasNext) {
             mSmartRefreshLayout.setEnableLoadMore(false);
         } else {
+            mSmartRefreshLayout.setEnableLoadMore(true);
             mSmartRefreshLayout.setNoMoreData(false);
         }
         if (isEmpty) {
