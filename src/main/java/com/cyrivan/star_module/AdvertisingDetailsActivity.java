@@ -108,6 +108,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TimerTask;
+import java.util.UUID;
 
 import org.json.JSONObject;
 
@@ -427,8 +428,8 @@ public class AdvertisingDetailsActivity extends NetActivity implements Advertisi
             String htmlData = HtmlFormat.formatImgWidthMax(content);
             // The CSS reset is prepended so the HTML body starts flush with the WebView edges.
             String css = "<style>* {padding:0px; margin:0px}</style>";
-            // The charset is given in the mime type so non-ASCII content is decoded as UTF-8.
-            webContent.loadData(css + htmlData, "text/html; charset=UTF-8", null);
+            // Loaded with a base URL so the HTML is taken as is (no URL decoding) and as UTF-8.
+            webContent.loadDataWithBaseURL(null, css + htmlData, "text/html", "utf-8", null);
         }
 
         if (!TextUtils.isEmpty(mDetailsBean.publicTitle)) {
@@ -1202,9 +1203,9 @@ public class AdvertisingDetailsActivity extends NetActivity implements Advertisi
 
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd_HH:mm:ss");
         String dateString = TimeUtils.millis2String(nowTime, simpleDateFormat);
-        // The storage key is "pic_community" followed by the local time to the second, so it
-        // changes only once per second.
-        String key = "pic_community" + dateString;
+        // The storage key is "pic_community" followed by the local time to the second and a
+        // random UUID, so two uploads in the same second get different keys.
+        String key = "pic_community" + dateString + "_" + UUID.randomUUID().toString();
 
         UploadManager uploadManager = new UploadManager(config);
         uploadManager.put(mediaPathUrl, key, qiNiuTokenBean.uptoken, new UpCompletionHandler() {
