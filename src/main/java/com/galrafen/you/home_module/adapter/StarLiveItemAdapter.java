@@ -98,9 +98,11 @@ public class StarLiveItemAdapter extends RecyclerView.Adapter<StarLiveItemAdapte
             }
         }
 
-        // Rows are recycled, so every bind starts with the countdown hidden and the button shown,
-        // and the branches below adjust from there.
+        // Rows are recycled, so every bind starts with the countdowns stopped and hidden and the
+        // button shown, and the branches below adjust from there.
         holder.downTime.setVisibility(View.GONE);
+        holder.downDayTime.stop();
+        holder.downDayTime.setVisibility(View.GONE);
         holder.tvChat.setVisibility(View.VISIBLE);
         // "1" is live now, "0" has not started and "2" has ended. Any other value keeps the text
         // and colours of the row last bound to this holder.
@@ -156,13 +158,12 @@ public class StarLiveItemAdapter extends RecyclerView.Adapter<StarLiveItemAdapte
                             });
                         }
                     });
-                    // Ticks every 1000 ms. The check uses timeStamp as fixed at bind time, not
-                    // remainTime.
+                    // Ticks every 1000 ms and checks the remaining time.
                     holder.downDayTime.setOnCountdownIntervalListener(1000, new CountdownView.OnCountdownIntervalListener() {
                         @Override
                         public void onInterval(CountdownView cv, long remainTime) {
                             //剩余时间满足条件时通知刷新
-                            if (DatesUtil.delta_T(timeStamp)) {
+                            if (DatesUtil.delta_T(remainTime)) {
                                 endTimeListener.timeEndListener();
                             }
                         }
