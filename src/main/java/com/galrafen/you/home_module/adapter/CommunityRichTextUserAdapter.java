@@ -96,8 +96,8 @@ public class CommunityRichTextUserAdapter extends DelegateAdapter.Adapter<Commun
         if (communityRowsBean.content != null && content != null) {
             html = content;
             img = HtmlFormat.formatImgWidthMax(html);
-            viewHolder.web_content.loadData(
-                    "<style>* {padding:0px; margin:0px}</style>" + img, "text/html; charset=UTF-8", null);
+            viewHolder.web_content.loadDataWithBaseURL(
+                    null, "<style>* {padding:0px; margin:0px}</style>" + img, "text/html", "utf-8", null);
 
             viewHolder.web_content.getSettings().setJavaScriptEnabled(true);
             viewHolder.web_content.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
