@@ -92,7 +92,7 @@ public class GodRichTextUserAdapter extends DelegateAdapter.Adapter<GodRichTextU
             content = HtmlFormat.formatImgWidthMax(godDetailBean.introduction);
 
             String htmlEncode = "<style>* {padding:0px; margin:0px}</style>" + content;
-            viewHolder.web_content.loadData(htmlEncode, "text/html; charset=UTF-8", null);
+            viewHolder.web_content.loadDataWithBaseURL(null, htmlEncode, "text/html", "utf-8", null);
             viewHolder.web_content.getSettings().setJavaScriptEnabled(true);
             viewHolder.web_content.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
             viewHolder.web_content.getSettings()
