@@ -117,9 +117,8 @@ public class ProjectTextAdapter extends DelegateAdapter.Adapter<ProjectTextAdapt
                         // This style resets padding and margin on every element, so the HTML sits
                         // flush with the surrounding layout.
                         String html = "<style>" +  "* {" +  "padding:0px; margin:0px" +  "}" +  "</style>";
-            // The charset travels in the MIME type. A null encoding means the data is not base64.
-            viewHolder.web_content.loadData(html+richContent,
-                    "text/html; charset=UTF-8", null);
+            viewHolder.web_content.loadDataWithBaseURL(null, html+richContent,
+                    "text/html", "utf-8", null);
             viewHolder.web_content.getSettings().setJavaScriptEnabled(false);
             viewHolder.web_content.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);//提高渲染的优先级
             WebSettings ws = viewHolder.web_content.getSettings();
