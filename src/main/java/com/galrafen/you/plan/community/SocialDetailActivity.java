@@ -88,6 +88,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.UUID;
 
 import org.json.JSONObject;
 
@@ -759,10 +760,9 @@ public class SocialDetailActivity extends NetActivity implements CommentListLead
                 .connectTimeout(10)           // 链接超时
                 .responseTimeout(60)          // 服务器响应超时
                 .build();
-        // The key is "pic_community" followed by the time as yyyy-MM-dd_HH:mm:ss. Two uploads in
-        // the same second get the same key.
+        // The key is "pic_community" followed by the time as yyyy-MM-dd_HH:mm:ss and a random UUID.
         String timeStamp = TimeUtils.millis2String(System.currentTimeMillis(), new SimpleDateFormat("yyyy-MM-dd_HH:mm:ss"));
-        String fileName = "pic_community" + timeStamp;
+        String fileName = "pic_community" + timeStamp + "_" + UUID.randomUUID().toString();
         UploadManager uploadManager = new UploadManager(config);
         // The final null passes no upload options.
         uploadManager.put(mediaPathUrl, fileName, token.uptoken, new UpCompletionHandler() {
