@@ -91,6 +91,7 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import org.json.JSONObject;
 
@@ -694,8 +695,8 @@ public class StartExclusiveDetailActivity extends NetActivity
                 .connectTimeout(10) // 链接超时
                 .responseTimeout(60) // 服务器响应超时
                 .build();
-        // The key has one-second resolution, so two uploads in the same second get the same key.
-        String key = "pic_community" + TimeUtils.millis2String(System.currentTimeMillis(), new SimpleDateFormat("yyyy-MM-dd_HH:mm:ss"));
+        // The key has one-second resolution, so a random UUID keeps two uploads in the same second apart.
+        String key = "pic_community" + TimeUtils.millis2String(System.currentTimeMillis(), new SimpleDateFormat("yyyy-MM-dd_HH:mm:ss")) + "_" + UUID.randomUUID().toString();
         UploadManager uploadManager = new UploadManager(config);
         uploadManager.put(mediaPathUrl, key, bean.uptoken, new UpCompletionHandler() {
             @Override
