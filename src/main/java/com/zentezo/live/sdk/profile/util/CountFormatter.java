@@ -27,6 +27,10 @@ public final class CountFormatter {
                 int yi = new BigDecimal(count / 100000000).intValue();
                 long wan = count % 100000000;
                 int f = new BigDecimal((float) wan / 10000).setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
+                if (f >= 10000) {
+                    yi++;
+                    f -= 10000;
+                }
                 // An exact multiple of 10^8, such as 100000000, gives "1亿".
                 if (f == 0)
                     return yi + "亿";
