@@ -16,6 +16,8 @@ import com.galrafen.you.plan.R;
 import com.galrafen.you.plan.community.SocialDetailActivity;
 import com.galrafen.you.plan.community.SocialMineActivity;
 import com.cyrivan.commonlib.PageLayout;
+import com.cyrivan.commonlib.mvp.netComponet.BaseDataBean;
+import com.cyrivan.commonlib.mvp.netComponet.NetEvent;
 import com.cyrivan.commonlib.mvp.netComponet.NetFragment;
 import com.cyrivan.commonlib.mvpElement.databean_new.response.NotifyRowsBean;
 import com.cyrivan.commonlib.mvpElement.leader.NotifyLeader;
@@ -78,9 +80,7 @@ public class SocialNotifyFragment extends NetFragment implements OnRefreshLoadMo
     @Override
     public void refreshSuccessPagingList(List<NotifyRowsBean> realResponseBeanList, boolean isLastPage, boolean isEmpty) {
         smartRefreshLayout.finishRefresh();
-        if (isLastPage) {
-            smartRefreshLayout.setNoMoreData(true);
-        }
+        smartRefreshLayout.setNoMoreData(isLastPage);
         if (isEmpty) {
             pageLayout.showEmpty();
         } else {
@@ -132,14 +132,24 @@ public class SocialNotifyFragment extends NetFragment implements OnRefreshLoadMo
     }
 
     private void updateMessageState() {
-        ReadMessagePresent readMessagePresent = new ReadMessagePresent(getWorkerManager(), this);
+        // Its success marks the row it was sent for, wherever that row is now.
+        final NotifyRowsBean readBean = notifyDataBean;
+        ReadMessagePresent readMessagePresent = new ReadMessagePresent(getWorkerManager(), this) {
+            @Override
+            protected void success(ReadMessageLeader leader, BaseDataBean responseData, NetEvent netEvent) {
+                readBean.whetherRead = true;
+                int index = results.indexOf(readBean);
+                if (index >= 0) {
+                    adapter.notifyItemChanged(index);
+                }
+                super.success(leader, responseData, netEvent);
+            }
+        };
         readMessagePresent.readMessage(notifyDataBean.uuid, 0);
     }
 
     @Override
     public void onReadMessageSuccess() {
-        results.get(currentPosition).whetherRead = true;
-        adapter.notifyItemChanged(currentPosition);
         EventBus.getDefault().post(new UnReadMessageCountEvent(0, 1));
     }
 
