@@ -563,9 +563,7 @@ public class SocialDetailActivity extends NetActivity implements CommentListLead
         //关闭刷新动画
         smartRefreshLayout.finishRefresh();
         // Reaching the last page turns off further load-more. The data below is still applied.
-        if (isLastPage) {// 到底
-            smartRefreshLayout.setNoMoreData(true);
-        }
+        smartRefreshLayout.setNoMoreData(isLastPage);// 到底
         if (results == null) {
             searchTextTitleAdapter.setShow(true);
             return;
