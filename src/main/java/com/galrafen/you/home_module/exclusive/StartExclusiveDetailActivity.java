@@ -512,9 +512,7 @@ public class StartExclusiveDetailActivity extends NetActivity
     @Override
     public void refreshSuccessPagingList(List<CommentRowBean> list, boolean noMore,boolean hasNext) {
         smartRefreshLayout.finishRefresh();
-        if (noMore) {
-            smartRefreshLayout.setNoMoreData(true);
-        }
+        smartRefreshLayout.setNoMoreData(noMore);
         // A null list is treated like an empty one: the title row gets setShow(true) and the
         // current list is kept.
         if (list == null) {
