@@ -1335,10 +1335,8 @@ public class StarProjectDetailActivity extends NetActivity implements ProjectDet
 
         // In this callback a true flag marks the last page, so both footers stop offering
         // load-more. The load-more callback below reads the flag the same way.
-        if (hasNextPage) {
-            smartRefreshLayout.setNoMoreData(true);
-            smartRefreshLayout1.setNoMoreData(true);
-        }
+        smartRefreshLayout.setNoMoreData(hasNextPage);
+        smartRefreshLayout1.setNoMoreData(hasNextPage);
 
         if (searchTextTitleAdapter == null) {
             return;
