@@ -1101,10 +1101,8 @@ public class ArticleDetailActivity extends NetActivity implements CommunityDetai
         // Both refresh layouts are finished because either one may be the one in use.
         smartRefreshLayout.finishRefresh();
         smartRefreshLayout1.finishRefresh();
-        if (isLastPage) {
-            smartRefreshLayout.setNoMoreData(true);
-            smartRefreshLayout1.setNoMoreData(true);
-        }
+        smartRefreshLayout.setNoMoreData(isLastPage);
+        smartRefreshLayout1.setNoMoreData(isLastPage);
         // Only activityType 1 has the title and comment adapters to fill.
         if (searchTextTitleAdapter == null) {
             return;
