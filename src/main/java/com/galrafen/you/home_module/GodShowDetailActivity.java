@@ -1043,10 +1043,8 @@ public class GodShowDetailActivity extends NetActivity implements GodShowDetailL
         // no more data.
         smartRefreshLayout.finishRefresh();
         smartRefreshLayout1.finishRefresh();
-        if (hasContent) {
-            smartRefreshLayout.setNoMoreData(true);
-            smartRefreshLayout1.setNoMoreData(true);
-        }
+        smartRefreshLayout.setNoMoreData(hasContent);
+        smartRefreshLayout1.setNoMoreData(hasContent);
         if (searchTextTitleAdapter == null){
             return;
         }
