@@ -219,8 +219,8 @@ public class MineScreensTest {
         return list;
     }
 
-    @Test
-    public void tappingANoticeMarksItReadOnTheServer() {
+    /** The system notices list of the message screen, once its two notices are shown. */
+    private static RecyclerView noticesShown() {
         MessageActivity messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
         RecyclerView[] notices = new RecyclerView[1];
         StandIn.idleUntil(() -> {
@@ -231,26 +231,23 @@ public class MineScreensTest {
             }
             return notices[0] != null && items(notices[0]) == 2;
         });
-        laidOut(notices[0]).findViewHolderForAdapterPosition(0).itemView.performClick();
+        return notices[0];
+    }
+
+    @Test
+    public void tappingANoticeMarksItReadOnTheServer() {
+        RecyclerView notices = noticesShown();
+        laidOut(notices).findViewHolderForAdapterPosition(0).itemView.performClick();
         JsonObject notice = StandIn.server().store().first("notices", "uuid", "mn1");
         StandIn.idleUntil(() -> notice.get("whetherRead").getAsBoolean());
     }
 
     @Test
     public void aNoticeTappedBeforeAnotherNoticesReadLandsShowsRead() {
-        MessageActivity messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
-        RecyclerView[] notices = new RecyclerView[1];
-        StandIn.idleUntil(() -> {
-            for (Fragment f : messages.getSupportFragmentManager().getFragments()) {
-                if (f instanceof com.cyrivan.my_module.fragment.NotifyFragment && f.getView() != null) {
-                    notices[0] = f.getView().findViewById(R.id.rvContent);
-                }
-            }
-            return notices[0] != null && items(notices[0]) == 2;
-        });
-        laidOut(notices[0]).findViewHolderForAdapterPosition(0).itemView.performClick(); // unread
-        notices[0].findViewHolderForAdapterPosition(1).itemView.performClick();
-        StandIn.idleUntil(() -> laidOut(notices[0]).findViewHolderForAdapterPosition(0).itemView
+        RecyclerView notices = noticesShown();
+        laidOut(notices).findViewHolderForAdapterPosition(0).itemView.performClick(); // unread
+        notices.findViewHolderForAdapterPosition(1).itemView.performClick();
+        StandIn.idleUntil(() -> laidOut(notices).findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.viewReadState).getVisibility() == View.GONE);
     }
 
