@@ -350,7 +350,7 @@ object ITHttpUtils {
         var addresss = EMPTY_IP_LIST
 
         try {
-            addresss = queryHttpPublicDNS(host, timeout)
+            addresss = resolveDns(host, PUBLIC_DNS_SERVER_ADDRESS, timeout)
         } catch (e: Exception) {
             NetUtil.logger.info("resolveDns Error!host=$host, ExecMsg=$e")
         }
