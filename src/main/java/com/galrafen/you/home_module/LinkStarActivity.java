@@ -181,14 +181,19 @@ public class LinkStarActivity extends NetActivity implements LinkStarLeader,
     }
 
     /**
-     * Removal from the selected strip. The matching row in the main list is found with indexOf and
-     * unchecked before the strip entry at pos is removed.
+     * Removal from the selected strip. The matching row in the main list, if any, is found by uuid
+     * (a search reloads the rows) and unchecked before the strip entry at pos is removed.
      */
     @Override
     public void onSelectLinkStar(int pos, StarBean bean) {
-        int i = results.indexOf(bean);
-        results.get(i).isFollow = false;
-        adapter.notifyItemChanged(i);
+        int i = -1;
+        for (int k = 0; k < results.size(); k++) {
+            if (results.get(k).uuid.equals(bean.uuid)) i = k;
+        }
+        if (i != -1) {
+            results.get(i).isFollow = false;
+            adapter.notifyItemChanged(i);
+        }
         selectResult.remove(pos);
         selectStarAdapter.notifyItemRemoved(pos);
     }
@@ -205,6 +210,7 @@ public class LinkStarActivity extends NetActivity implements LinkStarLeader,
 
         // An empty query reloads through onRefresh, the same as pull-to-refresh.
         if (TextUtils.isEmpty(searchStr)){
+            searchStarPresenter.setKeywords(null);
             onRefresh(smartRefreshLayout);
             return true;
         }
@@ -244,6 +250,14 @@ public class LinkStarActivity extends NetActivity implements LinkStarLeader,
         // The old size is read before addAll, so the inserted range starts at the first new row.
         // For example, 20 rows plus 20 loaded gives insertion at 20 for 20 items.
         int indexStart = results.size();
+        for (StarBean starBean : list) {
+            starBean.isFollow = false;
+            for (StarBean bean : selectResult) {
+                if (bean.uuid.equals(starBean.uuid)) {
+                    starBean.isFollow = true;
+                }
+            }
+        }
         results.addAll(list);
         adapter.notifyItemRangeInserted(indexStart, list.size());
     }
