@@ -245,8 +245,9 @@ public class PublishArticleActivity extends NetActivity implements View.OnClickL
             selectPicType = "article_album";
             startTakeWayByAlbum();
         } else if (v.getId() == R.id.ivDelete) {
-            // Clears the video URL and reopens the picker. selectPicType keeps its previous value.
+            // Clears the video URL and reopens the picker for a new video.
             videoPathUrl = null;
+            selectPicType = "video";
             startTakeWayByAlbum();
         } else if (v.getId() == R.id.flLinkStar) {
             Intent intent = new Intent(this, LinkStarActivity.class);
@@ -372,6 +373,7 @@ public class PublishArticleActivity extends NetActivity implements View.OnClickL
         if (selectPicType.equals("richPic") || selectPicType.equals("crop_pic")) {
             if (fileSize > 5 * 1024 * 1024) {
                 ToastUtils.showLong("上传图片不能大于5M");
+                if (selectPicType.equals("crop_pic")) selectPicType = "article_album";
                 startTakeWayByAlbum();
                 return;
             }
@@ -436,13 +438,14 @@ public class PublishArticleActivity extends NetActivity implements View.OnClickL
             ToastUtils.showLong("请编辑文本内容！");
             return;
         }
+        hasContent = false;
         for (View view : richResult) {
             EditText editText = view.findViewById(R.id.etRichText);
             if (editText != null) {
                 String text = editText.getText().toString().trim();
                 if (text.length() > 0) {
-                    // hasContent is a field that is never set back to false, so once it is set the
-                    // content requirement stays met for later commits.
+                    // hasContent is reset before this loop, so it reflects only the current
+                    // blocks.
                     hasContent = true;
                     break;
                 }
@@ -601,6 +604,11 @@ public class PublishArticleActivity extends NetActivity implements View.OnClickL
                         @Override
                         public void complete(String key, ResponseInfo info, JSONObject res) {
                             Log.i("aaa", "complete: " + key);
+                            if (info == null || !info.isOK()) {
+                                if (!e.isCancelled())
+                                    e.onError(new Exception(String.valueOf(info)));
+                                return;
+                            }
                             // The local path is swapped for the returned key, and onNext builds
                             // URLs from that key.
                             mediaInfo.setMediaPath(key);
@@ -737,15 +745,27 @@ public class PublishArticleActivity extends NetActivity implements View.OnClickL
 
     @Override
     public void publishArticleError() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
+        }
         dismissLoading();
     }
 
     private Bitmap getVideoFirstFrame() {
         MediaMetadataRetriever media = new MediaMetadataRetriever();
-        media.setDataSource(localVideoOrAlbumPath);// 本地视频的路径
-        // The time is in microseconds, so 1000 asks for the frame closest to 1 ms. The frame is
-        // then recompressed at quality 50 before display.
-        Bitmap bitmap = media.getFrameAtTime(1000, MediaMetadataRetriever.OPTION_CLOSEST);
+        Bitmap bitmap;
+        try {
+            media.setDataSource(localVideoOrAlbumPath);// 本地视频的路径
+            // The time is in microseconds, so 1000 asks for the frame closest to 1 ms. The frame is
+            // then recompressed at quality 50 before display.
+            bitmap = media.getFrameAtTime(1000, MediaMetadataRetriever.OPTION_CLOSEST);
+        } finally {
+            try {
+                media.release();
+            } catch (Exception ignored) {
+            }
+        }
         if (bitmap == null) return null;
         bitmap = ImageUtils.bytes2Bitmap(ImageUtils.compressByQuality(bitmap, 50));
         if (bitmap == null) return null;
