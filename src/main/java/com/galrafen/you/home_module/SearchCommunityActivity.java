@@ -80,6 +80,7 @@ public class SearchCommunityActivity extends NetActivity implements
         timer.schedule(new TimerTask(){
             @Override
             public void run(){
+                timer.cancel();
                 manager = (InputMethodManager) editText.getContext()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
                 manager.showSoftInput(editText, 0);
