@@ -256,7 +256,7 @@ public class UploadArticleActivity extends NetActivity implements View.OnClickLi
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // The request code is ignored. Both picture entry points request with code 1, and
         // selectPicType was set before the request, so startAlbum continues the same pick.
-        if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+        if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             ToastUtils.showLong("请打开系统存储权限");
         } else {
             startAlbum();
@@ -338,7 +338,8 @@ public class UploadArticleActivity extends NetActivity implements View.OnClickLi
         // and are checked once the cropped file comes back as "crop_pic".
         if ((selectPicType.equals("richPic") || selectPicType.equals("crop_pic")) && fileSize > 5 * 1024 * 1024L) {
             ToastUtils.showLong("上传图片不能大于5M");
-            // Reopens the picker and keeps the current selectPicType.
+            // Reopens the picker; a rejected crop goes back to picking a cover to crop.
+            if (selectPicType.equals("crop_pic")) selectPicType = "article_album";
             startTakeWayByAlbum();
             return;
         }
@@ -582,13 +583,11 @@ public class UploadArticleActivity extends NetActivity implements View.OnClickLi
                     uploadManager.put(mediaInfo.getMediaPath(), key, qiNiuTokenBean.uptoken, new UpCompletionHandler() {
                         @Override
                         public void complete(String key, ResponseInfo info, JSONObject response) {
-                            if ("richPic_".equals(mediaInfo.getType())) {
-                                PublishWorksModel.Content content = new PublishWorksModel.Content();
-                                content.type = "pic";
-                                content.value = "http://picture.cdn.example/" + key + "?imageslim";
-                                if (!contents.contains(content)) {
-                                    contents.add(content);
+                            if (info == null || !info.isOK()) {
+                                if (!e.isCancelled()) {
+                                    e.onError(new Exception(String.valueOf(info)));
                                 }
+                                return;
                             }
                             mediaInfo.setMediaPath(key);
                             // This runs on the upload callback's thread. observeOn below moves
@@ -626,18 +625,16 @@ public class UploadArticleActivity extends NetActivity implements View.OnClickLi
                                 break;
                             case "richPic_": // RichText 文字阅读中的图片需要更换tag
                                 View view = richResult.get(mediaInfo.getViewPosition());
-                                // The tag is replaced by the uploaded file's key, so it no longer
-                                // contains "picture_" or "text". commitToServer skips it, and the
-                                // picture's entry in contents comes only from the completion
-                                // handler. As a result, contents lists uploaded pictures first, in
-                                // the order their uploads finished, and text blocks after them.
-                                view.setTag(mediaInfo.getMediaPath());
+                                // The uploaded URL is stored beside the "picture_" tag, so
+                                // commitToServer adds the picture in view order and a later
+                                // attempt still finds it for upload.
+                                view.setTag(R.id.ivPicture, "http://picture.cdn.example/" + mediaInfo.getMediaPath() + "?imageslim");
                                 break;
                         }
                         // The emitter never signals completion itself. This count reaching
                         // result.size() is the only thing that ends the upload and starts
-                        // commitToServer. It happens once every put has called back, and
-                        // ResponseInfo is not inspected.
+                        // commitToServer. It happens once every put has called back
+                        // successfully.
                         if (tagList.size() == result.size()) {
                             onComplete();
                         }
@@ -665,13 +662,24 @@ public class UploadArticleActivity extends NetActivity implements View.OnClickLi
 
     // 提交到服务器
     private void commitToServer() {
-        // Collects the text blocks in view order, sets the star ids, and sends the whole model.
+        // Collects the text blocks and uploaded pictures in view order, sets the star ids, and
+        // sends the whole model.
         View view;
         String viewTag;
         for (int i = 0; i < richResult.size(); i++) {
             view = richResult.get(i);
             viewTag = (String) view.getTag();
-            if (viewTag != null && viewTag.contains("text")) {
+            if (viewTag != null && viewTag.startsWith("picture_")) {
+                Object picUrl = view.getTag(R.id.ivPicture);
+                if (picUrl != null) {
+                    PublishWorksModel.Content content = new PublishWorksModel.Content();
+                    content.type = "pic";
+                    content.value = (String) picUrl;
+                    if (!contents.contains(content)) {
+                        contents.add(content);
+                    }
+                }
+            } else if (viewTag != null && viewTag.contains("text")) {
                 EditText etRichText = view.findViewById(R.id.etRichText);
                 PublishWorksModel.Content content = new PublishWorksModel.Content();
                 content.type = "text";
