@@ -156,7 +156,7 @@ public class UploadPhotoActivity extends NetActivity implements View.OnClickList
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Only the first result is read; on denial a toast is shown and the picker stays closed.
-        if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+        if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             ToastUtils.showLong("请打开系统存储权限");
         } else {
             startAlbum();
@@ -359,6 +359,7 @@ public class UploadPhotoActivity extends NetActivity implements View.OnClickList
     private void uploadVideoOrAlbum(final QiNiuTokenBean tokenBean) {
         // Cleared so a repeated publish does not carry over the previous attempt's contents.
         contents.clear();
+        richResults.clear();
         loadingDialog = new Dialog(this, R.style.AppTheme_Dialog);
         loadingDialog.setContentView(R.layout.view_loading_layout);
         // Not cancelable, so the user cannot close it while uploads run. It is closed in
@@ -392,8 +393,12 @@ public class UploadPhotoActivity extends NetActivity implements View.OnClickList
                     uploadManager.put(mediaInfo.getMediaPath(), key, tokenBean.uptoken, new UpCompletionHandler() {
                         @Override
                         public void complete(String key, ResponseInfo info, JSONObject response) {
-                            // The local path is replaced by the returned key. info is not checked,
-                            // so every completion is emitted and counts towards the total.
+                            // A failed picture upload ends the stream with an error; otherwise the
+                            // local path is replaced by the returned key and counts towards the total.
+                            if (!info.isOK() && "richPic_".equals(mediaInfo.getType()) && !"photo".equals(mediaInfo.getMediaPath())) {
+                                if (!e.isCancelled()) e.onError(new Exception(info.error));
+                                return;
+                            }
                             mediaInfo.setMediaPath(key);
                             e.onNext(mediaInfo);
                         }
@@ -442,10 +447,11 @@ public class UploadPhotoActivity extends NetActivity implements View.OnClickList
 
             @Override
             public void onError(Throwable t) {
-                // On error only the dialog is closed and nothing is published.
+                // On error the dialog is closed, the user is told and nothing is published.
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
+                ToastUtils.showLong("图片上传失败");
             }
 
             @Override
