@@ -305,7 +305,6 @@ public class UploadVideoActivity extends NetActivity implements View.OnClickList
 
     private Bitmap getVideoFirstFrame() {
         Bitmap bitmap = null;
-        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         // A path of "/" is what the code treats as an unresolvable pick. It shows a toast and
         // returns null so no retriever is fed that path.
         if (localVideoPath.equals("/")) {
@@ -313,10 +312,18 @@ public class UploadVideoActivity extends NetActivity implements View.OnClickList
             ToastUtils.showShort("路径无效,请尝试在本地视频选择");
             return null;
         }
-        retriever.setDataSource(localVideoPath);
-        // getFrameAtTime takes microseconds, so 1000 asks for the frame closest to 1 ms. That is
-        // effectively the first frame.
-        bitmap = retriever.getFrameAtTime(1000, MediaMetadataRetriever.OPTION_CLOSEST);
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(localVideoPath);
+            // getFrameAtTime takes microseconds, so 1000 asks for the frame closest to 1 ms. That is
+            // effectively the first frame.
+            bitmap = retriever.getFrameAtTime(1000, MediaMetadataRetriever.OPTION_CLOSEST);
+        } finally {
+            try {
+                retriever.release();
+            } catch (IOException ignored) {
+            }
+        }
         if (bitmap == null) {
             return null;
         }
@@ -455,11 +462,14 @@ public class UploadVideoActivity extends NetActivity implements View.OnClickList
         loadingDialog.show();
         final List<MediaInfo> result = new ArrayList<>();
         final List<MediaInfo> tagList = new ArrayList<>();
-        // The list always holds two entries, the video first and then the cover. The cover is the
-        // user's crop if one exists, otherwise the video's first frame saved by getImage.
+        // The list holds the video first and then the cover. The cover is the user's crop if one
+        // exists, otherwise the video's first frame saved by getImage, if that frame can be read.
         result.add(0, new MediaInfo("video_", localVideoPath, -1));
         if (localAlbumPath == null) {
-            result.add(new MediaInfo("album_", getImage(getVideoFirstFrame()), 0));
+            Bitmap firstFrame = getVideoFirstFrame();
+            if (firstFrame != null) {
+                result.add(new MediaInfo("album_", getImage(firstFrame), 0));
+            }
         } else {
             result.add(new MediaInfo("album_", localAlbumPath, 0));
         }
@@ -485,6 +495,12 @@ public class UploadVideoActivity extends NetActivity implements View.OnClickList
                             new UpCompletionHandler() {
                                 @Override
                                 public void complete(String key, ResponseInfo info, JSONObject response) {
+                                    if (info == null || !info.isOK()) {
+                                        if (!emitter.isCancelled()) {
+                                            emitter.onError(new IOException(String.valueOf(info)));
+                                        }
+                                        return;
+                                    }
                                     mediaInfo.setMediaPath(key);
                                     emitter.onNext(mediaInfo);
                                 }
@@ -519,15 +535,17 @@ public class UploadVideoActivity extends NetActivity implements View.OnClickList
                     @Override
                     public void onNext(MediaInfo mediaInfo) {
 
-                        // Keys arrive in upload-completion order, not list order. The order of the
-                        // two branches below sets the final values.
+                        // Keys arrive in upload-completion order, not list order. A custom cover
+                        // always keeps its own URL.
                         tagList.add(mediaInfo);
                         switch (mediaInfo.getType()) {
                             case "video_":
                                 videoPathUrl = "http://picture.media.example/" + mediaInfo.getMediaPath();
                                 // The cover URL comes from the storage processing suffix, a jpg
                                 // frame at an offset of 1 second.
-                                albumQiNiuKey = "http://picture.media.example/" + mediaInfo.getMediaPath() + "?vframe/jpg/offset/1";
+                                if (localAlbumPath == null) {
+                                    albumQiNiuKey = "http://picture.media.example/" + mediaInfo.getMediaPath() + "?vframe/jpg/offset/1";
+                                }
                                 break;
                             case "album_":
                                 // The cover URL uses the image slimming suffix on the uploaded
@@ -589,7 +607,7 @@ public class UploadVideoActivity extends NetActivity implements View.OnClickList
             // "a,b".
             for (int i = 0; i < (selectStarResult.size() > 3 ? 3 : selectStarResult.size()); i++) {
                 builder.append(selectStarResult.get(i).uuid);
-                if (i != selectStarResult.size() - 1) {
+                if (i != Math.min(selectStarResult.size(), 3) - 1) {
                     builder.append(",");
                 }
             }
