@@ -52,7 +52,7 @@ public class BuildingAdapter extends DelegateAdapter.Adapter<BuildingAdapter.Vie
             holder.tvBuild.setVisibility(View.VISIBLE);
         }
         // A null date leaves the date part of the text blank.
-        viewHolder.tvDeadline.setText("(本活动于" + (implementDate == null ? "" : implementDate) + "截止)");
+        holder.tvDeadline.setText("(本活动于" + (implementDate == null ? "" : implementDate) + "截止)");
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
