@@ -36,7 +36,7 @@ public class CommunityProjectAdapter extends RecyclerView.Adapter {
     private HeaderViewHolder mHeaderViewHolder;
     //是否显示头部
     private boolean isShowHeader = true;
-    private static List<AdvertBean> advertBeans;
+    private List<AdvertBean> advertBeans;
 
     public CommunityProjectAdapter(Context context, List<StarDeedsBean> results) {
         this.context = context;
@@ -80,6 +80,8 @@ public class CommunityProjectAdapter extends RecyclerView.Adapter {
             int dataPosition = isShowHeader ? position - 1 : position;
             StarDeedsBean bean = results.get(dataPosition);
             ((ViewHolder) holder).bind(holder.itemView, bean);
+        } else if (holder instanceof HeaderViewHolder) {
+            ((HeaderViewHolder) holder).setBannerList(advertBeans);
         }
 
     }
@@ -127,17 +129,19 @@ public class CommunityProjectAdapter extends RecyclerView.Adapter {
 
         void bind(View itemView, StarDeedsBean rowsBean) {
 
-            if (rowsBean.interactType.equals("0")) {
+            if ("0".equals(rowsBean.interactType)) {
                 tv_type.setVisibility(View.GONE);
-            } else if (rowsBean.interactType.equals("1")) {
+            } else if ("1".equals(rowsBean.interactType)) {
                 tv_type.setVisibility(View.VISIBLE);
                 tv_type.setText("盖楼");
-            } else if (rowsBean.interactType.equals("2")) {
+            } else if ("2".equals(rowsBean.interactType)) {
                 tv_type.setVisibility(View.VISIBLE);
                 tv_type.setText("投票");
-            } else if (rowsBean.interactType.equals("3")) {
+            } else if ("3".equals(rowsBean.interactType)) {
                 tv_type.setVisibility(View.VISIBLE);
                 tv_type.setText("答题");
+            } else {
+                tv_type.setVisibility(View.GONE);
             }
 
             Glide.with(rootView).load(rowsBean.picUrl).apply(GlideOptions.optionsFor173()).into(ivArticleAlbum);
