@@ -77,6 +77,8 @@ public class CommunityTurnClubAdapter extends RecyclerView.Adapter {
             int p = isShowHeader ? position - 1 : position;
             TurnClubListBean.TurnClubBean turnClubBean = results.get(p);
             ((ViewHolder) holder).bind(holder.itemView, turnClubBean);
+        } else if (holder instanceof HeaderViewHolder) {
+            ((HeaderViewHolder) holder).setBannerList(advertBeans);
         }
     }
 
