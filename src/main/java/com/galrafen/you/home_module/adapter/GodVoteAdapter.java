@@ -66,6 +66,8 @@ public class GodVoteAdapter extends RecyclerView.Adapter<GodVoteAdapter.ViewHold
         holder.vote_num.setText(bean.voteNumTotal + "票");
         // Only the first entry of contents is shown. A null or empty list skips both media views,
         // and a type other than exactly "video" or "pic" shows neither.
+        holder.videoPlaysSmall.setVisibility(View.GONE);
+        holder.imgPhoto.setVisibility(View.GONE);
         if (bean.contents != null && bean.contents.size() > 0) {
             //1.视频，2.图片
             if (bean.contents.get(0).type.equals("video")) {
@@ -87,6 +89,7 @@ public class GodVoteAdapter extends RecyclerView.Adapter<GodVoteAdapter.ViewHold
         // gives the gray one and disables it.
         if (joinState == 12) {
             holder.tv_vote.setBackgroundResource(R.drawable.red_bg);
+            holder.tv_vote.setEnabled(true);
         } else {
             holder.tv_vote.setBackgroundResource(R.drawable.gray_bg);
             holder.tv_vote.setEnabled(false);
