@@ -63,7 +63,7 @@ public class HomeGodAdapter extends RecyclerView.Adapter {
 
     /**
      * Banners reach the header only through this call. If the header holder does not exist yet,
-     * the list is just stored, and creating the header does not read it.
+     * the list is just stored, and creating the header applies it.
      */
     public void setBannerList(List<AdvertBean> bannerList) {
         advertBeans = bannerList;
@@ -80,6 +80,9 @@ public class HomeGodAdapter extends RecyclerView.Adapter {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_proejct_banner, parent, false);
             ((TextView) view.findViewById(R.id.tv_title)).setText(R.string.title_3);
             mHeaderViewHolder = new HeaderViewHolder(view);
+            if (advertBeans != null) {
+                mHeaderViewHolder.setBannerList(advertBeans);
+            }
             return mHeaderViewHolder;
         }
         View view = LayoutInflater.from(parent.getContext())
