@@ -51,7 +51,7 @@ public class IdolAdapter extends RecyclerView.Adapter<IdolAdapter.ViewHodler> {
     public void onBindViewHolder(ViewHodler hodler, int i) {
         StarBean bean = mList.get(i);
 
-        if (bean.photo == "photo") {
+        if ("photo".equals(bean.photo)) {
             Glide.with(hodler.itemView)
                     .load(R.mipmap.idol_add)
                     .apply(new RequestOptions().transform(new CircleCrop()))
