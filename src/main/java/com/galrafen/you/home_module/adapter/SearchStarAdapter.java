@@ -59,8 +59,8 @@ public class SearchStarAdapter extends RecyclerView.Adapter<SearchStarAdapter.Vi
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         StarBean starBean = results.get(position);
         Glide.with(holder.itemView).load(starBean.photo).apply(GlideOptions.userHeadImgOptions()).into(holder.ivAvatar);
-        // "0" hides the badge and "1" shows it. A null or any other value leaves the view as the
-        // last bind set it, which on a recycled row may be another star's badge.
+        // "0" hides the badge and "1" shows it. A null or any other value hides it too, so a
+        // recycled row never keeps another star's badge.
         if (starBean.enter != null && starBean.enter.equals("0")) {
             //非活动家
             holder.ivTalentFlag.setVisibility(View.GONE);
@@ -69,6 +69,8 @@ public class SearchStarAdapter extends RecyclerView.Adapter<SearchStarAdapter.Vi
             holder.ivTalentFlag.setVisibility(View.VISIBLE);
             holder.ivTalentFlag.setImageResource(R.mipmap.in);
 
+        } else {
+            holder.ivTalentFlag.setVisibility(View.GONE);
         }
         // Matching is by uuid, so fList entries must be star uuids.
         if (fList.contains(starBean.uuid)) {
