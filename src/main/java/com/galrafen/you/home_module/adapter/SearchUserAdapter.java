@@ -66,6 +66,11 @@ public class SearchUserAdapter extends DelegateAdapter.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        if (i == R.id.tvSearchTitle) {
+            TextView title = new TextView(viewGroup.getContext());
+            title.setId(R.id.tvSearchTitle);
+            return new HeaderHolder(title);
+        }
         return new ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_search_user, viewGroup, false));
     }
 
@@ -153,7 +158,7 @@ public class SearchUserAdapter extends DelegateAdapter.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        return super.getItemViewType(position);
+        return position == 0 ? R.id.tvSearchTitle : super.getItemViewType(position);
     }
 
     /**
