@@ -113,7 +113,7 @@ public class StarLiveAdapter extends RecyclerView.Adapter<StarLiveAdapter.ViewHo
         } else {
             holder.tvDay.setText(mMonth + "/" + mDay);
             // On other days the range is hidden when comparisonDate is false. When it is true but
-            // showState is not "1", visibility and text keep what the holder already had.
+            // showState is not "1", it is hidden as well.
             if (DatesUtil.comparisonDate(DatesUtil.dateTime(String.valueOf(TimeStampStartTime)), DatesUtil.getNowDate())) {
                 if (liveList.get(0).getShowState().equals("1")) {
                     holder.live_item_time.setVisibility(View.VISIBLE);
@@ -124,6 +124,8 @@ public class StarLiveAdapter extends RecyclerView.Adapter<StarLiveAdapter.ViewHo
                         String mDayEnd = DatesUtil.getmDay(String.valueOf(TimeStampEndTime));
                         holder.live_item_time.setText(HourStart + "~" + mMonthEnd + "/"+ mDayEnd + " " + HourEnd);
                     }
+                } else {
+                    holder.live_item_time.setVisibility(View.GONE);
                 }
             } else {
                 holder.live_item_time.setVisibility(View.GONE);
@@ -201,11 +203,10 @@ public class StarLiveAdapter extends RecyclerView.Adapter<StarLiveAdapter.ViewHo
             //如果没有预约，就把uuid添加进去 ，并本地存储
             if (!isRemind) {
                 remindList.add(bean.getUuid());
-                long nowTime = DatesUtil.getStringToDate("2019-06-05 13:50:00", "yyyy-MM-dd HH:mm:ss");
                 long startTime = DatesUtil.getStringToDate(bean.getStartTime(), "yyyy-MM-dd HH:mm:ss");
 
-                // 60 * 60 * 1000 = 3,600,000 ms, one hour before nowTime.
-                long time1hour = nowTime - 60 * 60 * 1000;
+                // 60 * 60 * 1000 = 3,600,000 ms, one hour before the start.
+                long time1hour = startTime - 60 * 60 * 1000;
                 // 24 * 60 * 60 * 1000 = 86,400,000 ms, one day before the start.
                 long time1day = startTime - 24 * 60 * 60 * 1000;  //前一天推送
 
