@@ -79,6 +79,7 @@ public class TalentAdapter extends RecyclerView.Adapter<TalentAdapter.ViewHolder
                 holder.viewBottomBg.setVisibility(View.GONE);
             }
             holder.rvArticle.setVisibility(View.VISIBLE);
+            holder.viewBottomBg1.setVisibility(View.GONE);
         } else {
             // Without content urls the article list and viewBottomBg are hidden and viewBottomBg1
             // is shown.
