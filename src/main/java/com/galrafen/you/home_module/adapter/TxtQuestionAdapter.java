@@ -118,6 +118,9 @@ public class TxtQuestionAdapter extends RecyclerView.Adapter<TxtQuestionAdapter.
         @Override
         public void onClick(View v) {
             int layoutPosition = getAdapterPosition();
+            if (layoutPosition == RecyclerView.NO_POSITION) {
+                return;
+            }
             AnswerQuestBean.RowsBean.SubjectOptionModelsBean rowsBean = results.get(layoutPosition);
             // The row is looked up before this check, so the list is read even when no listener is
             // set.
