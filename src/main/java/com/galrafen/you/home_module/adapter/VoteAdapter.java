@@ -54,7 +54,7 @@ public class VoteAdapter extends DelegateAdapter.Adapter<VoteAdapter.ViewHolder>
         holder.tvOptionNum.setText(data.optionMuch == 1 ? "(共" + data.voteOptionModelList.size() + "项)"
                 : "(共" + data.voteOptionModelList.size() + "项,可选" + data.optionMuch + "项)");
         // A null implementDate leaves the date out of the sentence.
-        viewHolder.tvDeadline.setText(String.format("(本活动于%s截止)", implementDate == null ? "" : implementDate));
+        holder.tvDeadline.setText(String.format("(本活动于%s截止)", implementDate == null ? "" : implementDate));
     }
 
     @Override
