@@ -2,6 +2,7 @@ package com.galrafen.you.home_module.adapter;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.os.Build;
 import android.support.annotation.NonNull;
@@ -117,6 +118,8 @@ public class VoteOptionAdapter extends RecyclerView.Adapter<VoteOptionAdapter.Vi
                     holder.imgChoose.setVisibility(View.VISIBLE);
                     holder.progressBar.setProgressDrawable(holder.itemView.getContext()
                             .getResources().getDrawable(R.drawable.progress_style));
+                } else {
+                    holder.progressBar.setProgressDrawable(holder.defaultProgressDrawable);
                 }
                 // Status 3 means voting has ended and 2 that the user has voted; any other non-1
                 // status leaves the button as it is. Every result row repeats this, so the label
@@ -157,6 +160,9 @@ public class VoteOptionAdapter extends RecyclerView.Adapter<VoteOptionAdapter.Vi
                     holder.imgChoose.setVisibility(View.VISIBLE);
                     holder.progressBar.setProgressDrawable(holder.itemView.getContext()
                             .getResources().getDrawable(R.drawable.progress_photo_style));
+                } else {
+                    holder.imgChoose.setVisibility(View.GONE);
+                    holder.progressBar.setProgressDrawable(holder.defaultProgressDrawable);
                 }
                 if (voteStatus == 3) {
                     tvVote.setText("投票结束");
@@ -194,6 +200,9 @@ public class VoteOptionAdapter extends RecyclerView.Adapter<VoteOptionAdapter.Vi
                     holder.imgChoose.setVisibility(View.VISIBLE);
                     holder.progressBar.setProgressDrawable(holder.itemView.getContext()
                             .getResources().getDrawable(R.drawable.progress_photo_style));
+                } else {
+                    holder.imgChoose.setVisibility(View.GONE);
+                    holder.progressBar.setProgressDrawable(holder.defaultProgressDrawable);
                 }
                 if (voteStatus == 3) {
                     tvVote.setText("投票结束");
@@ -230,6 +239,9 @@ public class VoteOptionAdapter extends RecyclerView.Adapter<VoteOptionAdapter.Vi
                     holder.imgChoose.setVisibility(View.VISIBLE);
                     holder.progressBar.setProgressDrawable(holder.itemView.getContext()
                             .getResources().getDrawable(R.drawable.progress_photo_style));
+                } else {
+                    holder.imgChoose.setVisibility(View.GONE);
+                    holder.progressBar.setProgressDrawable(holder.defaultProgressDrawable);
                 }
                 if (voteStatus == 3) {
                     tvVote.setText("投票结束");
@@ -267,6 +279,7 @@ public class VoteOptionAdapter extends RecyclerView.Adapter<VoteOptionAdapter.Vi
         private TextView tvVoteNum;
         private TextView tvProgress;
         private ProgressBar progressBar;
+        private Drawable defaultProgressDrawable;
         //音频
         private MediaPlays_small mediaPlays;
         //视频
@@ -298,6 +311,7 @@ public class VoteOptionAdapter extends RecyclerView.Adapter<VoteOptionAdapter.Vi
             tvVoteNum = itemView.findViewById(R.id.tv_vote_count);
             tvProgress = itemView.findViewById(R.id.tv_progress);
             progressBar = itemView.findViewById(R.id.pb_support);
+            defaultProgressDrawable = progressBar != null ? progressBar.getProgressDrawable() : null;
             llTxtIng = itemView.findViewById(R.id.ll_txt_ing);
             rlTxtEd = itemView.findViewById(R.id.rl_txt_ed);
             llPhotoChoose = itemView.findViewById(R.id.ll_photo_choose);
