@@ -52,6 +52,7 @@ public class WinFloorAdapter extends RecyclerView.Adapter<WinFloorAdapter.ViewHo
                 .apply(GlideOptions.campaignsCoverOptions())
                 .into(holder.imgHead);
         //加载角标
+        holder.imgV.setVisibility(View.GONE);
         if (pList.type != null) {
             // Switching on the Integer unboxes it, so without the null check above a missing type
             // would throw a NullPointerException.
