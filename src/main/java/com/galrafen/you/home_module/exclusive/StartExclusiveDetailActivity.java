@@ -538,9 +538,10 @@ public class StartExclusiveDetailActivity extends NetActivity
             smartRefreshLayout.finishLoadMore();
         }
         // Size is taken before appending, so it marks where the new page starts.
+        if (list == null) return;
         int i = commentResult.size();
         commentResult.addAll(list);
-        communityCommentAdapter.notifyItemRangeInserted(i + 1, list.size());
+        communityCommentAdapter.notifyItemRangeInserted(i, list.size());
     }
 
     @Override
@@ -591,7 +592,7 @@ public class StartExclusiveDetailActivity extends NetActivity
         etComment.setText("");
         bean.createTime = DatesUtil.getNowTime();
         // The new comment is stamped locally instead of waiting for a reload.
-        bean.floorNum = communityRichTextAdapter.getItemCount() + 1;
+        bean.floorNum = commentResult.size() + 1;
         commentPicKey = null;
         if (commentLevel == 1) {
             // Treats commentPosition as a position in the combined list, minus the rich-text rows
@@ -699,9 +700,13 @@ public class StartExclusiveDetailActivity extends NetActivity
         uploadManager.put(mediaPathUrl, key, bean.uptoken, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
-                // The picture is attached and previewed from the local file whenever the handler
-                // runs.
+                // The picture is attached and previewed from the local file once the upload
+                // succeeds.
                 isUploading = false;
+                if (info == null || !info.isOK()) {
+                    ToastUtils.showLong("评论图片上传失败");
+                    return;
+                }
                 commentPicKey = "http://media.example/" + key + "?imageslim";
                 flCommentPicture.setVisibility(View.VISIBLE);
                 Glide.with(StartExclusiveDetailActivity.this).load("file://" + mediaPathUrl).into(ivCommentRichPic);
@@ -849,9 +854,9 @@ public class StartExclusiveDetailActivity extends NetActivity
 
     @Override
     public void shareSuccess() {
-        // Always shows one more than the loaded count, because detailsBean.shareNum itself is
-        // never increased.
-        shareCount.setText(String.valueOf(detailsBean.shareNum + 1));
+        // Increases the stored count, so each share adds one to the shown count.
+        detailsBean.shareNum++;
+        shareCount.setText(String.valueOf(detailsBean.shareNum));
     }
 
     @Override
@@ -877,7 +882,9 @@ public class StartExclusiveDetailActivity extends NetActivity
 
     @Override
     public void communityLikeSuccess(CommunityLoveBean model) {
-        // The local like state and icon flip on every success, even when model is null.
+        // Once the detail has loaded, the local like state and icon flip on every success, even
+        // when model is null.
+        if (detailsBean == null) return;
         if (detailsBean.like) {
             detailsBean.like = false;
             loveCount.setCompoundDrawablesRelativeWithIntrinsicBounds(R.mipmap.ic_love_community, 0, 0, 0);
