@@ -97,13 +97,13 @@ public class CommunityGodFragment extends NetFragment implements OnRefreshLoadMo
             smartRefreshLayout.setNoMoreData(false);
         }
         // This runs after the page check, so its load-more setting is the one that stays: an empty
-        // result turns load-more off, and any other result turns it on.
+        // result turns load-more off, and any other result follows the page check.
         if (isEmpty){
             ivEmpty.setVisibility(View.VISIBLE);
             smartRefreshLayout.setEnableLoadMore(false);
         }else {
             ivEmpty.setVisibility(View.GONE);
-            smartRefreshLayout.setEnableLoadMore(true);
+            smartRefreshLayout.setEnableLoadMore(!isLastPage);
         }
         results.clear();
         results.addAll(data);
