@@ -173,7 +173,7 @@ public class CommunityTurnClubFragment extends NetFragment implements OnRefreshL
         // getHeader().
         int start = results.size()+adapter.getHeader();
         results.addAll(data);
-        adapter.notifyItemRangeInserted(start+1,data.size());
+        adapter.notifyItemRangeInserted(start,data.size());
     }
 
     /**
