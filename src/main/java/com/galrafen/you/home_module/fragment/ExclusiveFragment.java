@@ -158,11 +158,11 @@ public class ExclusiveFragment extends NetFragment implements AdvertLeader, OnBa
     private void initVideo(String url, int position) {
         // this.position is the selected interview row (1 to 3), and 0 means none is selected. The
         // first call with 1 therefore always switches. Selecting the row that is already selected
-        // does not reload the player and only shows a short toast. On a refresh, position is
-        // already 1, so the call from initAnter() takes that branch.
+        // does not reload the player and only shows a short toast. On a refresh, initAnter()
+        // first resets it to 0, so the player is set up again with the new first item.
         if (this.position != position) {
             this.position = position;
-            // Values other than 1 to 3 leave the highlight unchanged but still set up the player.
+            // The row is highlighted and the thumbnail is read from interview item position - 1.
             switch (this.position) {
                 case 1:
                     view1.setBackgroundResource(R.drawable.exclusive_check_bg);
@@ -181,7 +181,7 @@ public class ExclusiveFragment extends NetFragment implements AdvertLeader, OnBa
                     break;
             }
             jcPlayerStandard.setUp(url, 0, "");
-            Glide.with(this).load("pic").apply(GlideOptions.optionsFor173()).into(jcPlayerStandard.thumbImageView);
+            Glide.with(this).load(exclusiveBean.getAnInterviewList().get(this.position - 1).getPicUrl()).apply(GlideOptions.optionsFor173()).into(jcPlayerStandard.thumbImageView);
             // Playback starts by itself only on Wi-Fi. Otherwise the overlay is shown, and its
             // tvContinuePlay button starts the video in onClick().
             if (NetworkUtils.isWifiConnected()) {
@@ -258,24 +258,13 @@ public class ExclusiveFragment extends NetFragment implements AdvertLeader, OnBa
      * @param data
      */
     private void initAnter(List<ExclusiveBean.AnInterviewListBean> data) {
-        ExclusiveBean.AnInterviewListBean b1 = new ExclusiveBean.AnInterviewListBean();
-        b1.setPicUrl("http://picture.photohost.example/web/img/support/sample.jpg");
-        b1.setTitle("\u9ec4\u91d1\u4e09\u5251\u5ba2\u6253\u98de\u673a\u65f6\u7a7a\u88c2\u7f1d\u5c31\u4e86\u770b\u7535\u89c6\u7532\u65b9\u7b2c\u4e09\u65b9\u90fd\u662f");
-        ExclusiveBean.AnInterviewListBean b2 = new ExclusiveBean.AnInterviewListBean();
-        b2.setPicUrl("http://picture.photohost.example/web/img/support/sample.jpg");
-        b2.setTitle("\u9ec4\u91d1\u4e09\u5251\u5ba2\u6253\u98de\u673a\u65f6\u7a7a\u88c2\u7f1d\u5c31\u4e86\u770b\u7535\u89c6\u7532\u65b9\u7b2c\u4e09\u65b9\u90fd\u662f");
-        ExclusiveBean.AnInterviewListBean b3 = new ExclusiveBean.AnInterviewListBean();
-        b3.setPicUrl("http://picture.photohost.example/web/img/support/sample.jpg");
-        b3.setTitle("\u9ec4\u91d1\u4e09\u5251\u5ba2\u6253\u98de\u673a\u65f6\u7a7a\u88c2\u7f1d\u5c31\u4e86\u770b\u7535\u89c6\u7532\u65b9\u7b2c\u4e09\u65b9\u90fd\u662f");
-        data.add(b1);
-        data.add(b2);
-        data.add(b3);
         if (null != data && data.size() > 0) {
             llIntelligence.setVisibility(View.VISIBLE);
+            this.position = 0;
             initVideo(data.get(0).getFileUrl(), 1);
             // One row is shown per item, up to three. Items past the third are not shown here.
             if (data.size() == 1) {
-                Glide.with(context).load("http://picture.photohost.example/web/img/support/sample.jpg")
+                Glide.with(context).load(data.get(0).getPicUrl())
                         .apply(GlideOptions.questCenter()).into(imgIntelligence1);
                 tvIntelligence1.setText(data.get(0).getTitle());
                 llIntelligence1.setVisibility(View.VISIBLE);
@@ -331,6 +320,10 @@ public class ExclusiveFragment extends NetFragment implements AdvertLeader, OnBa
         // A null list leaves the section as it was. With 2 items, slots 2 and 3 are filled and
         // slot 1 is hidden. With 3 or more items, only the first three are used.
         if (data != null) {
+            llVariety.setVisibility(View.VISIBLE);
+            llVariety1.setVisibility(View.VISIBLE);
+            llVariety2.setVisibility(View.VISIBLE);
+            llVariety3.setVisibility(View.VISIBLE);
             if (data.size() == 0) {
                 llVariety.setVisibility(View.GONE);
             } else if (data.size() == 1) {
@@ -369,7 +362,7 @@ public class ExclusiveFragment extends NetFragment implements AdvertLeader, OnBa
 
     @Override
     public void getExclusiveError() {
-
+        smartRefreshLayout.finishRefresh(false);
     }
 
     @Override
@@ -444,8 +437,8 @@ public class ExclusiveFragment extends NetFragment implements AdvertLeader, OnBa
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        // Both requests are made again. The list spinner is stopped in getExclusiveSuccess(), not
-        // when the advert request returns.
+        // Both requests are made again. The list spinner is stopped in getExclusiveSuccess() or
+        // getExclusiveError(), not when the advert request returns.
         exclusivePresenter.getExclusive();
         advertPresenter.getAdvert(7);
     }
