@@ -547,7 +547,7 @@ public class RecommendFragment extends NetFragment implements FansStarListLeader
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // A pull-to-refresh re-requests all four sources. The indicator is finished in
-        // getMyFollowStarListSucceed and in refreshSuccessPagingList when rows came back.
+        // getMyFollowStarListSucceed and in refreshSuccessPagingList.
         if (!TextUtils.isEmpty(UserSp.getToken())) {
             mFansStarListPresenter.getMyFollowStarList(1, 10);
         } else {
@@ -615,6 +615,7 @@ public class RecommendFragment extends NetFragment implements FansStarListLeader
             rvMall.setAdapter(productAdapter);
         }else {
             llProduct.setVisibility(View.GONE);
+            hSmartRefreshLayout.finishRefresh();
         }
     }
 
@@ -732,8 +733,13 @@ public class RecommendFragment extends NetFragment implements FansStarListLeader
                         .into(startVideo.thumbImageView);
             }
 
-            // The background and tile row appear only with two or more items. Tiles are only ever
-            // switched to visible here. None is hidden when a later response has fewer items.
+            // The background and tile row appear only with two or more items. Tiles are hidden
+            // first, then switched to visible for each item the response carries.
+            startExclusivebg.setVisibility(View.GONE);
+            startExclusiveItemLayout.setVisibility(View.GONE);
+            startExclusive1.setVisibility(View.GONE);
+            startExclusive2.setVisibility(View.GONE);
+            startExclusive3.setVisibility(View.GONE);
             if (bean.classificationList.size() > 1) {
                 startExclusivebg.setVisibility(View.VISIBLE);
                 startExclusiveItemLayout.setVisibility(View.VISIBLE);
@@ -800,6 +806,8 @@ public class RecommendFragment extends NetFragment implements FansStarListLeader
                     startActivity(intent);
                 }
             });
+        } else {
+            startExclusiveLayout.setVisibility(View.GONE);
         }
     }
 
