@@ -102,11 +102,11 @@ public class SearchProjectFragment extends NetFragment implements ISearchFragmen
     }
 
     /**
-     * This ends the load without setting a no-more state, so load-more stays enabled.
+     * This ends the load and sets the no-more state until the next refresh.
      */
     @Override
     public void noMorePagingList() {
-        smartRefreshLayout.finishLoadMore();
+        smartRefreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     @Override
