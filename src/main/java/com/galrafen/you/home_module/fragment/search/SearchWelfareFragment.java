@@ -43,6 +43,8 @@ public class SearchWelfareFragment extends NetFragment implements ISearchFragmen
 
     private WelfarePresenter welfarePresenter;
 
+    private boolean pendingRefresh;
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -77,6 +79,11 @@ public class SearchWelfareFragment extends NetFragment implements ISearchFragmen
         // Header rows are hidden, so positions passed to itemClickCampaigns match indexes in
         // results.
         campaignsWelfareAdapter.setShowHeader(false);
+
+        if (pendingRefresh) {
+            pendingRefresh = false;
+            smartRefreshLayout.autoRefresh();
+        }
     }
 
     /**
@@ -95,6 +102,10 @@ public class SearchWelfareFragment extends NetFragment implements ISearchFragmen
         // leads into onRefresh.
         welfarePresenter.setTitleKeyWord(str);
 
+        if (smartRefreshLayout == null) {
+            pendingRefresh = true;
+            return;
+        }
         smartRefreshLayout.autoRefresh();
     }
 
@@ -123,11 +134,13 @@ public class SearchWelfareFragment extends NetFragment implements ISearchFragmen
      */
     @Override
     public void refreshSuccessPagingList(List<WelfareBean> rows) {
-        // This callback has no flag for more pages, so load more is disabled after every refresh.
+        // This callback has no flag for more pages, so load more is enabled after every refresh;
+        // noMorePagingList ends it at the last page.
         // The empty image is hidden first and shown again only if the new list is empty.
         ivEmpty.setVisibility(View.GONE);
         smartRefreshLayout.finishRefresh();
-        smartRefreshLayout.setEnableLoadMore(false);//禁止加载更多
+        smartRefreshLayout.setEnableLoadMore(true);
+        smartRefreshLayout.setNoMoreData(false);
 
         results.clear();
         results.addAll(rows);
@@ -168,6 +181,7 @@ public class SearchWelfareFragment extends NetFragment implements ISearchFragmen
     @Override
     public void noMorePagingList() {
         //没有更多数据了
+        smartRefreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     /**
