@@ -1,5 +1,6 @@
 package com.galrafen.you.plan;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -356,7 +357,11 @@ public class GuideActivity extends NetActivity implements AdvertLeader, View.OnC
                 if (!TextUtils.isEmpty(mAdvertBean.advertUrl)) {
                     Uri uri = Uri.parse(mAdvertBean.advertUrl);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // No app handles this link; the main screen is already launched.
+                    }
                 }
                 break;
             case 4: //支教活动
