@@ -105,8 +105,11 @@ public class JuHeAdvanceActivity extends NetActivity implements AdvanceSplashLis
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Results are matched by count: one missing permission gives one result, two give two. Any
-        // denial skips the ad and leaves at once. A zero-length result matches neither branch, so
-        // nothing happens.
+        // denial skips the ad and leaves at once. A zero-length result means the request was
+        // interrupted, and it also leaves at once.
+        if (grantResults.length == 0) {
+            goToMainActivity();
+        }
         if (grantResults.length == 1) {
             if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 ToastUtils.showLong("需要打开手机资讯权限");
