@@ -150,8 +150,8 @@ public class MainActivity extends NetActivity implements
 
 
 
-        // This only changes which tab is recorded in currentTab. The fragment shown on first entry
-        // is always the community one.
+        // On first entry this picks the tab that is shown and recorded in currentTab: 3 opens the
+        // mall, anything else the community one.
         tab = getIntent().getIntExtra("currentTab", 0);
         // After recreation the manager already holds the added fragments under their tags. Reusing
         // them avoids adding a second, overlapping copy.
@@ -160,6 +160,7 @@ public class MainActivity extends NetActivity implements
             homeFragment = getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAG_HOME);
             mineFragment = getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAG_MINE);
             mallFragment = getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAG_MALL);
+            socialFragmnet = (SocialFragmnet) getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAG_ACTIVITY);
         }
         if (communityFragment == null) {
             communityFragment = (Fragment) ARouter.getInstance().build("/community/community_fragment").navigation();
@@ -173,7 +174,7 @@ public class MainActivity extends NetActivity implements
         if (mallFragment == null) {
             mallFragment = (Fragment) ARouter.getInstance().build("/mall_module/mall_fragment").navigation();
         }
-        // Always null on a new activity instance, so a fresh SocialFragmnet is built every time.
+        // Null unless a restored instance was found by its tag, so that one is reused.
         if (socialFragmnet == null) {
             socialFragmnet = new SocialFragmnet();
         }
@@ -187,17 +188,27 @@ public class MainActivity extends NetActivity implements
             restoreState(homeFragment);
             restoreState(mineFragment);
             restoreState(socialFragmnet);
+            if (mCurrentFragment == mallFragment) {
+                currentTab = R.id.rb_mall;
+            } else if (mCurrentFragment == homeFragment) {
+                currentTab = R.id.rb_home_tab;
+            } else if (mCurrentFragment == mineFragment) {
+                currentTab = R.id.rb_mine;
+            } else if (mCurrentFragment == socialFragmnet) {
+                currentTab = R.id.rb_campaigns;
+            } else {
+                currentTab = R.id.rb_community_tab;
+            }
         } else {
-            // changeFragment首次进入页面显示对应的 fragment
-            changePage(R.id.rb_community_tab);
-        }
-        // Set after the initial changePage. For example, tab == 3 records rb_mall while the
-        // community fragment is still the one displayed.
-        currentTab = R.id.rb_community_tab;
-        if (tab == 3) {
-            currentTab = R.id.rb_mall;
-        } else if (tab == 1) {
+            // Set before the initial changePage, which shows and records the same tab.
             currentTab = R.id.rb_community_tab;
+            if (tab == 3) {
+                currentTab = R.id.rb_mall;
+            } else if (tab == 1) {
+                currentTab = R.id.rb_community_tab;
+            }
+            // changeFragment首次进入页面显示对应的 fragment
+            changePage(currentTab);
         }
         // 检测权限
         if (!checkPermission()) {
@@ -262,10 +273,17 @@ public class MainActivity extends NetActivity implements
                         public void onResponse(Call call, Response response) throws IOException {
                             // This callback runs on an OkHttp worker thread. The directory is
                             // created before the file is written into it.
-                            if (!FileUtils.isDir(Contants.guideVideoPath)){
-                                FileUtils.createOrExistsDir(Contants.guideVideoPath);
+                            try {
+                                if (!response.isSuccessful()) {
+                                    return;
+                                }
+                                if (!FileUtils.isDir(Contants.guideVideoPath)){
+                                    FileUtils.createOrExistsDir(Contants.guideVideoPath);
+                                }
+                                FileHelper.writeGuideFile(Contants.guideVideoPath, Contants.guideVideoName, response.body().byteStream());
+                            } finally {
+                                response.body().close();
                             }
-                            FileHelper.writeGuideFile(Contants.guideVideoPath, Contants.guideVideoName, response.body().byteStream());
                         }
                     });
                 }
@@ -326,6 +344,7 @@ public class MainActivity extends NetActivity implements
                     } else if (currentTab == R.id.rb_mall) {
                         tbMall.setChecked(true);
                     }
+                    return;
                 }
                 currentTab = R.id.rb_mine;
                 break;
@@ -397,11 +416,11 @@ public class MainActivity extends NetActivity implements
         // Adding an already-added fragment throws. Re-selecting the current tab hides and then
         // shows the same instance, so it stays visible.
         if (!fragment.isAdded()) {
-            // commit() is asynchronous and throws if called after the activity has saved its
+            // The commit is asynchronous and is allowed after the activity has saved its
             // state.
-            transaction.hide(mCurrentFragment).add(R.id.flContent, fragment, tag).commit();
+            transaction.hide(mCurrentFragment).add(R.id.flContent, fragment, tag).commitAllowingStateLoss();
         } else {
-            transaction.hide(mCurrentFragment).show(fragment).commit();
+            transaction.hide(mCurrentFragment).show(fragment).commitAllowingStateLoss();
         }
         // Updated right away, even though the transaction runs later.
         mCurrentFragment = fragment;
