@@ -43,6 +43,8 @@ public class PswLoginActivity extends NetActivity implements LoginLeader {
 
     private LoginPresenter mLoginPresenter;
 
+    private String mLoginPhone;
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -61,13 +63,14 @@ public class PswLoginActivity extends NetActivity implements LoginLeader {
         editText.setFocusable(true);
         editText.setFocusableInTouchMode(true);
         editText.requestFocus();
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager inputManager =
                         (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(editText, 0);
+                timer.cancel();
             }
 
         }, 200);
@@ -100,15 +103,15 @@ public class PswLoginActivity extends NetActivity implements LoginLeader {
                 ToastUtils.showLong("密码长度必须在6到18位区间");
                 return;
             }
+            mLoginPhone = phone;
             mLoginPresenter.loginForPsw(phone, password);
         }
     }
 
     @Override
     public void loginSucceed(String userId, String cv) {
-        // The number is read from the field again at success time, not taken from the value that
-        // was sent.
-        UserSp.saveUserMobile(etPhone.getText().toString().trim());   // 保存手机号
+        // The number saved is the value that was sent with the login request.
+        UserSp.saveUserMobile(mLoginPhone);   // 保存手机号
         KeyboardUtils.hideSoftInput(this);    // 隐藏软键盘
         EventBus.getDefault().post(new ReLoginEvent());
         // Registers the push alias from the cv value returned on login; 0 is the sequence
