@@ -148,7 +148,7 @@ public class ResetPswActivity extends NetActivity implements ChangePasswordLeade
                 }
                 String verify = etVerifyCode.getText().toString().trim();
                 if (TextUtils.isEmpty(verify)) {
-                    ToastUtils.showShort(R.string.hint_password);
+                    ToastUtils.showShort("请输入验证码");
                     return;
                 }
                 String psw = etPassword.getText().toString().trim();
@@ -157,7 +157,9 @@ public class ResetPswActivity extends NetActivity implements ChangePasswordLeade
                     ToastUtils.showShort(R.string.hint_password);
                     return;
                 }
-                phoneLong(phoneStr);
+                if (!phoneLong(phoneStr)) {
+                    return;
+                }
                 // The password is checked after trimming. It must be 6 to 18 characters of ASCII
                 // letters or digits only. For example, "abc123" passes, while "abc 12" and "ab12"
                 // fail.
@@ -229,31 +231,32 @@ public class ResetPswActivity extends NetActivity implements ChangePasswordLeade
         return true;
     }
     /**
-     * Applies the same length table as the tvVerifyCode branch. A mismatch shows a toast; nothing
-     * is returned.
+     * Applies the same length table as the tvVerifyCode branch. A mismatch shows a toast and
+     * returns false.
      */
-    public void phoneLong(String str){
+    public boolean phoneLong(String str){
         if(selectAreaNum.equals("+86")){
             if(str.length()!=11){
                 ToastUtils.showLong("请输入正确手机号！");
-                return;
+                return false;
             }
         }else if(selectAreaNum.equals("+886")){
             if(str.length()!=10){
                 ToastUtils.showLong("请输入正确手机号！");
-                return;
+                return false;
             }
         }else if(selectAreaNum.equals("+852")){
             if(str.length()!=8){
                 ToastUtils.showLong("请输入正确手机号！");
-                return;
+                return false;
             }
         }else if(selectAreaNum.equals("+853")){
             if(str.length()!=8){
                 ToastUtils.showLong("请输入正确手机号！");
-                return;
+                return false;
             }
         }
+        return true;
     }
     @Override
     public void getVerifyCodeSuccess(BaseDataBean baseDataBean) {
