@@ -194,7 +194,7 @@ public class TLoginActivity extends NetActivity implements LoginLeader, ThrLogin
             e.printStackTrace();
         }
 
-        EventBus.getDefault().cancelEventDelivery(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
     @Override
