@@ -87,6 +87,7 @@ public class CodeErrorToolApp implements ICodeErrorTool, NewVersionLeader {
                     try{
                         Uri uri = Uri.parse((String) bdb.data);
                         Intent intent2 = new Intent(Intent.ACTION_VIEW,uri);
+                        if(!(context instanceof Activity)) intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent2);
                     }catch(Exception e){
                         e.printStackTrace();
