@@ -296,7 +296,7 @@ public class CreateSocialActivity extends NetActivity implements QiniuTokenLeade
             return;
         }
 
-        if (adapter.getData().size() > 0) {
+        if (adapter.getData().size() > 1) {
             qiNiuTokenPresenter = new QiNiuTokenPresenter(getWorkerManager(), this);
             qiNiuTokenPresenter.getQiNiuToken();
         } else {
@@ -328,6 +328,7 @@ public class CreateSocialActivity extends NetActivity implements QiniuTokenLeade
         dialogUploadTvProgress.setText(R.string.uploading);
         loadingDialog.show();
 
+        richResults.clear();
         final List<MediaInfo> result = new ArrayList<>();
         final List<MediaInfo> tagList = new ArrayList<>();
         result.add(new MediaInfo("album_", "", 0));
@@ -353,6 +354,10 @@ public class CreateSocialActivity extends NetActivity implements QiniuTokenLeade
                             new UpCompletionHandler() {
                                 @Override
                                 public void complete(String key, ResponseInfo info, JSONObject response) {
+                                    if ("richPic_".equals(mediaInfo.getType()) && (info == null || !info.isOK())) {
+                                        emitter.tryOnError(new Exception(String.valueOf(info)));
+                                        return;
+                                    }
                                     // Replaces the local path with the stored key, which onNext
                                     // turns into a URL.
                                     mediaInfo.setMediaPath(key);
