@@ -102,7 +102,7 @@ public class SearchSocialActivity extends NetActivity {
 
     /**
      * The shared list is cleared at once so rows of the previous type aren't kept under the new
-     * type. The adapter isn't notified here; the caller's autoRefresh fills and redraws the list.
+     * type. The adapter is notified once it exists; the caller's autoRefresh fills the list.
      */
     private void selcetPage(int currentItem) {
         if (currentItem == 0){
@@ -122,6 +122,9 @@ public class SearchSocialActivity extends NetActivity {
             imgSocial.setVisibility(View.GONE);
             imgUser.setVisibility(View.VISIBLE);
         }
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     private void init() {
@@ -136,6 +139,8 @@ public class SearchSocialActivity extends NetActivity {
                 if (LoadMore) {
                     page = page + 1;
                     getData();
+                } else {
+                    refreshlayout.finishLoadMore();
                 }
             }
 
@@ -158,8 +163,11 @@ public class SearchSocialActivity extends NetActivity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    // This runs the query with the current page and type and does not pass through
+                    // This runs the query from page 1 with the current type and does not pass through
                     // onRefresh. Returning true consumes the search action.
+                    page = 1;
+                    timestamp = "";
+                    LoadMore = true;
                     getData();
                     return true;
                 }
