@@ -90,6 +90,8 @@ public class SearchSocialAdapter extends BaseQuickAdapter<SocialBean.SocialListB
             followText.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(item.getReleaseTime())) {
                 helper.setText(R.id.time, DateUtils.getInterval(item.getReleaseTime()));
+            } else {
+                helper.setText(R.id.time, "");
             }
         }else {
             // 用户
@@ -110,6 +112,9 @@ public class SearchSocialAdapter extends BaseQuickAdapter<SocialBean.SocialListB
             if (item.getMemberRelevanceData() != null) {
                 postCount.setText(item.getMemberRelevanceData().getPostCount() + "");
                 fansCount.setText(item.getMemberRelevanceData().getFriendshipCount() + "");
+            } else {
+                postCount.setText("");
+                fansCount.setText("");
             }
             if (item.getMemberRelevanceData() != null && item.getMemberRelevanceData().getStarModelList() != null) {
                 List personList = item.getMemberRelevanceData().getStarModelList();
@@ -136,6 +141,9 @@ public class SearchSocialAdapter extends BaseQuickAdapter<SocialBean.SocialListB
                 manager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 userRecyclerView.setLayoutManager(manager);
                 userRecyclerView.setAdapter(new SocialMineFansAdapter(personList, activity));
+            } else {
+                helper.setVisible(R.id.user_follow_more, false);
+                userRecyclerView.setAdapter(null);
             }
         }
 
