@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.disposables.Disposable;
 import retrofit2.Call;
 
 /**
@@ -53,6 +54,15 @@ public class SelectTagActivity extends NetActivity {
     private SelectTagAdapter adapter;
     private NetModel<SocialTagBean> model;
     private NetModel<BaseDataBean> saveModel;
+    private Disposable textChangesDisposable;
+
+    @Override
+    protected void onDestroy() {
+        if (textChangesDisposable != null) {
+            textChangesDisposable.dispose();
+        }
+        super.onDestroy();
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,7 +96,7 @@ public class SelectTagActivity extends NetActivity {
         adapter = new SelectTagAdapter(new ArrayList<>(), this);
         adapter.bindToRecyclerView(recyclerView);
         // query matching tags once typing has paused for 500 ms
-        RxTextView.textChanges(editText).debounce(500, TimeUnit.MILLISECONDS)
+        textChangesDisposable = RxTextView.textChanges(editText).debounce(500, TimeUnit.MILLISECONDS)
                 .map(CharSequence::toString)
                 .subscribe(this::getTagList);
     }
@@ -119,6 +129,7 @@ public class SelectTagActivity extends NetActivity {
 
             @Override
             public void onSuccess(BaseDataBean<SocialTagBean> originBean, NetEvent event) {
+                if (modelLeader != this) return;
                 SocialTagBean data = model.getResponseData().data;
                 // A null body, null rows or an empty list all count as no match. The list is
                 // cleared and the create row offers "#tagName".
@@ -165,7 +176,7 @@ public class SelectTagActivity extends NetActivity {
 
             @Override
             public void onSuccess(BaseDataBean<BaseDataBean> originBean, NetEvent event) {
-                int status = saveModel.getResponseData().status;
+                int status = originBean.status;
                 // The screen closes only on status 200. Any other status, and the empty error
                 // callbacks, leave it open with nothing shown.
                 if (200 == status) {
