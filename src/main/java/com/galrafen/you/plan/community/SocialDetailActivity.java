@@ -591,14 +591,14 @@ public class SocialDetailActivity extends NetActivity implements CommentListLead
         }
         int positionStart = commentResult.size();
         commentResult.addAll(results);
-        // positionStart is read before addAll, so it is the old size. The insert is reported one
-        // slot after it.
-        communityCommentAdapter.notifyItemRangeInserted(positionStart + 1, results.size());
+        // positionStart is read before addAll, so it is the old size. The insert is reported
+        // starting there.
+        communityCommentAdapter.notifyItemRangeInserted(positionStart, results.size());
     }
 
     @Override
     public void loadMoreErrorPagingList() {
-
+        smartRefreshLayout.finishLoadMore(false);
     }
 
     private void showCommentView() {
@@ -767,6 +767,10 @@ public class SocialDetailActivity extends NetActivity implements CommentListLead
             @Override
             public void complete(String key, ResponseInfo info, JSONObject res) {
                 isUploading = false;
+                if (info == null || !info.isOK()) {
+                    ToastUtils.showLong("图片上传失败");
+                    return;
+                }
                 // The comment stores a URL built from the returned key. The preview is drawn from
                 // the local file, not from that URL.
                 commentPicKey = "http://picture.example/" + key + "?imageslim";
@@ -885,6 +889,9 @@ public class SocialDetailActivity extends NetActivity implements CommentListLead
 
     private void likeCommunity() {
         if (!RouteSkip.checkIsLoginAndLogin(1)) {
+            return;
+        }
+        if (detailsBean == null) {
             return;
         }
         // likeStatus is "1" to like and "0" to unlike, chosen from the current state of
