@@ -98,6 +98,8 @@ public class SocialFollowAdapter extends BaseQuickAdapter<SocialBean.SocialListB
             followText.setSelected(true);
             if (!TextUtils.isEmpty(item.getReleaseTime())){
                 helper.setText(R.id.time, DateUtils.getInterval(item.getReleaseTime()));
+            } else {
+                helper.setText(R.id.time, "");
             }
         }else { //未关注
             followLayout.setVisibility(View.VISIBLE);
@@ -110,6 +112,9 @@ public class SocialFollowAdapter extends BaseQuickAdapter<SocialBean.SocialListB
             if (null != item.getMemberRelevanceData()) {
                 postCount.setText(item.getMemberRelevanceData().getPostCount() + "");
                 fansCount.setText(item.getMemberRelevanceData().getFriendshipCount() + "");
+            } else {
+                postCount.setText("");
+                fansCount.setText("");
             }
 
             if (null != item.getMemberRelevanceData() && null != item.getMemberRelevanceData().getStarModelList()){
@@ -141,6 +146,9 @@ public class SocialFollowAdapter extends BaseQuickAdapter<SocialBean.SocialListB
 
                 SocialMineFansAdapter fansAdapter = new SocialMineFansAdapter(fansList,context);
                 userRecyclerView.setAdapter(fansAdapter);
+            } else {
+                helper.setVisible(R.id.user_follow_more,false);
+                userRecyclerView.setAdapter(null);
             }
         }
 
