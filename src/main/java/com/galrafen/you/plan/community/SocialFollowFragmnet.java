@@ -177,7 +177,7 @@ public class SocialFollowFragmnet extends NetFragment {
             public void onSuccess(BaseDataBean<SocialBean> bean, NetEvent event) {
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
-                List<SocialBean.SocialListBean> rows = bean.data.getRows();
+                List<SocialBean.SocialListBean> rows = bean.data != null ? bean.data.getRows() : null;
 
                 if (rows != null && rows.size() > 0) {
                     // The last row's release time becomes the cursor for the next page.
@@ -198,12 +198,12 @@ public class SocialFollowFragmnet extends NetFragment {
 
             @Override
             public void onCodeError(BaseDataBean<SocialBean> bean, NetEvent event) {
-
+                onListError();
             }
 
             @Override
             public void onRequestError(NetEvent event, Throwable e) {
-
+                onListError();
             }
 
             @Override
@@ -243,12 +243,12 @@ public class SocialFollowFragmnet extends NetFragment {
 
             @Override
             public void onCodeError(BaseDataBean<SocialBean> bean, NetEvent event) {
-
+                onListError();
             }
 
             @Override
             public void onRequestError(NetEvent event, Throwable e) {
-
+                onListError();
             }
 
             @Override
@@ -263,6 +263,12 @@ public class SocialFollowFragmnet extends NetFragment {
         });
         netModel.newEvent().call(call).execute();
 
+    }
+
+    private void onListError() {
+        smartRefreshLayout.finishRefresh();
+        smartRefreshLayout.finishLoadMore();
+        if (page > 1) page -= 1;
     }
 
     @Override
