@@ -137,6 +137,16 @@ public class SocialFragmnet extends NetFragment {
 
     private void init() {
         fragmentManager = getChildFragmentManager();
+        // Tabs restored by the manager after recreation are picked up again.
+        if (fragmentManager.getFragments() != null) {
+            for (Fragment frg : fragmentManager.getFragments()) {
+                if (frg instanceof SocialRecommendFragmnet) {
+                    socialRecommendFragmnet = (SocialRecommendFragmnet) frg;
+                } else if (frg instanceof SocialFollowFragmnet) {
+                    socialFollowFragmnet = (SocialFollowFragmnet) frg;
+                }
+            }
+        }
         // The recommend tab opens first, which also guarantees socialRecommendFragmnet exists
         // before any activity result arrives.
         showFragment(0);
@@ -234,8 +244,8 @@ public class SocialFragmnet extends NetFragment {
 
             @Override
             public void onSuccess(BaseDataBean<Integer> data, NetEvent event) {
-                // The count is read from model, which is why model is a field.
-                Integer integer = model.getResponseData().data;
+                // The count is read from this answer's own data.
+                Integer integer = data.data;
                 // The dot shows only for a positive count. Null, zero or a negative count hides
                 // it.
                 if (integer != null && integer > 0) {
