@@ -187,6 +187,8 @@ public class SocialMineActivity extends NetActivity {
                 if (LoadMore) {
                     page = page + 1;
                     getUserSocialData();
+                } else {
+                    smartRefreshLayout.finishLoadMore();
                 }
             }
 
@@ -300,7 +302,8 @@ public class SocialMineActivity extends NetActivity {
 
             @Override
             public void onRequestError(NetEvent event, Throwable e) {
-
+                smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishLoadMore();
             }
 
             @Override
