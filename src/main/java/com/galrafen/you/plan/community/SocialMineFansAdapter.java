@@ -30,12 +30,16 @@ public class SocialMineFansAdapter extends BaseQuickAdapter<SocialMineBean.StarN
 
     @Override
     protected void convert(BaseViewHolder helper, SocialMineBean.StarNameModel item) {
-        // For a null item no image is loaded, so a recycled row keeps whatever icon it showed
-        // last.
+        // For a null item no image is loaded, and the icon is cleared so a recycled row does
+        // not keep whatever it showed last.
         if (item != null) {
             Glide.with(context).load(item.getPhoto())
                     .apply(GlideOptions.userHeadImgOptions())
                     .into((ImageView) helper.getView(R.id.icon));
+        } else {
+            ImageView icon = (ImageView) helper.getView(R.id.icon);
+            Glide.with(context).clear(icon);
+            icon.setImageDrawable(null);
         }
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
