@@ -33,7 +33,7 @@ public class SocialMineFansUserAdapter extends BaseQuickAdapter<SocialMineBean.S
                     .into((ImageView) helper.getView(R.id.icon));
         }
         // The name is set on every bind, replacing text left from a recycled row.
-        helper.setText(R.id.name, item.getName());
+        helper.setText(R.id.name, item != null ? item.getName() : "");
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
