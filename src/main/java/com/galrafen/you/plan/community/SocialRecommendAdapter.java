@@ -72,10 +72,12 @@ public class SocialRecommendAdapter extends RecyclerView.Adapter<SocialRecommend
                 .apply(GlideOptions.userHeadImgOptions())
                 .into(holder.imageView);
         holder.name.setText(item.getNickname());
-        // An empty release time leaves the time view untouched, so a recycled row shows the
+        // An empty release time clears the time view, so a recycled row does not show the
         // previous post's time.
         if (!TextUtils.isEmpty(item.getReleaseTime()))
             holder.time.setText(DateUtils.getInterval(item.getReleaseTime()));
+        else
+            holder.time.setText("");
         // A count of zero shows the label instead of a number. For example, 3 likes shows "3" and
         // 0 shows the label.
         holder.likeCount.setText(item.getLikeNum() > 0 ? item.getLikeNum() + "" : "点赞");
