@@ -51,7 +51,7 @@ public class DateUtils {
             minute = minute / 60 / 60;
             if (minute > 3) {
                 // 今天
-                d = getFormatTime(date, "hh:mm");
+                d = getFormatTime(date, "HH:mm");
                 d = "今天" + d;
             } else {
                 // N小时前
@@ -59,7 +59,7 @@ public class DateUtils {
             }
         } else if (minute >= 24 * 60 * 60 && minute <= 2 * 24 * 60 * 60) {
             // 昨天
-            d = getFormatTime(date, "hh:mm");
+            d = getFormatTime(date, "HH:mm");
             d = "昨天" + d;
         } else if (minute >= 2 * 24 * 60 * 60 && minute <= 24 * 60 * 60 * 7) {
             // N天前
@@ -67,12 +67,12 @@ public class DateUtils {
             minute = minute / 60;
             minute = minute / 24;
             d = minute + "天前";
-        } else if (minute >= 24 * 60 * 60 * 7) {
+        } else if (minute >= 24 * 60 * 60 * 7 && minute < 24 * 60 * 60 * 365) {
             // 日期mm-dd
-            d = getFormatTime(date, "MM-dd hh:mm");
+            d = getFormatTime(date, "MM-dd HH:mm");
         } else if (minute >= 24 * 60 * 60 * 365) {
             // 日期yyyy-mm-dd
-            d = getFormatTime(date, "YYYY-MM-dd hh:mm");
+            d = getFormatTime(date, "yyyy-MM-dd HH:mm");
         } else {
             d = "0";
         }
