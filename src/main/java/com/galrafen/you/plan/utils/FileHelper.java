@@ -33,9 +33,12 @@ public class FileHelper {
 
 		// fileSavePath is joined without a separator, so it must end with one.
 		File file1 = new File(fileSavePath + "temp.mp4");
+		HttpURLConnection conn = null;
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
 			URL myFileUrl = new URL(fileUrl);
-			HttpURLConnection conn = (HttpURLConnection) myFileUrl.openConnection();
+			conn = (HttpURLConnection) myFileUrl.openConnection();
 			conn.setConnectTimeout(120 * 1000);
 			conn.setReadTimeout(120 * 1000);
 
@@ -43,10 +46,10 @@ public class FileHelper {
 			// that get written.
 			conn.setRequestProperty("Accept-Encoding", "identity");
 
-			InputStream is = conn.getInputStream();
+			is = conn.getInputStream();
 			int length = conn.getContentLength();
 
-			FileOutputStream fos = new FileOutputStream(file1);
+			fos = new FileOutputStream(file1);
 			conn.connect();
 			// Responses of 400 or above write nothing, leaving an empty temp file behind.
 			if (conn.getResponseCode() < HttpURLConnection.HTTP_BAD_REQUEST) {
@@ -61,9 +64,28 @@ public class FileHelper {
 			is.close();
 
 			LogUtils.d("============= 下载完成");
+			FileUtils.copy(fileSavePath + "temp.mp4", fileSavePath + fileName);
 			LogUtils.d("============= CopyFile完成");
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (fos != null) {
+					fos.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			try {
+				if (is != null) {
+					is.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return 1;
 	}
@@ -190,7 +212,11 @@ public class FileHelper {
 	public static int fileSize(File f)throws IOException{
 		FileInputStream fis = null;
 		fis = new FileInputStream(f);
-		return fis.available();//得到文件大小
+		try {
+			return fis.available();//得到文件大小
+		} finally {
+			fis.close();
+		}
 	}
 
 }
