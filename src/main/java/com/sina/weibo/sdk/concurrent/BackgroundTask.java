@@ -95,7 +95,9 @@ public abstract class BackgroundTask<Params, Progress, Result> {
             public final Result call() {
                 // This is applied to the worker thread each time call runs, before doInBackground.
                 Process.setThreadPriority(BackgroundTask.this.priority);
-                return doInBackground();
+                Result result = doInBackground();
+                handler.obtainMessage(0x0001, new TaskMessage<Result>(BackgroundTask.this, result)).sendToTarget();
+                return result;
             }
         };
         future = new FutureTask<Result>(worker);
