@@ -24,9 +24,8 @@ class UmsMemento {
     private AtomicBoolean isTraversing = new AtomicBoolean(false);
 
     void add(SaveInstance instance) {
-        // While a replay is iterating the list, new entries are dropped rather than queued, so the
-        // list is not modified during iteration.
-        if (!isTraversing.get()) {
+        // Entries added while a replay is running are queued and replayed after the current batch.
+        synchronized (mementoList) {
             mementoList.add(instance);
         }
     }
@@ -38,12 +37,21 @@ class UmsMemento {
         // compareAndSet lets only one caller replay at a time. A concurrent notifyInit returns
         // without replaying anything.
         if (isTraversing.compareAndSet(false, true)) {
-            for (SaveInstance saveInstance : mementoList) {
-                saveInstance.event();
+            while (true) {
+                List<SaveInstance> batch;
+                // Each batch is taken out of the list under the lock and replayed outside it.
+                synchronized (mementoList) {
+                    if (mementoList.isEmpty()) {
+                        isTraversing.set(false);
+                        break;
+                    }
+                    batch = new ArrayList<>(mementoList);
+                    mementoList.clear();
+                }
+                for (SaveInstance saveInstance : batch) {
+                    saveInstance.event();
+                }
             }
-            // Entries are removed only after every queued event has run.
-            mementoList.clear();
-            isTraversing.set(false);
         }
     }
 
