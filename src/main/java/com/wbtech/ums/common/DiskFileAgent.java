@@ -14,6 +14,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -187,6 +189,7 @@ public class DiskFileAgent {
             File[] filelist = cacheFile.listFiles();
             if (filelist != null && filelist.length > 0){
                 JSONObject object = new JSONObject();
+                Map<File, Long> mergedFiles = new HashMap<File, Long>();
                 String fileName;
                 for (File file : filelist) {
                     try {
@@ -195,11 +198,13 @@ public class DiskFileAgent {
                             Ln.d("UmsAgents  syncLocalFileByPath = %s ",fileName);
                             syncLocalFileByPath(context,file);
                         }else{
+                            long mergedLength = file.length();
                             JSONArray jsonArray = getDataByType(context, fileName);
                             // A null array throws here, and the catch leaves that file out of the
                             // object.
                             Ln.d("UmsAgents  type = %s , data = %s",fileName,jsonArray.toString());
                             object.put(fileName, jsonArray);
+                            mergedFiles.put(file, mergedLength);
                         }
                     } catch (Exception e) {
                         Ln.e(e);
@@ -211,9 +216,13 @@ public class DiskFileAgent {
                     if (NetworkUitlity.post(url, object.toString()).isFlag()) {
                         long successTime = System.currentTimeMillis();
                         Ln.d("yks UmsAgents uoload success   successTime = %s  costTime = %s",successTime,successTime-firstTime);
-                        // Runs only after a successful post. Files are removed, but the directory
-                        // itself is kept.
-                        deleteDir(cacheFile);
+                        // Runs only after a successful post. Only the merged files that have not
+                        // grown since they were read are removed; the directory itself is kept.
+                        for (Map.Entry<File, Long> entry : mergedFiles.entrySet()) {
+                            if (entry.getKey().length() == entry.getValue()) {
+                                entry.getKey().delete();
+                            }
+                        }
                     }
                 }
             }
