@@ -112,8 +112,8 @@ public class BlurTransformation extends BitmapTransformation {
     public boolean equals(Object o) {
         if (o instanceof BlurTransformation) {
             BlurTransformation other = (BlurTransformation) o;
-            // Equality and the disk cache key both use mRadius and mColor.
-            return mRadius == other.mRadius && mColor == other.mColor;
+            // Equality and the disk cache key both use mRadius, mSampling and mColor.
+            return mRadius == other.mRadius && mSampling == other.mSampling && mColor == other.mColor;
         }
         return false;
     }
@@ -132,5 +132,8 @@ public class BlurTransformation extends BitmapTransformation {
         // The int colour is widened to a float before it is written.
         byte[] colorData = ByteBuffer.allocate(4).putFloat(mColor).array();
         messageDigest.update(colorData);
+        if (mSampling != 1f) {
+            messageDigest.update(ByteBuffer.allocate(4).putFloat(mSampling).array());
+        }
     }
 }
