@@ -30,11 +30,11 @@ public class HomePageComponent {
 
 
     /**
-     * Multiplies by scaledDensity, so the user's font scale affects the result. Adding 0.5 rounds
+     * Multiplies by density, so the user's font scale does not affect the result. Adding 0.5 rounds
      * positive values, e.g. 10 at 2.75 gives 27.5 + 0.5 = 28.
      */
     public static int dpToPx(Context context, float dpVal) {
-        return (int) (dpVal * context.getResources().getDisplayMetrics().scaledDensity + 0.5f);
+        return (int) (dpVal * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
     public static int getScreenWidth(Context mContext) {
