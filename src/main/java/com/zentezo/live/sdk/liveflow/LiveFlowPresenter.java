@@ -42,7 +42,8 @@ public final class LiveFlowPresenter extends BasePresenter {
     private LiveFlowCallback flowCallback;
 
     /**
-     * 1 means the card request failed and 2 the status request; set only in the onError handlers.
+     * 1 means the card request failed and 2 the status request; set in the onError handlers and
+     * reset when a load starts.
      */
     private int errorType = 0;
     private String errorMessage = "";
@@ -58,19 +59,22 @@ public final class LiveFlowPresenter extends BasePresenter {
      * sends the pending result to the newest callback.
      */
     public final void loadFlow(String exId, final int page, boolean isFetchStatus, final LiveFlowCallback callback) {
-        if (page == 1) {
-            flowInfo.liveCards.clear();
-            flowInfo.userDoingThings.clear();
-            flowInfo.mIsLastPage = false;
-            flowInfo.exId = exId;
-        }
         flowCallback = callback;
         // The flag lives in LzLiveSession and is shared with syncLiveStatus, so either call is
         // dropped while the other is running.
         if (LzLiveSession.getInst().isFlowKitLoading()) {
             return;
         }
-        // Each success and error handler below clears this flag.
+        if (page == 1) {
+            flowInfo.liveCards.clear();
+            flowInfo.userDoingThings.clear();
+            flowInfo.mIsLastPage = false;
+            flowInfo.exId = exId;
+            mLastLiveId = 0;
+        }
+        errorType = 0;
+        errorMessage = "";
+        // The handler that finishes the load clears this flag.
         LzLiveSession.getInst().setIsFlowKitLoading(true);
         // Status cards are fetched only when asked for and the user is logged in; otherwise the
         // count is advanced in advance below.
@@ -81,7 +85,7 @@ public final class LiveFlowPresenter extends BasePresenter {
                     .subscribe(new MvpBaseObserver<LiZhiLiveFlow.ResponseUserDoingThings>(LiveFlowPresenter.this) {
                         @Override
                         public void onSuccess(LiZhiLiveFlow.ResponseUserDoingThings responseUserDoingThings) {
-                            LzLiveSession.getInst().setIsFlowKitLoading(false);
+                            if (mPendingCount.get() == 1) LzLiveSession.getInst().setIsFlowKitLoading(false);
                             if (responseUserDoingThings != null) {
                                 // A missing or non-zero rcode still counts as finished without
                                 // setting an error, so the callback reports success with no status
@@ -115,7 +119,7 @@ public final class LiveFlowPresenter extends BasePresenter {
 
                         @Override
                         public void onError(@NonNull Throwable e) {
-                            LzLiveSession.getInst().setIsFlowKitLoading(false);
+                            if (mPendingCount.get() == 1) LzLiveSession.getInst().setIsFlowKitLoading(false);
                             super.onError(e);
                             // If both requests fail, the one finishing last decides errorType and
                             // errorMessage.
@@ -142,7 +146,7 @@ public final class LiveFlowPresenter extends BasePresenter {
 
                     @Override
                     public void onSuccess(LiZhiLiveFlow.ResponseLiveCards responseLiveCards) {
-                        LzLiveSession.getInst().setIsFlowKitLoading(false);
+                        if (mPendingCount.get() == 1) LzLiveSession.getInst().setIsFlowKitLoading(false);
                         if (responseLiveCards != null) {
                             if (responseLiveCards.hasRcode() && responseLiveCards.getRcode() == 0) {
                                 // A response without isLastPage is treated as having more pages.
@@ -182,7 +186,7 @@ public final class LiveFlowPresenter extends BasePresenter {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        LzLiveSession.getInst().setIsFlowKitLoading(false);
+                        if (mPendingCount.get() == 1) LzLiveSession.getInst().setIsFlowKitLoading(false);
                         super.onError(e);
                         errorType = 1;
                         errorMessage = e.getMessage();
