@@ -217,6 +217,13 @@ public class LiveRoomActivity extends BaseActivity implements LiveFragmentListen
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong(KEY_LIVE_ID, liveId);
+        outState.putString(KEY_STREAM_ID, streamId);
+    }
+
+    @Override
     public void setActivitiesWebViewVisible(boolean b) {
 
     }
