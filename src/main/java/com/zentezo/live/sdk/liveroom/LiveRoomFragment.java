@@ -116,11 +116,13 @@ public class LiveRoomFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // The ViewModel and the observer are scoped to the activity, so other fragments of the
-        // same activity share these LiveData. Any value posted to showLoading opens the exit
-        // dialog, false included, because showExitDialog ignores its argument.
+        // The ViewModel is scoped to the activity, so other fragments of the same activity share
+        // these LiveData; the observer is bound to this fragment and replaced on each view
+        // creation. Any value posted to showLoading opens the exit dialog, false included,
+        // because showExitDialog ignores its argument.
         viewModel = ViewModelProviders.of(getActivity()).get(LiveRoomViewModel.class);
-        viewModel.getShowLoading().observe(getActivity(), show -> showExitDialog(show));
+        viewModel.getShowLoading().removeObservers(this);
+        viewModel.getShowLoading().observe(this, show -> showExitDialog(show));
         if (componentDelegate == null)
             componentDelegate = ComponentProviderDelegate.get(this);
 
@@ -473,6 +475,9 @@ public class LiveRoomFragment extends BaseFragment {
             componentDelegate.onDestory();
         if (bindPhoneDialog != null) {
             bindPhoneDialog.release();
+        }
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
