@@ -73,6 +73,7 @@ public class AnnounceController extends BaseComponentController implements Annou
     @Override
     public void onShow(boolean canHide) {
         view.setVisibility(View.VISIBLE);
+        userTouched = false;
         // With auto-hide on, a tap on the mask does nothing until the content is touched. With it
         // off, a tap on the mask hides at once.
         this.canHide = !canHide;
