@@ -288,6 +288,7 @@ public class BottomView extends YogaLayout implements ViewTreeObserver.OnGlobalL
         // outgoing bean.
         bean.atUsers.addAll(atUsers);
         atUsers.clear();
+        draftText = "";
 
         LiveRoomViewModel commentViewModel = ViewModelProviders.of((AppCompatActivity) getContext()).get(LiveRoomViewModel.class);
         commentViewModel.getSentComment().setValue(bean);
