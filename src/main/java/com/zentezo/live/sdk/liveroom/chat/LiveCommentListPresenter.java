@@ -46,6 +46,10 @@ public class LiveCommentListPresenter implements LiveChatListComponent.IPresente
     private boolean stopped;
     private Set shownCommentIds = new HashSet<>();
     private long liveId;
+    private Runnable resumeTask = () -> {
+        stopped = false;
+        scheduleDispatch();
+    };
     /**
      * Runs on the main looper. Each run shows one comment, or a batch of MAX_SHOW_COUNT, then
      * reposts itself while comments remain. The delay adapts to the queue: if it grew since the
@@ -169,6 +173,9 @@ public class LiveCommentListPresenter implements LiveChatListComponent.IPresente
         LiveMsgManager.getDefault().unregisteMsg(6, LiveCommentListPresenter.class.getName());
         LiveBubbleEffectManager.getInstance().removeListenter(this);
         cancelDispatch();
+        if (handler != null) {
+            handler.removeCallbacks(resumeTask);
+        }
         // After this, scheduleDispatch creates a new handler and clears stopped, so a later
         // message restarts dispatch.
         handler = null;
@@ -180,16 +187,16 @@ public class LiveCommentListPresenter implements LiveChatListComponent.IPresente
         // Makes any task already posted exit without showing anything.
         stopped = true;
         cancelDispatch();
+        if (handler != null) {
+            handler.removeCallbacks(resumeTask);
+        }
     }
 
     @Override
     public void onResume() {
         if (handler != null) {
             // Dispatch resumes 600 ms after resume, not at once.
-            handler.postDelayed(() -> {
-                stopped = false;
-                scheduleDispatch();
-            }, 600);
+            handler.postDelayed(resumeTask, 600);
         } else {
             stopped = false;
             scheduleDispatch();
