@@ -247,7 +247,6 @@ public class HeaderView extends ConstraintLayout {
                 long startDurationTime = connectStateInfo.startDurationTime;
 
                 statusIcon.setVisibility(View.VISIBLE);
-                statusIcon.setTextColor(Color.parseColor("#00c853"));
                 numView.setText(String.format(getResources().getString(R.string.lz_live_person_num),
                         TextUtils.numberString2(in), TextUtils.numberString2(total)));
 
