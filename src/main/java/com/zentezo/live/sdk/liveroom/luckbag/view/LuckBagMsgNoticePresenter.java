@@ -85,7 +85,7 @@ public class LuckBagMsgNoticePresenter extends BasePresenter implements LuckBagM
             // 队列达到30条时，从队尾裁剪超出30条的部分
             if (pendingMsgs.size() >= 30)
             {
-                int overflow = pendingMsgs.size() - 30;
+                int overflow = pendingMsgs.size() - 30 + 1;
                 for (int i = 0; i < overflow; i++)
                 {
                     pendingMsgs.removeLast();                //播放时从队首取消息，裁剪时从队尾删除
