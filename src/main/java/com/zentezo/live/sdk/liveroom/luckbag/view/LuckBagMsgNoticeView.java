@@ -214,9 +214,9 @@ public class LuckBagMsgNoticeView extends HorizontalScrollView implements LuckBa
             contentText.setText(currentMsg.content);
             contentText.setBackground(AppCompatResources.getDrawable(getContext(), R.drawable.lz_bg_luckmsg_danmu_barrage));
         }
-        // Built once and reused, so the end values are fixed from the width measured on the first
-        // message.
-        if (animator == null)
+        // Built again for each new run, so the end values follow the width measured for the
+        // current message.
+        if (animator == null || !animator.isStarted())
         {
             // (1 << 30) - 1 is the largest size a MeasureSpec can hold, so the text is measured at
             // its full single-line length.
@@ -224,7 +224,7 @@ public class LuckBagMsgNoticeView extends HorizontalScrollView implements LuckBa
             measure(widthSpec, widthSpec);
             // Moves from one screen width off one edge to its own width past the other, reversed
             // for right-to-left. E.g. screenWidth 1080, width 600, left-to-right: 1080 to -600.
-            animator = ObjectAnimator.ofFloat(this, "translationX", LanguageUtils.isLtr() ? screenWidth : -screenWidth, LanguageUtils.isLtr() ? -getWidth() : getWidth());
+            animator = ObjectAnimator.ofFloat(this, "translationX", LanguageUtils.isLtr() ? screenWidth : -getMeasuredWidth(), LanguageUtils.isLtr() ? -getMeasuredWidth() : screenWidth);
             animator.addListener(new AnimatorListenerAdapter()
             {
                 @Override
