@@ -261,7 +261,7 @@ public class LiveWidgetWebView extends LWebView implements LoadJavaScript, LiveA
                     ((ViewGroup) parent).removeView(this);
                 }
                 LiveWidgetWebView webView = this;
-                postDelayed(() -> webView.destroyView(), ViewConfiguration.getZoomControlsTimeout() + 1000);
+                ApplicationUtils.mMainHandler.postDelayed(() -> webView.destroyView(), ViewConfiguration.getZoomControlsTimeout() + 1000);
             } catch (Exception e) {
                 Logz.tag("WebView").e("LiveActivitiesWebView occur exception, e=" + e.toString());
             }
