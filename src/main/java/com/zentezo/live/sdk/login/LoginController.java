@@ -54,7 +54,7 @@ public final class LoginController {
         LzLiveSession.getInst().setIsLoginKitLoading(true);
         Logz.tag("lzLoading").d("login post loading true");
         EventBus.getDefault().post(new LoadingEvent(true));
-        loginCase.login(phoneCode, phone, identityCode, deviceId, 0, 49, null);
+        loginCase.login(phoneCode, phone, identityCode, deviceId, platformId, authorizeId, platform);
     }
 
     /**
@@ -113,7 +113,7 @@ public final class LoginController {
                 Logz.tag("lzLoading").d("registerInfo post loading true");
                 EventBus.getDefault().post(new LoadingEvent(true));
 
-                controller.registerCase.registerInfoWithoutUI(code, phoneCode, nickname, sex, cacheFile.getAbsolutePath(), phone, sexStr, avatarConfig, signature, birthday, 49, bindInfo);
+                controller.registerCase.registerInfoWithoutUI(code, phoneCode, nickname, sex, cacheFile.getAbsolutePath(), phone, sexStr, avatarConfig, signature, birthday, platform, platformResult);
             }
 
             @Override
