@@ -84,11 +84,13 @@ public final class LKitSendVertifyCodeCase {
     }
 
     /**
-     * Disposing only drops the subscription. It does not touch the shared loading flag.
+     * Disposing drops the subscription and clears the shared loading flag, since the observer
+     * will no longer run.
      */
     public final void cancel() {
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
+            LzLiveSession.getInst().setIsLoginKitLoading(false);
         }
     }
 
