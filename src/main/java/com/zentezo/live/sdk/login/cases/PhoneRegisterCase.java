@@ -98,7 +98,7 @@ public final class PhoneRegisterCase
             LzLiveSession.getInst().setSessionKey(sessionKey);
             Logz.tag("LzLive_").i("register successfully,query info now");
 
-            Logz.tag("LzLive_").i("query auth userinfo now! lizhiId: " + lizhiId + " , sessionkey: " + sessionKey);
+            Logz.tag("LzLive_").i("query auth userinfo now! lizhiId: " + lizhiId);
             // The listener is set for this query only; loginAccount() clears it.
             queryUserInfoCase.setListener(this);
             queryUserInfoCase.query(lizhiId);
