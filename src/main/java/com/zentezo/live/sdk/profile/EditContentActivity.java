@@ -242,10 +242,11 @@ public class EditContentActivity extends LiveBaseActivity implements ProfileEdit
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             int currentByteLenth = source.toString().getBytes().length;
-            // The whole current text is counted, including any selection about to be replaced.
+            // The current text is counted, except any selection about to be replaced.
             // Example: 90 bytes max with 84 used leaves 6, so pasting three CJK characters (9
             // bytes) keeps two.
-            int destByteLength = dest.toString().getBytes().length; //计算原有字符串的长度（字节）
+            int destByteLength = (dest.subSequence(0, dstart).toString()
+                    + dest.subSequence(dend, dest.length()).toString()).getBytes().length; //计算原有字符串的长度（字节）
             int lenth = maxBytes - destByteLength;
 
             // With no budget left, all new input is rejected.
