@@ -123,6 +123,10 @@ public class AboutUsActivity extends LiveBaseActivity {
         builder.setNegativeButton(android.R.string.cancel, (dialog, which) -> {
             onCancelSelected(dialogRef, emitter, dialog, which);
         });
+        builder.setOnCancelListener(dialog -> {
+            emitter.onNext(-1);
+            emitter.onComplete();
+        });
         // The reference is set before show() because both click handlers read it to dismiss the
         // dialog.
         dialogRef.set(builder.create());
