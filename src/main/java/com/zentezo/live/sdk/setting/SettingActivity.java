@@ -136,6 +136,7 @@ public class SettingActivity extends LiveBaseActivity implements SettingComponen
         String string = this.getString(R.string.lz_settings_clear_cache_doing);
         SafeDialog progressDialog = new SafeDialog(this,
                 CommonDialog.progressDialog(this, R.style.lz_CommonDialog, string, false, null));
+        progressDialog.show();
         // Deletion runs on the IO executor; the dialog and label are touched only on the main
         // thread.
         ThreadExecutor.IO.execute(() -> SettingActivity.runClearTask(taskFunction, progressDialog, view));
