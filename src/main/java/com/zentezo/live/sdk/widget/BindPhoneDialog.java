@@ -142,6 +142,7 @@ public final class BindPhoneDialog extends KeyboardTipPopup implements View.OnCl
             // While the countdown runs the button is disabled, which keeps a second send from
             // starting.
             if (!sendingCode) {
+                sendingCode = true;
                 countdown = countdownTotal;
                 showCountdown(countdown);
                 // The countdown starts before the request completes; a non-zero errCode in the
@@ -222,7 +223,8 @@ public final class BindPhoneDialog extends KeyboardTipPopup implements View.OnCl
 
         if (sceneResult.errCode != 0) {
             // A zero countdown plus an immediate tick restores the button right away. The delayed
-            // tick already queued still arrives and only resets it again.
+            // tick already queued is removed first.
+            countdownHandler.removeMessages(0);
             countdown = 0;
             countdownHandler.sendEmptyMessage(0);
         }
