@@ -35,7 +35,7 @@ abstract class KeyboardTipPopup extends PopupWindow {
     public KeyboardTipPopup(Context context, boolean autoDismiss) {
         this.context = context;
         layoutId = getContentLayoutId();
-        this.autoDismiss = false;
+        this.autoDismiss = autoDismiss;
         contentLayout = new ConstraintLayout(context);
         contentView = View.inflate(context, layoutId, null);
         setContentView(contentLayout);
