@@ -61,7 +61,7 @@ public final class LiveExitDialog extends Dialog {
         this.cancelText = cancelText;
         this.okText = okText;
         this.clickListener = clickListener;
-        this.needFollow = false;
+        this.needFollow = needFollow;
     }
 
     @Override
@@ -140,11 +140,12 @@ public final class LiveExitDialog extends Dialog {
         } else {
             TextView tvMessage = ((TextView) findViewById(R.id.dialog_message));
             tvMessage.setText(message);
+            tvMessage.setVisibility(View.VISIBLE);
         }
         // cancel
         ((TextView) findViewById(R.id.dialog_cancel)).setText(cancelText);
         if (needFollowLayout != null) {
-            needFollowLayout.setVisibility(View.INVISIBLE);
+            needFollowLayout.setVisibility(needFollow ? View.VISIBLE : View.INVISIBLE);
         }
     }
 
