@@ -126,10 +126,10 @@ public class ShadowContainer extends RelativeLayout {
         }
 
 
-        shadowBounds.left = left + ViewUtils.dipToPx(shadowLeftMargin);
-        shadowBounds.top = top + ViewUtils.dipToPx(shadowTopMargin);
-        shadowBounds.right = right - ViewUtils.dipToPx(shadowRightMargin);
-        shadowBounds.bottom = bottom - ViewUtils.dipToPx(shadowBottomMargin);
+        shadowBounds.left = left + shadowLeftMargin;
+        shadowBounds.top = top + shadowTopMargin;
+        shadowBounds.right = right - shadowRightMargin;
+        shadowBounds.bottom = bottom - shadowBottomMargin;
 
 
         setPadding(margin_left, margin_top, margin_right, margin_bottom);
