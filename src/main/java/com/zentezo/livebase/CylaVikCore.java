@@ -220,7 +220,12 @@ public class CylaVikCore {
             @Override
             public void run()
             {
-                Iterator<IOnNetworkChange> it = mCore.firePool.iterator();
+                HashSet<IOnNetworkChange> listeners;
+                synchronized (FIRE_POOL_LOCK)
+                {
+                    listeners = new HashSet<>(mCore.firePool);
+                }
+                Iterator<IOnNetworkChange> it = listeners.iterator();
                 while (it.hasNext())
                 {
                     IOnNetworkChange change = it.next();
