@@ -294,9 +294,9 @@ public class LiveJobManager {
     }
 
     public void addTask(RepeatTask task) {
-        start();
         if (task != null) {
             synchronized (TASK_LOCK) {
+                start();
                 // A task already registered is ignored. setDestroy(false) lets a previously
                 // removed task be added again.
                 if (!mTasks.contains(task)) {
@@ -314,8 +314,8 @@ public class LiveJobManager {
     }
 
     public void addTask(RepeatTask task, boolean isRemoveAdd) {
-        start();
         synchronized (TASK_LOCK) {
+            start();
             if (task != null) {
                 // With isRemoveAdd false, the same task can be registered twice and then runs
                 // twice per matching tick.
@@ -380,7 +380,7 @@ public class LiveJobManager {
         }
         synchronized (TASK_LOCK) {
             mTasks.clear();
-            mTasks = null;
+            mTasks = new ArrayList<>();
         }
     }
 }
