@@ -35,9 +35,6 @@ public abstract class INinePatchChunkParser {
             }
         } else {
             drawable = buildDrawable(context, bitmap);
-            if (null != bitmap && !bitmap.isRecycled()) {
-                bitmap.recycle();
-            }
         }
 
         return drawable;
@@ -65,8 +62,9 @@ public abstract class INinePatchChunkParser {
     private Rect deserializePadding(final byte[] chunk) {
         // Header fields are read in the device's native byte order.
         ByteBuffer buffer = ByteBuffer.wrap(chunk).order(ByteOrder.nativeOrder());
-        // The first three bytes are the x-div, y-div and color counts. Each is a signed byte, so a
-        // count above 127 reads as negative and the array allocation throws.
+        // The first byte is a flag; the next three bytes are the x-div, y-div and color counts. Each
+        // is a signed byte, so a count above 127 reads as negative and the array allocation throws.
+        buffer.get();
         int drawableWidthDivsCount = buffer.get();
         int drawableHeightDivsCount = buffer.get();
         int colorSize = buffer.get();
