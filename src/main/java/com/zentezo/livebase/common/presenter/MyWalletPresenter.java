@@ -41,7 +41,7 @@ public class MyWalletPresenter extends BasePresenter implements MyWalletComponen
                 if (response.hasWallet()) {
                     final Wallet wallet = Wallet.fromProtol(response.getWallet());
                     mWallet = wallet;
-                    Logz.tag("lzLiveProp").d("requestMyWallet wallet=" + wallet.coins.get(0).coinCount);
+                    Logz.tag("lzLiveProp").d("requestMyWallet wallet=" + (wallet.coins != null && wallet.coins.size() > 0 ? String.valueOf(wallet.coins.get(0).coinCount) : "no coins"));
                     if (view != null) {
                         view.onMyWallet(wallet);
                     }
@@ -68,7 +68,7 @@ public class MyWalletPresenter extends BasePresenter implements MyWalletComponen
                         view.onMyWallet(wallet);
                     }
 
-                    if (wallet != null && wallet.coins.size() > 0) {
+                    if (wallet != null && wallet.coins != null && wallet.coins.size() > 0) {
                         if (callBackListener != null) {
                             if (wallet.coins.get(0).coinCount >= needprice) {
                                 callBackListener.isMoneyEnough(true);
