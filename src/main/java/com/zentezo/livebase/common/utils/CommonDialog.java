@@ -3,6 +3,7 @@ package com.zentezo.livebase.common.utils;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Build;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,6 +51,7 @@ public final class CommonDialog {
         dialog.setCancelable(cancelable);
         // Touches outside never cancel this dialog. When cancelable, the back key still does.
         dialog.setCanceledOnTouchOutside(false);
+        dialog.setContentView(R.layout.lz_dialog_progress_loading_view);
         // Width is in pixels. Zero or negative keeps the width that comes from the style.
         if (width > 0) {
             Window window = dialog.getWindow();
@@ -57,7 +59,6 @@ public final class CommonDialog {
             lp.width = width;
             window.setAttributes(lp);
         }
-        dialog.setContentView(R.layout.lz_dialog_progress_loading_view);
         // A null or empty message keeps the layout's default text.
         if (!TextUtils.isNullOrEmpty(message)) {
             ((TextView) dialog.findViewById(R.id.progress_text)).setText(message);
@@ -398,9 +399,11 @@ public final class CommonDialog {
                                 if (cancelRunnable != null) cancelRunnable.run();
                             }
                         });
-        // The system-alert window type must be set before show(). Showing a window of this type
+        // The overlay window type must be set before show(). Showing a window of this type
         // needs the system-alert-window permission.
-        dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+        dialog.getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
         fixWidth(dialog);
         dialog.show();
     }
