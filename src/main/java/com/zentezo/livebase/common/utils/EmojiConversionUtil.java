@@ -204,9 +204,9 @@ public class EmojiConversionUtil {
                         emojis.add(emoji);
                     }
                 }
-                // Integer division, plus 0.1, then ceil gives the quotient plus one, e.g. 45 codes
-                // give 45 / 20 = 2 and ceil(2.1) = 3 pages.
-                totalCount = (int) Math.ceil(mEmojiCod.length / pageSize + 0.1);
+                // Pages needed for the loaded emojis, rounded up and at least one, e.g. 45 emojis
+                // give 3 pages.
+                totalCount = Math.max(1, (emojis.size() + pageSize - 1) / pageSize);
                 for (int i = 0; i < totalCount; i++) {
                     emojiLists.add(getData(i));
                 }
