@@ -46,7 +46,7 @@ public class LanguageUtils {
                 // Before Lollipop the script is set only for Chinese: country CN gives Hans, and
                 // any other country gives Hant.
                 if (Locale.SIMPLIFIED_CHINESE.getLanguage().equals(language)) {
-                    if (Locale.SIMPLIFIED_CHINESE.getCountry().equals(country)) {
+                    if (Locale.SIMPLIFIED_CHINESE.getCountry().equalsIgnoreCase(country)) {
                         script = "Hans";
                     } else {
                         script = "Hant";
