@@ -106,8 +106,9 @@ public class SVGAUtil {
                 try {
                     svgaParser.parse(new URL(urlOrName), parseCompletion);
                 } catch (MalformedURLException e) {
-                    // A malformed URL is only logged, and the listener gets no failure callback.
+                    // A malformed URL is logged and reported to the listener as a load failure.
                     Ln.e(e);
+                    parseCompletion.onError();
                 }
             } else {
                 svgaParser.parse(urlOrName, parseCompletion);
