@@ -65,6 +65,7 @@ public class AvatarWidgetView extends LinearLayout {
     }
 
     public void startWidgetAnimation(String animation) {
+        this.animation = animation;
         if (!mSvgaWidget.isAnimating()) { // 进场结束了再播放
             playWidgetAnimation();
         }
