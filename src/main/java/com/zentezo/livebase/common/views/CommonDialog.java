@@ -3,6 +3,7 @@ package com.zentezo.livebase.common.views;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Build;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -233,7 +234,9 @@ public final class CommonDialog {
         // Moves the dialog into a system alert window so it can appear without an activity window.
         // The window type has to be set before show(). Adding this window type needs the app to
         // hold the system-alert-window permission.
-        dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+        dialog.getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
         fixWidth(dialog);
         dialog.show();
     }
