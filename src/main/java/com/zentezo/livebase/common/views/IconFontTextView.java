@@ -126,7 +126,7 @@ public class IconFontTextView extends AppCompatTextView {
         if (fillColor != 0) {
             paint.setStyle(Paint.Style.FILL);
             paint.setColor(fillColor);
-            canvas.drawCircle(centerX, centerX, getWidth() / 2, paint);
+            canvas.drawCircle(centerX, centerX, getWidth() / 2 - (strokeColor != 0 && strokeWidth > 0 ? strokeWidth : 0), paint);
         }
         // The glyph is drawn last so it sits above both circles.
         super.onDraw(canvas);
