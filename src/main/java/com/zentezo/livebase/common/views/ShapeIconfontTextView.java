@@ -99,7 +99,7 @@ public class ShapeIconfontTextView extends IconFontTextView {
         topLeftRadius = a.getDimensionPixelOffset(R.styleable.lz_ShapeTextView_lz_topLeftRadius, 0);
         topRightRadius = a.getDimensionPixelOffset(R.styleable.lz_ShapeTextView_lz_topRightRadius, 0);
         bottomLeftRadius = a.getDimensionPixelOffset(R.styleable.lz_ShapeTextView_lz_bottomLeftRadius, 0);
-        bottomRightRadius = a.getDimensionPixelOffset(R.styleable.lz_ShapeTextView_lz_bottomLeftRadius, 0);
+        bottomRightRadius = a.getDimensionPixelOffset(R.styleable.lz_ShapeTextView_lz_bottomRightRadius, 0);
 
         selectedBgColor = a.getColor(R.styleable.lz_ShapeTextView_lz_selectedBgColor, 0);
         selectedStorkeWidth = a.getDimensionPixelOffset(R.styleable.lz_ShapeTextView_lz_selectedStorkeWidth, ViewUtils.dipToPx(1.0f));
@@ -179,6 +179,7 @@ public class ShapeIconfontTextView extends IconFontTextView {
     @Override
     public void setOnClickListener(OnClickListener listener) {
         mOnClickListener = listener;
+        super.setOnClickListener(listener);
     }
 
     @Override
@@ -190,7 +191,7 @@ public class ShapeIconfontTextView extends IconFontTextView {
             return super.onTouchEvent(event);
         }
         // Returning true consumes every event, so taps are detected here rather than by the
-        // framework. The listener saved in mOnClickListener is never handed to the superclass.
+        // framework. The superclass only invokes the listener in parent-touch mode.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 startX = event.getX();
@@ -218,7 +219,7 @@ public class ShapeIconfontTextView extends IconFontTextView {
                 float endY = event.getY();
                 // A release counts as a click only when the pointer moved at most TOUCH_SLOP raw
                 // pixels on each axis. For example, dx = 16 qualifies but dx = 16.5 does not.
-                if (isClick(startX, endX, startY, endY) && mOnClickListener != null && enable) {
+                if (event.getAction() == MotionEvent.ACTION_UP && isClick(startX, endX, startY, endY) && mOnClickListener != null && enable) {
                     mOnClickListener.onClick(this);
                 }
                 break;
@@ -239,8 +240,8 @@ public class ShapeIconfontTextView extends IconFontTextView {
     private StateListDrawable getSelector(Drawable normal, Drawable pressed, Drawable selected) {
         StateListDrawable bg = new StateListDrawable();
         bg.addState(new int[]{android.R.attr.state_pressed}, pressed);
-        bg.addState(new int[]{android.R.attr.state_enabled}, normal);
         bg.addState(new int[]{android.R.attr.state_selected}, selected);
+        bg.addState(new int[]{android.R.attr.state_enabled}, normal);
         return bg;
     }
 
@@ -311,7 +312,7 @@ public class ShapeIconfontTextView extends IconFontTextView {
         // Each corner radius appears twice, as its x and y radius, so every corner is circular.
         float[] radii = new float[]{
                 topLeftRadius, topLeftRadius, topRightRadius, topRightRadius,
-                bottomLeftRadius, bottomLeftRadius, bottomRightRadius, bottomRightRadius
+                bottomRightRadius, bottomRightRadius, bottomLeftRadius, bottomLeftRadius
         };
         GradientDrawable drawable;
         if (startBgColor != 0 && endBgColor != 0) {
