@@ -67,12 +67,17 @@ public class TabViewPagerAdapter extends NavPagerAdapter {
     }
 
     /**
-     * Each list removes by equality on its own, so a repeated title loses only its first
-     * occurrence. Returns the last remaining index, -1 once empty.
+     * The title is removed at the fragment's own index, so the lists stay aligned even with
+     * repeated titles. Returns the last remaining index, -1 once empty.
      */
     public int removeFrag(Fragment fragment, String title) {
-        mFragmentList.remove(fragment);
-        mFragmentTitleList.remove(title);
+        int index = mFragmentList.indexOf(fragment);
+        if (index >= 0) {
+            mFragmentList.remove(index);
+            if (index < mFragmentTitleList.size()) {
+                mFragmentTitleList.remove(index);
+            }
+        }
         return (mFragmentList.size() - 1);
     }
 
