@@ -18,7 +18,7 @@ public class LoopThread extends Thread {
      * Cleared by SpectrumAnimManager pause, resume and destory; the loop ends after its current
      * pass.
      */
-    public boolean running = true;
+    public volatile boolean running = true;
 
     @Override
     public void run() {
