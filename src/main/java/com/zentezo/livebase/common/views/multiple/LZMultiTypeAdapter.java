@@ -84,9 +84,8 @@ public class LZMultiTypeAdapter extends MultiTypeAdapter {
         if (holder != null) {
             try {
                 if (holder instanceof LayoutProvider.ViewHolder) {
-                    int position = ((LayoutProvider.ViewHolder) holder).getLZPosition();
-                    if (position >= 0 && position < items.size()) {
-                        int viewType = getItemViewType(position);
+                    int viewType = holder.getItemViewType();
+                    if (viewType >= 0) {
                         ItemViewProvider viewProvider = getProviderByIndex(viewType);
                         if (viewProvider != null && viewProvider instanceof LayoutProvider) {
                             ((LayoutProvider) viewProvider).onViewDetachedFromWindow(holder);
@@ -103,15 +102,14 @@ public class LZMultiTypeAdapter extends MultiTypeAdapter {
 
     @Override
     public void onViewRecycled(RecyclerView.ViewHolder holder) {
-        // The library recycle runs first. The provider hook then receives the holder under the
-        // same stored-position check.
+        // The library recycle runs first. The provider hook then receives the holder, with the
+        // provider found from the holder's own view type.
         super.onViewRecycled(holder);
         if (holder != null) {
             try {
                 if (holder instanceof LayoutProvider.ViewHolder) {
-                    int position = ((LayoutProvider.ViewHolder) holder).getLZPosition();
-                    if (position >= 0 && position < items.size()) {
-                        int viewType = getItemViewType(position);
+                    int viewType = holder.getItemViewType();
+                    if (viewType >= 0) {
                         ItemViewProvider viewProvider = getProviderByIndex(viewType);
                         if (viewProvider != null && viewProvider instanceof LayoutProvider) {
                             ((LayoutProvider) viewProvider).onViewRecycled(holder);
