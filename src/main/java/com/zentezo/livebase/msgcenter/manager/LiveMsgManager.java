@@ -165,6 +165,7 @@ public class LiveMsgManager implements LiveMessageComponent.IView {
         }
         for (Long op : ops) {
             LiveJobManager.getInstance().addTask(new MsgManagerTask(this, DEFAUT_POLLING_TIME, mLiveId, op));
+            opAndTime.put(op, DEFAUT_POLLING_TIME);
         }
     }
 
