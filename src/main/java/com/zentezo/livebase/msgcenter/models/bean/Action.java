@@ -3,6 +3,10 @@ package com.zentezo.livebase.msgcenter.models.bean;
 import com.dorvinia.cylavik.sdk.platformtools.Ln;
 import com.dorvinia.cylavik.sdk.platformtools.TextUtils;
 
+import java.io.IOException;
+import java.io.InvalidObjectException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 import org.json.JSONArray;
@@ -23,8 +27,8 @@ public class Action implements Serializable {
     public String clickUrl;//点击监控地址
     public String appareUrl;//曝光监控地址
     public int countSDK;
-    public JSONArray clickUrls;
-    public JSONArray exposeUrls;
+    public transient JSONArray clickUrls;
+    public transient JSONArray exposeUrls;
 
     public int msgType;
 
@@ -32,7 +36,7 @@ public class Action implements Serializable {
     public int type;
     public String url;
     public boolean urlShareable = true;
-    public JSONObject extraData;
+    public transient JSONObject extraData;
     public int groupType;//消息分组
 
     public int align;
@@ -203,6 +207,27 @@ public class Action implements Serializable {
         // This replaces the "" default, so mSourceTitle becomes null if sourceTitle is null.
         action.mSourceTitle = sourceTitle;
         return action;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeObject(clickUrls == null ? null : clickUrls.toString());
+        out.writeObject(exposeUrls == null ? null : exposeUrls.toString());
+        out.writeObject(extraData == null ? null : extraData.toString());
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        String click = (String) in.readObject();
+        String expose = (String) in.readObject();
+        String extra = (String) in.readObject();
+        try {
+            clickUrls = click == null ? null : new JSONArray(click);
+            exposeUrls = expose == null ? null : new JSONArray(expose);
+            extraData = extra == null ? null : new JSONObject(extra);
+        } catch (JSONException e) {
+            throw new InvalidObjectException(e.getMessage());
+        }
     }
 
     public boolean isLight = false;
