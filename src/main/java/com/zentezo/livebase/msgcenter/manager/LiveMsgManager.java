@@ -134,10 +134,11 @@ public class LiveMsgManager implements LiveMessageComponent.IView {
 
 
         // Reschedules this op only when the presenter's interval differs from the recorded one.
-        // For example, 2 then 5 replaces the task, while 5 then 5 keeps it.
+        // For example, 2 then 5 replaces the task, while 5 then 5 keeps it. 0 (no interval from
+        // the server yet) keeps the task.
         if (mLiveMessagePresenter != null) {
             int time = mLiveMessagePresenter.getInterval(op);
-            if (!opAndTime.containsKey(op) || opAndTime.get(op) != time) {
+            if (time > 0 && (!opAndTime.containsKey(op) || opAndTime.get(op) != time)) {
                 // Removing the old task first keeps at most one task per op.
                 LiveJobManager.getInstance().removeTask(task -> {
                     return task instanceof MsgManagerTask && ((MsgManagerTask) task).getOp() == op;

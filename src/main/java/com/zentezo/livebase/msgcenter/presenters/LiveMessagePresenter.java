@@ -86,7 +86,11 @@ public class LiveMessagePresenter extends BasePresenter implements LiveMessageCo
         }
     }
 
+    /**
+     * 0 until a response for this op has carried a positive interval.
+     */
     public int getInterval(Long op) {
-        return mIntervals.get(op);
+        Integer interval = mIntervals.get(op);
+        return interval == null ? 0 : interval;
     }
 }
