@@ -89,6 +89,7 @@ public class BaseActivity extends AppCompatActivity implements ILifecycleListene
     @Override
     protected void onResume() {
         super.onResume();
+        lifecycleSubject.onNext(ActivityEvent.RESUME);
         isPause = false;
         dispatchActivityResumed();
         UmsAgent.onResume(this);
@@ -280,7 +281,7 @@ public class BaseActivity extends AppCompatActivity implements ILifecycleListene
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
-        setContentView(view);
+        super.setContentView(view, params);
     }
 
     @Override
