@@ -184,10 +184,9 @@ public class BaseFragment extends Fragment implements ILifecycleListener<Fragmen
 
         boolean isVisibleToUser = getUserVisibleHint();
         isResumed = false;
-        // The hint is passed as is. A visible fragment therefore gets visibleToUser(true) on pause
-        // as well as on resume.
+        // A visible fragment gets visibleToUser(true) on resume and visibleToUser(false) on pause.
         if (isVisibleToUser) {
-            visibleToUser(isVisibleToUser);
+            visibleToUser(false);
         }
     }
 
