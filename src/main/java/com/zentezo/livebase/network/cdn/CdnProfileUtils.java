@@ -283,7 +283,7 @@ public class CdnProfileUtils {
     /**
      * Only the general CDN list is read, not the picture list.
      */
-    public static Map<String, Float> getSpeedMap() {
+    public static synchronized Map<String, Float> getSpeedMap() {
         Map<String, Float> speedCdnsMap = new HashMap<>();
         if (mSpeedCdns != null && mSpeedCdns.size() > 0) {
             for (String s : mSpeedCdns) {
