@@ -3,6 +3,8 @@ package com.zentezo.livebase.webview;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -204,9 +206,9 @@ public class ProgressWebView extends LWebView {
                 ((ViewGroup) object).removeView(this);
             }
 
-            // destroy runs after the zoom-controls timeout plus 1000 ms, through the view's own
+            // destroy runs after the zoom-controls timeout plus 1000 ms, through the main thread's
             // message queue.
-            postDelayed(new Runnable() {
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 public void run() {
                     try {
                         destroy();
