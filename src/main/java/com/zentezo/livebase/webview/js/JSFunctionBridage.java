@@ -118,6 +118,12 @@ public class JSFunctionBridage implements JSFunction.OnFunctionResultInvokedList
                                 jsFunctionBridage.onFunctionResult("{\"status\":\"noPermission\"}");
                             }
                         }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            Logz.tag(WebViewTag).e("JSFunctionBridage invoke error, e=" + throwable);
+                            new JSFunctionBridage(method, loadjs).onFunctionResult(null);
+                        }
                     });
         }
 

@@ -14,7 +14,7 @@ public class LogFunction extends JSFunction {
     @Override
     public void invoke(Context activity, LWebView webView, JSONObject params) throws JSONException {
 
-        // getString throws if "msg" is missing, so no reply is sent in that case.
+        // getString throws if "msg" is missing; the bridge then answers with its failure payload.
         Ln.d("javascript_log: %s", params.getString("msg"));
         // The request parameters are echoed back unchanged.
         callOnFunctionResultInvokedListener(params.toString());
