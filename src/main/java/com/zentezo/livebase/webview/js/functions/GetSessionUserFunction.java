@@ -39,9 +39,9 @@ public class GetSessionUserFunction extends JSFunction {
                     }
                 }
             });
+        } else {
+            callOnFunctionResultInvokedListener("{}");
         }
-
-        callOnFunctionResultInvokedListener("{}");
     }
 
     /**
