@@ -90,7 +90,7 @@ public class GetWebDisplayInfoFunction extends JSFunction {
 
     @Override
     public void invoke(Context activity, LWebView webView, JSONObject params) throws JSONException {
-        if (activity != null) {
+        if (activity != null && webView != null) {
             String displayInfoJson = getDisplayInfoJson(webView);
             if (TextUtils.isNullOrEmpty(displayInfoJson)) {
                 callOnFunctionResultInvokedListener("{\"status\":\"failed\"}");
