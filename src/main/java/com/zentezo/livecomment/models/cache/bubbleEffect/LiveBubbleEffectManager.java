@@ -56,6 +56,9 @@ public class LiveBubbleEffectManager {
         if (livebubbleEffects != null && !livebubbleEffects.bubbleEffects.isEmpty()) {
             cache.clear();
             for (LiveBubbleEffects.LiveBubbleEffect bubble : livebubbleEffects.bubbleEffects) {
+                if (!bubble.isVaild()) {
+                    continue;
+                }
                 cache.put(bubble.effectId, bubble);
                 removeRequestBubbleEffect(bubble.effectId);
             }
