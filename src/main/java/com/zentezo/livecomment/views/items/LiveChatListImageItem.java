@@ -86,6 +86,8 @@ public class LiveChatListImageItem extends BaseLiveChatItem {
             if (null != mLiveComment && null != mLiveComment.user) {
                 Logz.tag("lzLiveMsg").d("bindData name=" + mLiveComment.user.name + ",imageUrl=" + url);
             }
+        } else {
+            mImageView.setImageDrawable(null);
         }
         // Also runs when there is no image, with aspect 0, giving the full-width, half-height box.
         setImageSize(aspect, mImageView);
