@@ -34,6 +34,9 @@ public class LiveChatListTextItem extends BaseLiveChatItem {
 
     private int defaultTextColor;
 
+    // Bubble URL expected by the current binding; null when no bubble load is expected.
+    private String mBubbleUrl;
+
     private static final int TEXT_MAX_WIDTH_FOR_DEFAULT      = ViewUtils.dipToPx(Integer.MAX_VALUE);
 
     /**
@@ -113,6 +116,7 @@ public class LiveChatListTextItem extends BaseLiveChatItem {
     }
 
     public void renderBubbleStyle() {
+        mBubbleUrl = null;
         // With no user, the previous bubble and text color stay.
         if (mLiveComment == null || mLiveComment.user == null) {
             return;
@@ -136,13 +140,25 @@ public class LiveChatListTextItem extends BaseLiveChatItem {
                 } else {
                     // The bitmap arrives asynchronously and the nine-patch listener then sets the
                     // background; until then the previous background remains.
+                    mBubbleUrl = customBackgroundUrl;
+                    final String requestUrl = customBackgroundUrl;
                     LiveImageLoader.with()
                         .load(customBackgroundUrl)
                         .into(new LiveImageLoader.ImageLoadingAdapter() {
                             @Override
                             public void onResourceReady(String url, View view, Bitmap bitmap) {
                                 super.onResourceReady(url, view, bitmap);
-                                NineDrawableTool.loadNineDrawable(mContext, bitmap, mLoadBubbleEffectListener);
+                                if (!TextUtils.equals(requestUrl, mBubbleUrl)) {
+                                    return;
+                                }
+                                NineDrawableTool.loadNineDrawable(mContext, bitmap, new NineDrawableTool.LoadNineImagetListener() {
+                                    @Override
+                                    public void onLoadSuccess(NinePatchDrawable ninepathDrawable) {
+                                        if (TextUtils.equals(requestUrl, mBubbleUrl)) {
+                                            mLoadBubbleEffectListener.onLoadSuccess(ninepathDrawable);
+                                        }
+                                    }
+                                });
                             }
                         });
                 }
