@@ -253,6 +253,7 @@ public final class LivePullPlayer extends ILivePullPlayer.LivePullPlayerStub imp
      */
     @Override
     public final void destroy() {
+        ((AudioManager) ApplicationContext.getContext().getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(this);
         if (this.rtmpPlayer != null) {
             try {
                 this.rtmpPlayer.stop();
@@ -353,12 +354,14 @@ public final class LivePullPlayer extends ILivePullPlayer.LivePullPlayerStub imp
     }
 
     /**
-     * Releases without clearing the field or notifying, unlike destroy.
+     * Releases without notifying, unlike destroy.
      */
     @Override
     public final void release() {
+        ((AudioManager) ApplicationContext.getContext().getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(this);
         if (rtmpPlayer != null) {
             rtmpPlayer.release();
+            rtmpPlayer = null;
         }
     }
 }
