@@ -76,7 +76,7 @@ public final class PlayerEventDispatcher extends IEventHandler.EventHandlerStub 
                 public void run() {
                     try {
                         if (changers.size() > 0) {
-                            for (PullPlayerChanger eh : changers) {
+                            for (PullPlayerChanger eh : new ArrayList<>(changers)) {
                                 if (eh != null) {
                                     eh.onEvent(eventId, liveId, state);
                                 }
