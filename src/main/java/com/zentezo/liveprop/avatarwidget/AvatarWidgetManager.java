@@ -226,11 +226,11 @@ public class AvatarWidgetManager {
                                         || lastCompletelyVisiblePosition >= list.size()) {
 
                                 } else {
-                                    // With first 2 and last 5, length is 3 and entries 2, 3 and 4
+                                    // With first 2 and last 5, length is 4 and entries 2, 3, 4 and 5
                                     // are copied.
-                                    int length = lastCompletelyVisiblePosition - firstCompletelyVisiblePosition;
+                                    int length = lastCompletelyVisiblePosition - firstCompletelyVisiblePosition + 1;
                                     Long[] targetUser = new Long[length];
-                                    System.arraycopy(list.toArray(), firstCompletelyVisiblePosition, targetUser, 0, (lastCompletelyVisiblePosition - firstCompletelyVisiblePosition));
+                                    System.arraycopy(list.toArray(), firstCompletelyVisiblePosition, targetUser, 0, length);
                                     Logz.d("targetUser size : " + targetUser.length + ";" + "firstPosition:" + firstCompletelyVisiblePosition + ";" + "lastPosition:" + lastCompletelyVisiblePosition);
                                     //请求接口，拿到可视区域用户头像时效
                                     iPresenter.requestUserAvatarWidget(Arrays.asList(targetUser));
