@@ -56,6 +56,7 @@ public class JockyAvatarPresenter extends BasePresenter implements JockyAvatarCo
         if (oldUserId != curUserId) {
             // The poll follows the new host: its answer starts the task again, for this id.
             delaytime = 0;
+            LiveJobManager.getInstance().removeTask(item -> item instanceof AvatarWidgetTask);
             requestUserAvatarWidget(curUserId);
         }
     }
