@@ -115,8 +115,8 @@ public class PropEffectManager {
     }
 
     public int getSum(long transactionId) {
-        if (alreadyDisplayEffectMaxSum.get(transactionId) != null) {
-            return alreadyDisplayEffectMaxSum.get(transactionId);
+        if (alreadyDisplayEffectMaxSum.get(String.valueOf(transactionId)) != null) {
+            return alreadyDisplayEffectMaxSum.get(String.valueOf(transactionId));
         } else {
             return 0;
         }
