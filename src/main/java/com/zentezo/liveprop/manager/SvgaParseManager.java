@@ -23,6 +23,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -44,7 +45,7 @@ public class SvgaParseManager {
 
     private Map<String, SVGAVideoEntity> mCacheSvgaEntityMap = new HashMap<>();
 
-    private Map<String, SvgaLayoutConfig> mGiftLayoutConfigMap = new HashMap<>();
+    private Map<String, SvgaLayoutConfig> mGiftLayoutConfigMap = Collections.synchronizedMap(new HashMap<String, SvgaLayoutConfig>());
 
     private SVGAParser svgaParser;
 
