@@ -73,7 +73,7 @@ public class SvgaPlayManager {
         svgaImageView.setLoops(0);
 
         if (svgaImageView.getDrawable() != null
-                && (svgaImageView.getTag(svgaImageView.getId()) == null || url.equals(svgaImageView.getTag()))) {
+                && (svgaImageView.getTag(svgaImageView.getId()) == null || url.equals(svgaImageView.getTag(svgaImageView.getId())))) {
             if (!svgaImageView.isAnimating()) {
                 svgaImageView.startAnimation();
                 Ln.d("[cgp] svgaplayer startAnimation");
@@ -93,6 +93,9 @@ public class SvgaPlayManager {
                     public void onLoadSuccess(SVGADrawable videoItem, SVGAVideoEntity svgaVideoEntity) {
                         if (videoItem != null) {
                             addCache(url, videoItem);
+                            if (!url.equals(svgaImageView.getTag(svgaImageView.getId()))) {
+                                return;
+                            }
 
                             svgaImageView.setImageDrawable(videoItem);
 
@@ -126,7 +129,7 @@ public class SvgaPlayManager {
         svgaImageView.setClearsAfterStop(true);
 
         if (svgaImageView.getDrawable() != null
-                && (svgaImageView.getTag(svgaImageView.getId()) == null || url.equals(svgaImageView.getTag()))) {
+                && (svgaImageView.getTag(svgaImageView.getId()) == null || url.equals(svgaImageView.getTag(svgaImageView.getId())))) {
             if (!svgaImageView.isAnimating()) {
                 svgaImageView.startAnimation();
                 Ln.d("[cgp] svgaplayer startAnimation");
@@ -146,6 +149,9 @@ public class SvgaPlayManager {
                     public void onLoadSuccess(SVGADrawable videoItem, SVGAVideoEntity svgaVideoEntity) {
                         if (videoItem != null) {
                             addCache(url, videoItem);
+                            if (!url.equals(svgaImageView.getTag(svgaImageView.getId()))) {
+                                return;
+                            }
 
                             svgaImageView.setImageDrawable(videoItem);
 
@@ -227,8 +233,8 @@ public class SvgaPlayManager {
 
     /**
      * A new parser is made per load. URLs starting with "http" (which covers "https") are fetched
-     * over the network; anything else goes to parse(String). A malformed URL or a null url only
-     * returns, and loadListener gets no callback.
+     * over the network; anything else goes to parse(String). A malformed URL reports
+     * onLoadFailed; a null url only returns, and loadListener gets no callback.
      */
     private void loadSvgaAnimation(Context context, String url, final SVGAUtil.OnSvgaDrawableLoadListener loadListener) {
         SVGAParser mSVGAParser = new SVGAParser(context);
@@ -260,6 +266,7 @@ public class SvgaPlayManager {
                     mSVGAParser.parse(new URL(url), parseCompletion);
                 } catch (MalformedURLException e) {
                     Ln.e(e);
+                    parseCompletion.onError();
                 }
             } else {
                 mSVGAParser.parse(url, parseCompletion);
