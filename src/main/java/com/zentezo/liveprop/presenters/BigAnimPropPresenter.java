@@ -85,6 +85,7 @@ public final class BigAnimPropPresenter extends BasePresenter implements ILiveBi
                         && propEffect.transactionId.equals(livePropEffect.transactionId)) {
                     if (propEffect.sum < livePropEffect.sum) {
                         remoteProps.remove(propEffect);
+                        j--;
                     }
                 }
             }
@@ -166,7 +167,7 @@ public final class BigAnimPropPresenter extends BasePresenter implements ILiveBi
                     isMaxWeight = currentEffect.weight < livePropEffect.weight;
                 }
                 Logz.d("startShowProp===isMaxWeight,currentPropEffect.weight="
-                        + currentEffect.weight
+                        + (currentEffect != null ? String.valueOf(currentEffect.weight) : "null")
                         + ",livePropEffect.weight="
                         + livePropEffect.weight);
                 if (isMaxWeight) {
