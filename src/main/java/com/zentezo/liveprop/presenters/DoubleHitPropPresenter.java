@@ -86,6 +86,8 @@ public final class DoubleHitPropPresenter extends SendPropPresenter implements I
 
     @Override
     public void onSendPropError(Throwable e) {
+        // The failed request is no longer pending, so the closing request may go out.
+        lastSendSuccess = true;
         if (!sendEnded) {
             trySendEnd();
         }
