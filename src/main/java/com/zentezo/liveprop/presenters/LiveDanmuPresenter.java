@@ -346,8 +346,10 @@ public class LiveDanmuPresenter extends BasePresenter {
                 // iterating throws ClassCastException.
                 for (LivePropEffect liveGiftEffect : (List<LivePropEffect>) (List) liveGiftEffectsEvent.data) {
                     LiveDanmu danmu = LiveDanmu.from(liveGiftEffect);
-                    danmu.mType = 1;
-                    addLocalDanmu(danmu);
+                    if (danmu != null) {
+                        danmu.mType = 1;
+                        addLocalDanmu(danmu);
+                    }
                 }
             }
         } else {
