@@ -20,8 +20,8 @@ public final class SendPropPresenter2 extends SendPropPresenter implements ISend
     private ISendPropComponent.IView view;
 
     /**
-     * Set only by the parcel overload. It feeds the fallback combo limit when the coin balance
-     * yields 0.
+     * Set by the parcel overload and cleared by the product overload. It feeds the fallback combo
+     * limit when the coin balance yields 0.
      */
     public int productCount;
 
@@ -62,6 +62,7 @@ public final class SendPropPresenter2 extends SendPropPresenter implements ISend
         this.sendMode = sendMode;
         if (view != null)
             view.showProgress();
+        this.productCount = 0;
         this.lastTime = livePropProduct.price;
         sendProp(liveId, propId, receiverId, userId, repeat, 1, propGroupId, senderName, transactionId, sendMode);
     }
@@ -90,8 +91,8 @@ public final class SendPropPresenter2 extends SendPropPresenter implements ISend
         this.sendMode = sendMode;
         if (view != null)
             view.showProgress();
-        // Never reset by the product overload, so a parcel count from an earlier send stays in
-        // place.
+        // Reset to 0 by the product overload, so a parcel count from an earlier send does not
+        // carry over.
         this.productCount = livePropProduct.count;
         this.lastTime = livePropProduct.price;
         sendProp(liveId, propId, receiverId, userId, repeat, 1, propGroupId, senderName, transactionId, sendMode);
@@ -163,8 +164,10 @@ public final class SendPropPresenter2 extends SendPropPresenter implements ISend
                             view.onPackageUsedSuccess();
                         }
                     }
-                }
-            }
+                } else
+                    view.dissmissProgress();
+            } else
+                view.dissmissProgress();
         }
     }
 
