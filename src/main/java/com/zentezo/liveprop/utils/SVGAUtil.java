@@ -148,6 +148,7 @@ public class SVGAUtil {
                     parser.parse(new URL(url), completion);
                 } catch (MalformedURLException e) {
                     Ln.e(e);
+                    completion.onError();
                 }
                 // Return here so a network url is not also handed to the String overload.
                 return;
