@@ -235,7 +235,7 @@ public class LiveActivitiesWebView extends LWebView implements LoadJavaScript {
             if (parent != null) {
                 ((ViewGroup) parent).removeView(this);
             }
-            this.postDelayed(
+            ApplicationUtils.mMainHandler.postDelayed(
                     new Runnable() {
                         @Override
                         public void run() {
@@ -324,7 +324,7 @@ public class LiveActivitiesWebView extends LWebView implements LoadJavaScript {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        ApplicationUtils.mMainHandler.removeCallbacksAndMessages(null);
+        ApplicationUtils.mMainHandler.removeCallbacks(mLoadJavascriptRunnable);
     }
 
     public long getLiveId() {
