@@ -387,6 +387,9 @@ public class LiveAnimWebView extends LWebView implements LoadJavaScript, CloseWe
         setVisibility(View.GONE);
         //清空数据
         currentProp = 0;
+        if (mDelayTrigerHitRunnable != null) {
+            ApplicationUtils.mMainHandler.removeCallbacks(mDelayTrigerHitRunnable);
+        }
         loadJavaScriptString("document.body.innerHTML='';console.log('[live cgp] clear innerHTML done');", new ValueCallback<String>() {
             @Override
             public void onReceiveValue(String value) {
@@ -415,7 +418,7 @@ public class LiveAnimWebView extends LWebView implements LoadJavaScript, CloseWe
             }
             // destroy() runs only after the zoom-controls timeout plus one second, once the view
             // has been detached and pointed at about:blank.
-            postDelayed(new Runnable() {
+            ApplicationUtils.mMainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     destroy();
