@@ -135,9 +135,9 @@ public class LiveDanmuLayout extends ConstraintLayout {
     private int mOrangeEndColor;
     private LiveLizhiText.FireWorkListener mFireWorkListener;
     /**
-     * Only acts for mType 0. A positive getNextDelay replays the count animation with the current
+     * For mType 0, a positive getNextDelay replays the count animation with the current
      * sum, and at rest that animation reposts this runnable after the same delay in milliseconds.
-     * Zero or less ends the chain and slides the row out.
+     * Zero or less ends the chain and slides the row out. Other types slide the row out directly.
      */
     private Runnable mDismissRunnable = new Runnable() {
         @Override
@@ -151,6 +151,8 @@ public class LiveDanmuLayout extends ConstraintLayout {
                 else {
                     dismissDanmuView();
                 }
+            } else {
+                dismissDanmuView();
             }
         }
     };
@@ -529,8 +531,12 @@ public class LiveDanmuLayout extends ConstraintLayout {
             Logz.w("mRightChildCount==" +mRightChildCount);
             final LiveLizhiText liveLizhiText = getLiveLizhiText(startColor, endColor, textColor);
             FrameLayout.LayoutParams liveLizhiTextParam = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-            liveLizhiTextParam.gravity = Gravity.CENTER_VERTICAL;
-            liveLizhiTextParam.leftMargin = NUMBER_LEFT_MARGIN;
+            liveLizhiTextParam.gravity = Gravity.START | Gravity.CENTER_VERTICAL;
+            if (DisplayUtil.isRtl(getContext())) {
+                liveLizhiTextParam.rightMargin = NUMBER_LEFT_MARGIN;
+            } else {
+                liveLizhiTextParam.leftMargin = NUMBER_LEFT_MARGIN;
+            }
             mRightLayout.addView(liveLizhiText, liveLizhiTextParam);
         }
 
