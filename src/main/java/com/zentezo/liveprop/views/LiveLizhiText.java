@@ -147,7 +147,7 @@ public class LiveLizhiText extends FontTextView {
 
       // The fallback applies when no pre-draw has happened yet. It estimates the width from the
       // number text, so x still lands near the middle.
-      if (mWidth <= 0) {
+      if (mWidth <= 0 && mLiveDanmu != null) {
         mWidth = (int) (getPaint().measureText(mLiveDanmu.curPropSum + ""));
       }
       Logz.w("mLocation_x==" + mWidth);
