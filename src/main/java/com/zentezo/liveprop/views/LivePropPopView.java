@@ -286,7 +286,7 @@ public class LivePropPopView extends ConstraintLayout implements View.OnClickLis
                 mGuide.setVisibility(GONE);
             } else {
                 mGuide.setVisibility(VISIBLE);
-                LiveImageLoader.with().asBitmap().centerCrop().circle().into(mGuide);
+                LiveImageLoader.with().asBitmap().centerCrop().circle().load(guideInfo.guideUrl).into(mGuide);
                 // If the guide action is not valid JSON, the error is printed and nothing is
                 // posted.
                 mGuide.setOnClickListener(v -> {
