@@ -91,6 +91,9 @@ public class LiveSvgaPropTipLayout extends ConstraintLayout {
 
         // A new spring per call. It starts from 0, so the count scales up to 1 and, with friction
         // 4, overshoots before settling.
+        if (viewAnimSpring != null) {
+            viewAnimSpring.destroy();
+        }
         viewAnimSpring = springSystem.createSpring();
         viewAnimSpring.setSpringConfig(SpringConfig.fromOrigamiTensionAndFriction(100, 4));
         viewAnimSpring.addListener(new SimpleSpringListener() {
@@ -117,7 +120,7 @@ public class LiveSvgaPropTipLayout extends ConstraintLayout {
                 super.onSpringAtRest(spring);
                 // Detaches once settled, so the finished spring no longer drives the count's
                 // scale.
-                viewAnimSpring.removeListener(this);
+                spring.removeListener(this);
 
             }
         });
@@ -130,6 +133,8 @@ public class LiveSvgaPropTipLayout extends ConstraintLayout {
      * the right of the tip, bottom-aligned.
      */
     private void rendLayout(String tipText) {
+        set.clear(mGiftTip.getId());
+        set.clear(mGiftNum.getId());
         if (calLines(tipText)) {
             set.connect(mGiftTip.getId(), ConstraintSet.LEFT, ConstraintLayout.LayoutParams.PARENT_ID, ConstraintSet.LEFT);
             set.connect(mGiftTip.getId(), ConstraintSet.RIGHT, ConstraintLayout.LayoutParams.PARENT_ID, ConstraintSet.RIGHT);
