@@ -137,9 +137,9 @@ public class ParcelProductPagerView extends RelativeLayout implements ICustomLay
 
     @Override
     public void setData(int index, List<LiveParcelProduct> data) {
-        // Null or empty data returns early. The previous pages, the empty view and isEmpty stay as
+        // Null data returns early. The previous pages, the empty view and isEmpty stay as
         // they were; only the indicator is hidden.
-        if (data == null || data.size() == 0) {
+        if (data == null) {
             mIndicator.setVisibility(View.INVISIBLE);
             return;
         }
