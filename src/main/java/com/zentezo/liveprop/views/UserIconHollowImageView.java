@@ -93,10 +93,10 @@ public class UserIconHollowImageView extends AppCompatImageView implements View.
 
     public void setUserUrl(String url) {
 
-        // A null or empty URL shows the bundled default drawable and leaves the recorded URL
-        // unchanged.
+        // A null or empty URL shows the bundled default drawable and clears the recorded URL.
         if (TextUtils.isNullOrEmpty(url)) {
             setDefaultUserIcon();
+            setTag(getId(), null);
             return;
         }
         Object obj = getTag(getId());
