@@ -82,8 +82,8 @@ public class LivePropFragment extends BaseLazyFragment implements MyWalletCompon
         // A saved bundle takes precedence over the arguments. RECEIVER_ID goes into mUserId, so
         // mUserId is the prop's target, not the logged-in user.
         if (savedInstanceState != null) {
-            mUserId = savedInstanceState.getLong(RECEIVER_ID);
-            mLiveId = savedInstanceState.getLong(LIVE_ID);
+            mUserId = savedInstanceState.getLong(RECEIVER_ID, getArguments().getLong(RECEIVER_ID));
+            mLiveId = savedInstanceState.getLong(LIVE_ID, getArguments().getLong(LIVE_ID));
         } else {
             mUserId = getArguments().getLong(RECEIVER_ID);
             mLiveId = getArguments().getLong(LIVE_ID);
@@ -331,7 +331,7 @@ public class LivePropFragment extends BaseLazyFragment implements MyWalletCompon
 
 
     final void quitPropPopView() {
-        float startY = mLivePropPopView.getY();
+        float startY = mLivePropPopView.getTranslationY();
         // View height plus display height places the end position fully below the screen.
         float endY = mLivePropPopView.getHeight() + ViewUtils.getDisplayHeight(getContext());
         ObjectAnimator closeAnim = ObjectAnimator.ofFloat(mLivePropPopView, "translationY", startY, endY);
