@@ -59,6 +59,8 @@ public class LiveParcelItemView extends RelativeLayout implements IItemView<Live
 
     private BaseCallback<LiveParcelProduct> mClickItemListener;
 
+    private Spring mScaleSpring;
+
     public LiveParcelItemView(Context context) {
         this(context, null);
     }
@@ -175,11 +177,15 @@ public class LiveParcelItemView extends RelativeLayout implements IItemView<Live
      */
     public void setSelectEffect(LiveParcelProduct parcelProduct) {
         mSelectedView.setSelected(parcelProduct.isSelected);
+        if (mScaleSpring != null) {
+            mScaleSpring.destroy();
+            mScaleSpring = null;
+        }
         if (!parcelProduct.isSelected) {
             mParcelItemImg.setScaleX(1f);
             mParcelItemImg.setScaleY(1f);
         } else {
-            LiveUtils.createSpring()
+            mScaleSpring = LiveUtils.createSpring()
                     .addListener(new SimpleSpringListener() {
                         @Override
                         public void onSpringUpdate(Spring spring) {
