@@ -38,6 +38,8 @@ public class LivePropItemView extends ConstraintLayout implements ICustomLayout,
 
     private LivePropProduct mProduct;
 
+    private Spring mSpring;
+
     private static final int WIDTH = ViewUtils.dipToPx(8);
 
     private static final int HEIGHT = ViewUtils.dipToPx(7);
@@ -90,10 +92,14 @@ public class LivePropItemView extends ConstraintLayout implements ICustomLayout,
         LiveImageLoader.with().load(data.cover).dontAnimate().centerCrop().placeholder(R.drawable.lz_img_gift_default).into(mGiftImage);
         mGiftName.setText(data.name);
         mGiftPrice.setText(String.valueOf(data.price));
+        if (mSpring != null) {
+            mSpring.destroy();
+            mSpring = null;
+        }
         // Selected: spring the image to 1.2. Unselected after an earlier bind: animate back to 1
         // over 200ms with deceleration.
         if (data.isSelected) {
-            LiveUtils.createSpring()
+            mSpring = LiveUtils.createSpring()
                     .addListener(new SimpleSpringListener() {
                         @Override
                         public void onSpringUpdate(Spring spring) {
