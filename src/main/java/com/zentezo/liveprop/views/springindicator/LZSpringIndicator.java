@@ -222,6 +222,7 @@ public class LZSpringIndicator extends FrameLayout {
     }
 
     private void setUpListener() {
+        viewPager.removeOnPageChangeListener(onPageChangeListener);
         viewPager.addOnPageChangeListener(onPageChangeListener);
     }
 
