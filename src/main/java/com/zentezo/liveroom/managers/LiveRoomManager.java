@@ -174,9 +174,11 @@ public class LiveRoomManager implements LiveConnectComponent.IView, LiveKeepAliv
         mLiveRoomListener = null;
         // With isQuit false, keep-alive and message tasks keep running; only the connect presenter
         // and the listener are released.
-        if (isQuit && mLiveKeepAlivePresenter != null) {
-            mLiveKeepAlivePresenter.onDestroy();
-            mLiveKeepAlivePresenter = null;
+        if (isQuit) {
+            if (mLiveKeepAlivePresenter != null) {
+                mLiveKeepAlivePresenter.onDestroy();
+                mLiveKeepAlivePresenter = null;
+            }
             LiveMsgManager.getDefault().stopAllMsgTask();
         }
     }
