@@ -53,7 +53,9 @@ public class LiveRoomSession {
     public static LiveRoomSession getInst() {
         if (null == mSession) {
             synchronized (LiveRoomSession.class) {
-                mSession = new LiveRoomSession();
+                if (null == mSession) {
+                    mSession = new LiveRoomSession();
+                }
             }
         }
         return mSession;
