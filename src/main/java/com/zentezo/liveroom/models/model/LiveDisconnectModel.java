@@ -30,6 +30,8 @@ public class LiveDisconnectModel extends BaseModel {
                 if (responseDisconnect.hasPrompt()) {
                     PromptUtil.getInstance().parsePrompt(responseDisconnect.getPrompt());
                 }
+                emitter.onNext(responseDisconnect);
+                emitter.onComplete();
             }
         });
     }
