@@ -1,6 +1,5 @@
 package com.zentezo.yoga.component.base;
 
-import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -10,7 +9,6 @@ import com.zentezo.yoga.base.LzYogaLayout;
 
 import java.util.LinkedList;
 import java.util.List;
-import java.util.Random;
 
 import org.json.JSONObject;
 
@@ -97,7 +95,7 @@ public class NodeView<T extends View>  {
             for (int j = 0; j < views.size(); j++){
                 View chileView = views.get(j);
                 JSONObject             styleConfig = configs.get(j);
-                View                newView         = loadingChildView(chileView);
+                View                newView         = chileView == view ? view : loadingChildView(chileView);
                 ((YogaLayout) parentNodeView).addView(newView);
                 ((LzYogaLayout) parentNodeView).fixChildStyleLzConfig(newView, styleConfig);
             }
@@ -117,8 +115,7 @@ public class NodeView<T extends View>  {
     private View loadingChildView(View parentView){
         if (parentView instanceof LzYogaLayout){
             LzYogaLayout loadView = new LzYogaLayout(((LzYogaLayout) parentView).getContext());
-            Random random = new Random();
-            loadView.setBackgroundColor(Color.argb(255,random.nextInt(256), random.nextInt(256),random.nextInt(256)));
+            loadView.setBackground(parentView.getBackground());
             List<View>         views = new LinkedList<>();
             List<JSONObject>   configs  = new LinkedList<>();
 
