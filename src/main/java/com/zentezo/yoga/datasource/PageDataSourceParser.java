@@ -122,6 +122,7 @@ public class PageDataSourceParser {
                 View sublayout =  superViewGroup.getChildAt(subNodeIndex);
                 if(isSucess && sublayout instanceof  ViewGroup){
                     ViewGroup viewChild = (ViewGroup)sublayout;
+                    viewChild.setTag(nodeName);
 
                     if(jObject.has(KEY_CHILDS) && jObject.getJSONArray(KEY_CHILDS).length() > 0) {
                         recursionParserViewNode(jObject, viewChild);
