@@ -833,9 +833,10 @@ public class StarProjectDetailActivity extends NetActivity implements ProjectDet
 
         if (commentLevel == 1) {
             // Turns the clicked row's position into an index in commentResult by subtracting the
-            // rich-text rows and the single title row. For example, with 3 rich-text rows,
-            // position 6 gives index 2. childReply of that comment must be non-null.
-            int p = commentPosition - communityRichTextAdapter.getItemCount() - 1;
+            // rich-text rows, any interactive rows and the single title row. For example, with 3
+            // rich-text rows and no interactive block, position 6 gives index 2. childReply of that
+            // comment must be non-null.
+            int p = commentPosition - communityRichTextAdapter.getItemCount() - interactiveItemCount() - 1;
             commentResult.get(p).childReply.rows.add(commentRowBean);
             commentResult.get(p).childReply.total++;
             communityCommentAdapter.notifyItemChanged(p);
@@ -861,6 +862,16 @@ public class StarProjectDetailActivity extends NetActivity implements ProjectDet
             everyDayRewardType = commentRowBean.ruleType;
             rewardDialog.show();
         }
+    }
+
+    private int interactiveItemCount() {
+        int count = 0;
+        for (DelegateAdapter.Adapter a : adapter) {
+            if (a != communityRichTextAdapter && a != searchTextTitleAdapter && a != communityCommentAdapter) {
+                count += a.getItemCount();
+            }
+        }
+        return count;
     }
 
     //上传过程控制按钮频繁点击
