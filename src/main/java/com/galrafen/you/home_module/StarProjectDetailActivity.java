@@ -612,8 +612,9 @@ public class StarProjectDetailActivity extends NetActivity implements ProjectDet
     @Override
     public void communityLikeSuccess(CommunityLoveBean comunityLoveBean) {
 
-        // The local like flag and icon flip before the null check, so they change even when no
-        // count comes back. The count itself comes only from the response.
+        // Once the detail has loaded, the local like flag and icon flip before the null check, so
+        // they change even when no count comes back. The count itself comes only from the response.
+        if (detailsBean == null) return;
         if (detailsBean.like) {
             detailsBean.like = false;
             tvLoveCount.setCompoundDrawablesRelativeWithIntrinsicBounds(R.mipmap.ic_love_community, 0, 0, 0);
