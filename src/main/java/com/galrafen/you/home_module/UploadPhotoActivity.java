@@ -492,7 +492,7 @@ public class UploadPhotoActivity extends NetActivity implements View.OnClickList
             // with no stars starStr is empty.
             for (int index = 0; index < (selectStarResult.size() > 3 ? 3 : selectStarResult.size()); index++) {
                 stars.append(selectStarResult.get(index).uuid);
-                if (index != selectStarResult.size() - 1) {
+                if (index != Math.min(selectStarResult.size(), 3) - 1) {
                     stars.append(",");
                 }
             }
