@@ -39,12 +39,11 @@ public class CommunityProjectFragment extends NetFragment implements OnRefreshLo
     private AdvertPresenter advertPresenter;
 
     /**
-     * Left empty, so reaching the end or getting an empty result changes nothing here. The
-     * load-more footer is only stopped in loadMoreSuccessPagingList.
+     * This ends the load and sets the no-more state until the next refresh.
      */
     @Override
     public void noMorePagingList() {
-
+        smartRefreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     @Override
