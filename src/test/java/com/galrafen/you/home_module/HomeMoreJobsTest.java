@@ -540,6 +540,13 @@ public class HomeMoreJobsTest {
     }
 
     @Test
+    public void aSingleInterviewIsShownAlone() {
+        View page = exclusivePage();
+        assertTrue(HomeJobsTest.shown(page.findViewById(R.id.ll_intelligence1)));
+        assertTrue(!HomeJobsTest.shown(page.findViewById(R.id.ll_intelligence2)));
+    }
+
+    @Test
     public void pullingTheExclusivePageDownReloadsIt() {
         View page = exclusivePage();
         StandIn.server().store().insert("exclusives", exclusive("e7", 2));
@@ -605,6 +612,25 @@ public class HomeMoreJobsTest {
         StandIn.idleUntil(() -> client.dispatcher().runningCallsCount() == 0 && refresh.autoLoadMore());
         StandIn.idleUntil(() -> refresh.getState() == RefreshState.None);
         assertTrue(!detail.isFinishing());
+    }
+
+    @Test
+    public void aPickedStarThatASearchLeftOutIsTakenOffTheStrip() {
+        StandIn.login("c3");
+        LinkStarActivity picker = (LinkStarActivity) open(new Intent(RuntimeEnvironment.getApplication(), LinkStarActivity.class));
+        RecyclerView stars = rows(picker.getWindow().getDecorView(), R.id.rvContent, 5);
+        for (int i = 0; i < 5; i++) {
+            if ("林晓星".contentEquals(((TextView) row(stars, i).findViewById(R.id.tvStarName)).getText())) row(stars, i).performClick();
+        }
+        EditText word = picker.findViewById(R.id.etSearchStar);
+        word.setText("若");
+        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        rows(picker.getWindow().getDecorView(), R.id.rvContent, 2);
+        RecyclerView strip = rows(picker.getWindow().getDecorView(), R.id.rvSelectContent, 1);
+        row(strip, 0).findViewById(R.id.ivAvatar).performClick();
+        assertEquals(0, strip.getAdapter().getItemCount());
+        picker.findViewById(R.id.tvSure).performClick();
+        assertEquals("[]", shadowOf(picker).getResultIntent().getStringExtra("link_star"));
     }
 
     @Test

@@ -262,4 +262,26 @@ public class HomePublishTest {
         assertEquals("video", video.get("type").getAsString());
         assertTrue(video.get("value").getAsString().startsWith("http://picture.media.example/"));
     }
+
+    @Test
+    public void aVideoEntryWithoutACoverTakesTheVideosFrame() throws IOException {
+        StandIn.login("c3");
+        StandIn.server().store().first("godShows", "uuid", "g1").addProperty("voteStartTime", "2999-01-01 00:00:00");
+        ARouter.getInstance().build("/article/god_detail").withString("activityId", "g1").navigation();
+        Activity show = Robolectric.buildActivity(GodDetailActivity.class, nextStarted()).setup().get();
+        android.widget.TextView upload = show.findViewById(R.id.tv_upload);
+        StandIn.idleUntil(() -> "继续编辑草稿".contentEquals(upload.getText()));
+        upload.performClick();
+        UploadVideoActivity entry = Robolectric.buildActivity(UploadVideoActivity.class, nextStarted()).setup().get();
+        ShadowActivity shadow = shadowOf(entry);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file("clip", ".mp4"))));
+        // the user backs out of the cropper
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        ((EditText) entry.findViewById(R.id.etTitle)).setText("我的清唱");
+        ((EditText) entry.findViewById(R.id.et_content)).setText("没有封面");
+        entry.findViewById(R.id.tvCommit).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        StandIn.idleUntil(() -> StandIn.server().store().first("works", "title", "我的清唱") != null);
+        assertTrue(StandIn.server().store().first("works", "title", "我的清唱").get("picUrl").getAsString().endsWith("?vframe/jpg/offset/1"));
+    }
 }

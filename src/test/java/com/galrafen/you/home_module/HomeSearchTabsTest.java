@@ -20,6 +20,8 @@ import com.galrafen.you.home_module.fragment.search.SearchSupportFragment;
 import com.galrafen.you.home_module.fragment.search.SearchUserFragment;
 import com.galrafen.you.home_module.fragment.search.SearchWelfareFragment;
 import com.galrafen.you.testing.StandIn;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -105,6 +107,25 @@ public class HomeSearchTabsTest {
         SearchCommunityActivity screen = searchScreen();
         search(screen, "福利");
         tab(screen, SearchWelfareFragment.class, 2);
+    }
+
+    @Test
+    public void theWelfareTabLoadsItsFurtherPagesToTheEnd() {
+        // more welfares than a page
+        for (int i = 0; i < 20; i++) {
+            com.google.gson.JsonObject welfare = StandIn.server().store().first("welfares", "uuid", "w1").deepCopy();
+            welfare.addProperty("uuid", "mw" + i);
+            StandIn.server().store().insert("welfares", welfare);
+        }
+        SearchCommunityActivity screen = searchScreen();
+        search(screen, "福利");
+        SmartRefreshLayout refresh = (SmartRefreshLayout) tab(screen, SearchWelfareFragment.class, 20).getParent();
+        StandIn.idleUntil(refresh::autoLoadMore);
+        tab(screen, SearchWelfareFragment.class, 22);
+        // pulling up at the end settles, and offers no further page
+        StandIn.idleUntil(() -> refresh.getState() == RefreshState.None && refresh.autoLoadMore());
+        StandIn.idleUntil(() -> refresh.getState() == RefreshState.None);
+        assertTrue(!refresh.autoLoadMore());
     }
 
     @Test
