@@ -112,6 +112,7 @@ public class ProjectTextAdapter extends DelegateAdapter.Adapter<ProjectTextAdapt
         //富文本 HTML显示
         String content = rowsBean.content;
         if (rowsBean.content != null) {
+            viewHolder.web_content.setVisibility(View.VISIBLE);
             String richContent = content;
             richContent=HtmlFormat.formatImgWidthMax(richContent);
                         // This style resets padding and margin on every element, so the HTML sits
