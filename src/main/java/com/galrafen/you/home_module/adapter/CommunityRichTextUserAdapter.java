@@ -94,6 +94,7 @@ public class CommunityRichTextUserAdapter extends DelegateAdapter.Adapter<Commun
         // 文章内容
         String content = communityRowsBean.content;
         if (communityRowsBean.content != null && content != null) {
+            viewHolder.web_content.setVisibility(View.VISIBLE);
             html = content;
             img = HtmlFormat.formatImgWidthMax(html);
             viewHolder.web_content.loadDataWithBaseURL(
