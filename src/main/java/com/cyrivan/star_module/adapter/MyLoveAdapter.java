@@ -73,7 +73,7 @@ public class MyLoveAdapter extends RecyclerView.Adapter<MyLoveAdapter.ViewHodler
     public void onBindViewHolder(ViewHodler holder, int position) {
         final StarBean starBean=mList.get(position);
         // "photo" marks the placeholder "add" entry
-        if(starBean.photo=="photo"){
+        if("photo".equals(starBean.photo)){
             Glide.with(holder.itemView)
                     .load(R.mipmap.love_add)
                     .apply(new RequestOptions()
