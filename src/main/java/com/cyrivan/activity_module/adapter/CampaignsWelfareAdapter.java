@@ -68,7 +68,7 @@ public class CampaignsWelfareAdapter extends RecyclerView.Adapter {
 
     /**
      * advertBeans is kept even when the header does not exist yet, because onBannerClick indexes
-     * it; the banner itself is only filled if the header holder already exists at call time.
+     * it; a header created later fills its banner from it.
      */
     public void setBannerList(List<AdvertBean> advertBeans) {
         this.advertBeans = advertBeans;
@@ -102,6 +102,9 @@ public class CampaignsWelfareAdapter extends RecyclerView.Adapter {
             // The last created header holder is kept so setBannerList and setHeadList can reach
             // it.
             mHeaderViewHolder = new HeaderViewHolder(view);
+            if (advertBeans != null) {
+                mHeaderViewHolder.setBannerList(advertBeans);
+            }
             return mHeaderViewHolder;
         } else {
             return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_campaigns_welfare_list, parent, false));
