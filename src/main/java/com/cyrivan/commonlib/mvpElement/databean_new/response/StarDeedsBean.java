@@ -41,19 +41,18 @@ public class StarDeedsBean implements BannerEntry<String> {
         TextView tv_active_look = bannerItemView.findViewById(R.id.tv_active_look);
         TextView tv_title = bannerItemView.findViewById(R.id.tv_title);
 
-        // interactType must not be null: equals is called on it, so null throws a
-        // NullPointerException. Values other than "0" to "3" leave the label as inflated.
-        if (interactType.equals("0")) {
+        // Values other than "0" to "3", null included, leave the label as inflated.
+        if ("0".equals(interactType)) {
             tv_active_name.setVisibility(View.GONE);
-        } else if (interactType.equals("1")) {
+        } else if ("1".equals(interactType)) {
             tv_active_name.setVisibility(View.VISIBLE);
             tv_active_name.setText("盖楼");
 
-        } else if (interactType.equals("2")) {
+        } else if ("2".equals(interactType)) {
             tv_active_name.setVisibility(View.VISIBLE);
             tv_active_name.setText("投票");
 
-        } else if (interactType.equals("3")) {
+        } else if ("3".equals(interactType)) {
             tv_active_name.setVisibility(View.VISIBLE);
 
             tv_active_name.setText("答题");
