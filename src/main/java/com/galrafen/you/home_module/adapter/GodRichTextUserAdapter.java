@@ -89,6 +89,7 @@ public class GodRichTextUserAdapter extends DelegateAdapter.Adapter<GodRichTextU
 
         String content = godDetailBean.introduction;
         if (godDetailBean.introduction != null) {
+            viewHolder.web_content.setVisibility(View.VISIBLE);
             content = HtmlFormat.formatImgWidthMax(godDetailBean.introduction);
 
             String htmlEncode = "<style>* {padding:0px; margin:0px}</style>" + content;
