@@ -199,6 +199,7 @@ public class GodRichTextUserAdapter extends DelegateAdapter.Adapter<GodRichTextU
                         break;
                     case 12://报名已结束
                         viewHolder.tvBtn.setBackgroundResource(R.mipmap.god_detail_btn);
+                        viewHolder.tvBtn.setEnabled(true);
                         break;
                     case 13://用户已投票
                         viewHolder.tvBtn.setBackgroundResource(R.mipmap.god_detail_btn);
