@@ -129,13 +129,15 @@ public class SearchStarAdapter extends DelegateAdapter.Adapter {
 
             Glide.with(viewHolder.itemView).load(starRowsBean.photo).apply(GlideOptions.userHeadImgOptions()).into(((ViewHolder) viewHolder).ivAvatar);
 
-            // An enter value other than "0" or "1", including null, leaves the talent flag as the
-            // recycled view had it.
+            // An enter value other than "1", including null, hides the talent flag, so a recycled
+            // row never keeps another star's badge.
             if (starRowsBean.enter != null && starRowsBean.enter.equals("0")) {
                 ((ViewHolder) viewHolder).ivTalentFlag.setVisibility(View.GONE);
             } else if (starRowsBean.enter != null && starRowsBean.enter.equals("1")) {
                 ((ViewHolder) viewHolder).ivTalentFlag.setVisibility(View.VISIBLE);
                 ((ViewHolder) viewHolder).ivTalentFlag.setImageResource(R.mipmap.in);
+            } else {
+                ((ViewHolder) viewHolder).ivTalentFlag.setVisibility(View.GONE);
             }
 
             // The follow state comes only from fList, matched by uuid. Both branches set colour,
