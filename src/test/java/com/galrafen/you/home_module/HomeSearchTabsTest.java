@@ -23,6 +23,13 @@ import com.galrafen.you.testing.StandIn;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 
+import cn.jpush.android.api.JPushInterface;
+import cn.jpush.android.data.JPushLocalNotification;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -152,6 +159,26 @@ public class HomeSearchTabsTest {
         }
         lives[0].findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.live_item_tv).performClick();
         assertTrue(SharedPreferencesUtil.getListData("remindUUID", String.class).contains("l1"));
+    }
+
+    @Test
+    public void aBookedLiveIsRemindedAnHourBeforeItStarts() throws Exception {
+        StandIn.login("c3");
+        SearchCommunityActivity screen = searchScreen();
+        search(screen, "晓星");
+        RecyclerView days = tab(screen, SearchLiveFragment.class, 1);
+        RecyclerView lives = row(days, 0).findViewById(R.id.live_recyclerView);
+        lives.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        lives.layout(0, 0, 1080, 2000);
+        List<JPushLocalNotification> before = new ArrayList<>(JPushInterface.getLocalNotifications());
+        lives.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.live_item_tv).performClick();
+        List<Long> times = new ArrayList<>();
+        for (JPushLocalNotification n : JPushInterface.getLocalNotifications()) {
+            if (!before.contains(n)) times.add(n.getBroadcastTime());
+        }
+        // l1 starts at 2026-12-20 20:00:00
+        long hourBefore = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("2026-12-20 19:00:00").getTime();
+        assertTrue(times.toString(), times.contains(hourBefore));
     }
 
     @Test
