@@ -17,6 +17,8 @@ public final class CountFormatter {
             } else if (count >= 10000 && count < 100000000) {
                 float f = new BigDecimal((float) count / 10000).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
                 int i = new BigDecimal((float) count / 10000).setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
+                if (f >= 10000)
+                    return "1亿";
                 // Drops a trailing ".0", so 2.0 is shown as "2万".
                 if (f == i) {
                     return i + "万";
