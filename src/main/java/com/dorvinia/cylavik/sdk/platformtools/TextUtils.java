@@ -407,6 +407,9 @@ public class TextUtils {
 				float tw = (float) number / 10000;
 				BigDecimal bTw = new BigDecimal(tw).setScale(1, BigDecimal.ROUND_HALF_UP);
 				BigDecimal bTwInt = new BigDecimal(tw).setScale(0, BigDecimal.ROUND_HALF_UP);
+				if (bTw.floatValue() >= 10000) {
+					return "1亿0万";
+				}
 				if (bTw.floatValue() == bTwInt.intValue()) {
 					return bTwInt.intValue() + "万";
 				} else {
@@ -442,6 +445,9 @@ public class TextUtils {
 				float tw = (float) number / 10000;
 				BigDecimal bTw = new BigDecimal(tw).setScale(1, BigDecimal.ROUND_HALF_UP);
 				BigDecimal bTwInt = new BigDecimal(tw).setScale(0, BigDecimal.ROUND_HALF_UP);
+				if (bTw.floatValue() >= 10000) {
+					return "1亿0万";
+				}
 				if (bTw.floatValue() == bTwInt.intValue()) {
 					return bTwInt.intValue() + "万";
 				} else {
