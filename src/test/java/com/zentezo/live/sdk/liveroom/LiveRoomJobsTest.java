@@ -40,6 +40,7 @@ import com.zentezo.livecomment.models.bean.LiveComment;
 import com.zentezo.livecomment.views.LiveChatContainerView;
 import com.zentezo.liveroom.models.bean.LiveRoomSession;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -48,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -62,6 +64,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,8 +110,12 @@ public class LiveRoomJobsTest {
         return enterRoom(com.galrafen.you.home_module.R.id.lizhi_item_1);
     }
 
-    /** A live card of the Recommend page tapped, and the room it opens, connected to the live. */
     private static LiveRoomActivity enterRoom(int card) {
+        return openRoom(card).get();
+    }
+
+    /** A live card of the Recommend page tapped, and the room it opens, connected to the live. */
+    private static ActivityController<LiveRoomActivity> openRoom(int card) {
         Fragment tab = (Fragment) ARouter.getInstance().build("/community/community_fragment").navigation();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
@@ -130,8 +137,8 @@ public class LiveRoomJobsTest {
         Intent[] next = new Intent[1];
         StandIn.idleUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals(LiveRoomActivity.class.getName(), next[0].getComponent().getClassName());
-        LiveRoomActivity room = Robolectric.buildActivity(LiveRoomActivity.class, next[0]).setup().get();
-        StandIn.idleUntil(() -> !"".contentEquals(text(room, R.id.live_room_head_user_name)));
+        ActivityController<LiveRoomActivity> room = Robolectric.buildActivity(LiveRoomActivity.class, next[0]).setup();
+        StandIn.idleUntil(() -> !"".contentEquals(text(room.get(), R.id.live_room_head_user_name)));
         return room;
     }
 
@@ -381,6 +388,17 @@ public class LiveRoomJobsTest {
         StandIn.idleUntil(room::isFinishing);
         assertTrue(LiveRoomSession.getInst().isMinimized);
         assertTrue(live.listeners(LIVE).contains(me));
+    }
+
+    @Test
+    public void aRecreatedRoomStaysInItsLive() {
+        ActivityController<LiveRoomActivity> room = openRoom(com.galrafen.you.home_module.R.id.lizhi_item_1);
+        Fragment before = room.get().getSupportFragmentManager().findFragmentByTag("LiveRoomFragment");
+        // turning the phone makes the screen again from its saved state
+        room.recreate();
+        StandIn.idleUntil(() -> !"".contentEquals(text(room.get(), R.id.live_room_head_user_name)));
+        assertEquals(LIVE, LiveRoomSession.getInst().mLiveId);
+        assertFalse(EventBus.getDefault().isRegistered(before));
     }
 
     @Test
