@@ -89,7 +89,6 @@ public class LiveUserIconLayout extends LinearLayout {
         if (getChildCount() > 0) {
             setVisibility(VISIBLE);
         } else {
-            setGravity(GONE);
             setVisibility(GONE);
         }
     }
