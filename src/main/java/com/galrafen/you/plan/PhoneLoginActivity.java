@@ -267,11 +267,13 @@ public class PhoneLoginActivity extends NetActivity implements PopupView.EntityP
         editText.setFocusableInTouchMode(true);
         editText.requestFocus();
 
-        new Timer().schedule(new TimerTask() {
+        Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(editText, 0);
+                timer.cancel();
             }
         }, 200);
     }
