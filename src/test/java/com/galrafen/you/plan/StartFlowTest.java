@@ -2,9 +2,14 @@ package com.galrafen.you.plan;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.cyrivan.commonlib.sp.UserSp;
 
 import com.galrafen.you.plan.sp.OtherSp;
 import com.galrafen.you.testing.StandIn;
@@ -23,6 +28,7 @@ import java.time.Duration;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,5 +92,28 @@ public class StartFlowTest {
         assertEquals(View.VISIBLE, toHome.getVisibility());
         toHome.performClick();
         assertTrue(tour.isFinishing());
+    }
+
+    @Test
+    public void theMainScreenOpensOnTheMallWhenAskedForIt() {
+        // what the payment result's "back to the mall" sends
+        ARouter.getInstance().build("/app/main_activity").withInt("currentTab", 3).navigation();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, nextStarted()).setup().get();
+        shadowOf(getMainLooper()).idle();
+        Fragment mall = main.getSupportFragmentManager().findFragmentByTag("fragmentTagMall");
+        assertTrue(mall != null && mall.isAdded() && !mall.isHidden());
+        assertTrue(((CompoundButton) main.findViewById(R.id.rb_mall)).isChecked());
+    }
+
+    @Test
+    public void theMineTabRefusedTwiceWhileLoggedOutLeavesTheShownTabChecked() {
+        UserSp.removeToken();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        CompoundButton mine = main.findViewById(R.id.rb_mine);
+        mine.performClick();   // the login screen opens; the user comes back without logging in
+        shadowOf(getMainLooper()).idle();
+        mine.performClick();
+        assertFalse(mine.isChecked());
+        assertTrue(((CompoundButton) main.findViewById(R.id.rb_community_tab)).isChecked());
     }
 }

@@ -396,6 +396,20 @@ public class CommunityJobsTest {
     }
 
     @Test
+    public void aLikeTappedBeforeThePostHasLoadedIsIgnored() {
+        StandIn.login("c3");
+        SocialDetailActivity detail;
+        synchronized (store()) {   // the post's details have not come back yet
+            detail = Robolectric.buildActivity(SocialDetailActivity.class,
+                    new Intent(app(), SocialDetailActivity.class).putExtra("Uuid", "post4")).setup().get();
+            click(detail.findViewById(R.id.loveCount));
+        }
+        TextView count = detail.findViewById(R.id.tvCommentCount);
+        StandIn.idleUntil(() -> count.getText().length() > 0);
+        assertTrue(store().where("postLikes", r -> r.get("postId").getAsString().equals("post4")).isEmpty());
+    }
+
+    @Test
     public void followingThePostsAuthorFromItsDetailIsStored() {
         StandIn.login("c3");
         TextView follow = detail("post4").findViewById(R.id.follow_text);   // by c1
