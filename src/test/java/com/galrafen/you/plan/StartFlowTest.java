@@ -13,6 +13,7 @@ import com.cyrivan.commonlib.sp.UserSp;
 
 import com.galrafen.you.plan.sp.OtherSp;
 import com.galrafen.you.testing.StandIn;
+import com.google.gson.JsonObject;
 import com.ms.banner.Banner;
 
 import org.junit.Before;
@@ -79,6 +80,21 @@ public class StartFlowTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(8));
         // the tour is started after MainActivity, so it is on top (the latest started comes first)
         assertEquals(GuideTabActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(guide.isFinishing());
+    }
+
+    @Test
+    public void anAdvertLinkThatNoAppOpensStillLeadsHome() {
+        JsonObject ad = StandIn.server().store().first("adverts", "uuid", "ad1");
+        ad.addProperty("contentType", 2);
+        ad.addProperty("advertUrl", "idolapp://campaign/w1");   // a scheme no installed app handles
+        app().checkActivities(true);
+        OtherSp.setIsFirstOpenApp(false);
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        View image = guide.findViewById(R.id.guide_image);
+        StandIn.idleUntil(() -> image.getVisibility() == View.VISIBLE);
+        image.performClick();
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(guide.isFinishing());
     }
