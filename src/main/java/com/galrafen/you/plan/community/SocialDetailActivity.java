@@ -845,9 +845,9 @@ public class SocialDetailActivity extends NetActivity implements CommentListLead
 
     @Override
     public void shareSuccess() {
-        // The count shown is shareNum plus one, and the bean itself is not updated. Repeated
-        // shares on this screen keep showing the same number.
-        shareCount.setText(String.valueOf(detailsBean.shareNum + 1));
+        // Increases the stored count, so each share adds one to the shown count.
+        detailsBean.shareNum++;
+        shareCount.setText(String.valueOf(detailsBean.shareNum));
     }
 
     @Override
