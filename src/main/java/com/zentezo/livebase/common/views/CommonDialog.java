@@ -617,6 +617,7 @@ public final class CommonDialog {
         final Dialog dialog = new Dialog(context, theme > 0 ? theme : R.style.lz_CommonDialog);
         dialog.setCancelable(cancelable);
         dialog.setCanceledOnTouchOutside(false);
+        dialog.setContentView(R.layout.lz_dialog_progress_loading_view);
         // Width is given in pixels and written straight into the window attributes.
         if(width > 0) {
             Window dialogWindow = dialog.getWindow();
@@ -625,7 +626,6 @@ public final class CommonDialog {
             dialogWindow.setAttributes(lp);
         }
 
-        dialog.setContentView(R.layout.lz_dialog_progress_loading_view);
         if (!TextUtils.isNullOrEmpty(text)) {
             ((TextView) dialog.findViewById(R.id.progress_text)).setText(text);
         }
