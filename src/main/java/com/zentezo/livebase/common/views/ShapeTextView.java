@@ -189,9 +189,10 @@ public class ShapeTextView extends AppCompatTextView {
    */
     @Override
     public void setOnClickListener(View.OnClickListener onClickListener) {
-        // The listener is kept here and not handed to the superclass, so clicks are raised only
-        // from onTouchEvent.
+        // The listener is kept here for onTouchEvent and handed to the superclass, which calls it
+        // in parent-touch mode.
         mOnClickListener = onClickListener;
+        super.setOnClickListener(onClickListener);
     }
 
     /*
@@ -201,7 +202,7 @@ public class ShapeTextView extends AppCompatTextView {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // In this mode the parent may intercept, and the event goes to the default TextView
-        // handling, which does not call the stored listener.
+        // handling, which calls the listener on a tap.
         if (onParentTouch) {
             getParent().requestDisallowInterceptTouchEvent(false);//不拦截
             return super.onTouchEvent(event);
@@ -230,7 +231,7 @@ public class ShapeTextView extends AppCompatTextView {
 
                 // A tap counts as a click if the release stays within TOUCH_SLOP on both axes.
                 // This runs after the normal look is restored.
-                if (isClick(startX, x, startY, y)) {
+                if (event.getAction() == MotionEvent.ACTION_UP && isClick(startX, x, startY, y)) {
                     if (mOnClickListener != null && enable) {
                         mOnClickListener.onClick(this);
                     }
@@ -263,8 +264,8 @@ public class ShapeTextView extends AppCompatTextView {
         // StateListDrawable returns the first matching entry, so this order decides which drawable
         // wins when several states apply.
         bg.addState(new int[]{android.R.attr.state_pressed}, pressed);
-        bg.addState(new int[]{android.R.attr.state_enabled}, normal);
         bg.addState(new int[]{android.R.attr.state_selected}, selected);
+        bg.addState(new int[]{android.R.attr.state_enabled}, normal);
         return bg;
     }
 
