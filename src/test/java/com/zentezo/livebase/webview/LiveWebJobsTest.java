@@ -106,4 +106,18 @@ public class LiveWebJobsTest {
         assertEquals("success", token.getString("status"));
         assertTrue(token.getString("token").length() > 0);
     }
+
+    @Test
+    public void aCallItsFunctionCannotRunGetsTheFailureAnswer() throws Exception {
+        assertEquals(-1, call("log", "{}").getInt("rcode"));
+        assertEquals("hi", call("log", "{\"msg\":\"hi\"}").getString("msg"));
+    }
+
+    @Test
+    public void aPageGetsTheSessionUser() throws Exception {
+        long me = AppAccount.getInstance().getSessionUid();
+        JSONObject user = call("getSessionUser", "{}");
+        assertEquals(String.valueOf(me), user.optString("id"));
+        assertEquals("用户" + me, user.getString("name"));
+    }
 }
