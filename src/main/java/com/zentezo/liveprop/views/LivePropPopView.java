@@ -503,13 +503,14 @@ public class LivePropPopView extends ConstraintLayout implements View.OnClickLis
     }
 
     /**
-     * A null wallet leaves the shown balance unchanged. Only the first coin entry is displayed.
+     * A null wallet leaves the shown balance unchanged. Only the first coin entry is displayed;
+     * a wallet without coins shows 0.
      */
     public void setWallet(Wallet wallet) {
         if (wallet == null) {
             return;
         }
-        mWalletView.setText("" + wallet.coins.get(0).coinCount);
+        mWalletView.setText("" + (wallet.coins == null || wallet.coins.isEmpty() ? 0 : wallet.coins.get(0).coinCount));
     }
 
     @Override
