@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -88,6 +89,9 @@ public class LogzTest {
         });
         http.start();
         try {
+            // as in a new process, Logan takes this app's folder (it keeps the first one it was
+            // given, so in a whole run its day file would hold every earlier test's logs)
+            ReflectionHelpers.setStaticField(Logan.class, "sDir", null);
             String url = "http://127.0.0.1:" + http.getAddress().getPort() + "/log";
             String mark = "gift " + System.nanoTime();
             Logz.tag("LogzTest").i("sent %s", mark);
