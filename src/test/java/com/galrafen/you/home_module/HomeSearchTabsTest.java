@@ -161,15 +161,21 @@ public class HomeSearchTabsTest {
         assertTrue(SharedPreferencesUtil.getListData("remindUUID", String.class).contains("l1"));
     }
 
-    @Test
-    public void aBookedLiveIsRemindedAnHourBeforeItStarts() throws Exception {
+    /** Logged in, the live tab of a search for the word: its first day's lives, laid out. */
+    private RecyclerView firstDaysLives(String word) {
         StandIn.login("c3");
         SearchCommunityActivity screen = searchScreen();
-        search(screen, "晓星");
+        search(screen, word);
         RecyclerView days = tab(screen, SearchLiveFragment.class, 1);
         RecyclerView lives = row(days, 0).findViewById(R.id.live_recyclerView);
         lives.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         lives.layout(0, 0, 1080, 2000);
+        return lives;
+    }
+
+    @Test
+    public void aBookedLiveIsRemindedAnHourBeforeItStarts() throws Exception {
+        RecyclerView lives = firstDaysLives("晓星");
         List<JPushLocalNotification> before = new ArrayList<>(JPushInterface.getLocalNotifications());
         lives.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.live_item_tv).performClick();
         List<Long> times = new ArrayList<>();
@@ -183,13 +189,7 @@ public class HomeSearchTabsTest {
 
     @Test
     public void aLiveOnAirOpensItsChatRoom() {
-        StandIn.login("c3");
-        SearchCommunityActivity screen = searchScreen();
-        search(screen, "若云");
-        RecyclerView days = tab(screen, SearchLiveFragment.class, 1);
-        RecyclerView lives = row(days, 0).findViewById(R.id.live_recyclerView);
-        lives.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        lives.layout(0, 0, 1080, 2000);
+        RecyclerView lives = firstDaysLives("若云");
         lives.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.live_item_tv).performClick();
         Intent room = nextStarted();
         assertEquals(com.cyrivan.star_module.ChatActivity.class.getName(), room.getComponent().getClassName());
