@@ -340,9 +340,9 @@ public class UploadVideoActivity extends NetActivity implements View.OnClickList
      * copy. The bitmap must be non-null. The path is returned even if writing threw.
      */
     private String getImage(Bitmap bitmap) {
-        File getFile = getCacheDir();
+        File cacheDir = getCacheDir();
         fileName = "crop_pic.png";
-        file = new File(getFile, fileName);
+        file = new File(cacheDir, fileName);
         if (file.exists()) {
             file.delete();
         }
