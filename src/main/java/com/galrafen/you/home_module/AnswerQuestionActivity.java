@@ -344,9 +344,9 @@ public class AnswerQuestionActivity extends NetActivity implements View.OnClickL
             return;
         }
         //通知图库刷新
-        String file1 = Environment.getExternalStorageDirectory().getPath();
+        String storagePath = Environment.getExternalStorageDirectory().getPath();
         // Asks the media scanner to scan the external storage root.
-        this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + file1)));
+        this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + storagePath)));
         ToastUtils.showShort("保存成功");
     }
 
