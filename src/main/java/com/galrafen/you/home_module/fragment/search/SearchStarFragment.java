@@ -206,9 +206,9 @@ public class SearchStarFragment extends NetFragment implements ISearchFragment, 
 
         // This is a toggle. A uuid already in the list is removed, and a new one is added and the
         // flag set to 2.
-        boolean b = focus.contains(uuid1);//判断是否已经关注
+        boolean followed = focus.contains(uuid1);//判断是否已经关注
 
-        if (b == true) {//关注过
+        if (followed == true) {//关注过
             Log.i("aaa", "取消关注");
             isFocus = true;
             // The loop runs to the end, so every copy of the uuid is removed, not just the first.
