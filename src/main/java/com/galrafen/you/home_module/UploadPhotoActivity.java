@@ -408,8 +408,8 @@ public class UploadPhotoActivity extends NetActivity implements View.OnClickList
                             // percent runs from 0 to 1; e.g. 0.374 becomes 37 and the text reads
                             // "图片上传中37%...". Each file overwrites the text, so only the latest
                             // report shows.
-                            int s = (int) (percent * 100);
-                            String str = String.format("%s%s...", "图片上传中", s + "%");
+                            int percentage = (int) (percent * 100);
+                            String str = String.format("%s%s...", "图片上传中", percentage + "%");
                             dialogUploadTvProgress.setText(str);
                             Log.i("UploadManagerKey", key + ": " + percent);
                         }
