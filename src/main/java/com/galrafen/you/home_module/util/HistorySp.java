@@ -9,8 +9,8 @@ import com.blankj.utilcode.util.SPUtils;
 public class HistorySp {
     private static final String SEARCH_HISTORY_COMMUNITY = "SEARCH_HISTORY_COMMUNITY";
 
-    public static void setSearchHistoryCommunity(String sum) {
-        SPUtils.getInstance().put(SEARCH_HISTORY_COMMUNITY, sum);
+    public static void setSearchHistoryCommunity(String history) {
+        SPUtils.getInstance().put(SEARCH_HISTORY_COMMUNITY, history);
     }
 
     /**
