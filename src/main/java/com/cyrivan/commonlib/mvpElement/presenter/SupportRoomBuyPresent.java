@@ -27,17 +27,13 @@ public class SupportRoomBuyPresent extends NetPresenter<SupportRoomBuyLeader> {
         leader.commitSupportRoomSuccess();
     }
 
-    /**
-     * The names map by position, not by meaning: name1 is starName, name2 is clubName, name3 is
-     * name, and name4 is wxNumber. Keep this order when calling.
-     */
-    public void commitSupportBuy(String name1,String name2,String name3,String name4, int type,String pavilionId) {
+    public void commitSupportBuy(String starName,String clubName,String name,String wxNumber, int type,String pavilionId) {
         SupportRoomBuy supportRoomBuy = new SupportRoomBuy();
-        supportRoomBuy.starName = name1;
-        supportRoomBuy.clubName = name2;
-        supportRoomBuy.name = name3;
+        supportRoomBuy.starName = starName;
+        supportRoomBuy.clubName = clubName;
+        supportRoomBuy.name = name;
         supportRoomBuy.type = type;
-        supportRoomBuy.wxNumber = name4;
+        supportRoomBuy.wxNumber = wxNumber;
         supportRoomBuy.pavilionId = pavilionId;
         Call<BaseDataBean<Object>> call = NetApiProvide.netapi().commitSupportRoomBuy(supportRoomBuy);
         // The leader is told only on success. Errors go to the base NetPresenter handlers.
