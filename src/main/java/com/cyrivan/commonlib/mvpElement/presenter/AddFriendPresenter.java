@@ -39,13 +39,11 @@ public class AddFriendPresenter extends NetPresenter<AddFriendLeader> {
     //添加好友
     public synchronized void addFriend(String userId){
         Call<BaseDataBean<Object>> call = NetApiProvide.netapi().addFriend(userId);
-        // This literal must equal ADD_FRIEND, and the one in cancelFriend must equal
-        // CANCEL_FRIEND, or success dispatches nothing.
-        mAddFriendModel.newEvent().call(call).flagString("addFriend").execute();
+        mAddFriendModel.newEvent().call(call).flagString(ADD_FRIEND).execute();
     }
     //取消好友
     public synchronized void cancelFriend(String userId){
         Call<BaseDataBean<Object>> call = NetApiProvide.netapi().cancelFriend(userId);
-        mAddFriendModel.newEvent().call(call).flagString("cancelFriend").execute();
+        mAddFriendModel.newEvent().call(call).flagString(CANCEL_FRIEND).execute();
     }
 }
