@@ -4,8 +4,8 @@ import com.cyrivan.commonlib.mvp.netComponet.NetLeader;
 
 public interface LoginLeader extends NetLeader {
     /**
-     * Both values are Strings, so swapped arguments compile silently; pass userId first, then
-     * token.
+     * Both values are Strings, so swapped arguments compile silently; pass token first, then
+     * userId.
      */
-    void loginSucceed(String userId, String token);
+    void loginSucceed(String token, String userId);
 }
