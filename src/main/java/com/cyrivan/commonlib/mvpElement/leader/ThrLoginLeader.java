@@ -3,11 +3,11 @@ package com.cyrivan.commonlib.mvpElement.leader;
 import com.cyrivan.commonlib.mvp.netComponet.NetLeader;
 
 /**
- * Both callbacks carry the int type, so results can be matched.
+ * Both callbacks carry the int status of the response, so results can be matched.
  */
 public interface ThrLoginLeader extends NetLeader {
 
-	void thrLoginSucceed(int type, String union, String openId, String avatar);
+	void thrLoginSucceed(int status, String token, String userId, String mobile);
 
-	void thrLoginError(int type);
+	void thrLoginError(int status);
 }
