@@ -4,7 +4,7 @@ import com.cyrivan.commonlib.mvp.netComponet.NetLeader;
 
 public interface BindPhoneLeader extends NetLeader{
     /**
-     * Success passes back the phone and code strings.
+     * Success passes back the token and user id strings.
      */
-    void bindSuccess(String phone, String code);
+    void bindSuccess(String token, String userId);
 }
