@@ -7,7 +7,7 @@ public interface HitLeader extends NetLeader {
 
     void hitSucceed(CommunityLoveBean bean);
     /**
-     * The error code comes as a String, so compare it as text, not as a number.
+     * Receives the server's message for the failed hit.
      */
-    void hitCodeError(String errorCode);
+    void hitCodeError(String message);
 }
