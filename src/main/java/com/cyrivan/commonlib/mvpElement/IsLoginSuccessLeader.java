@@ -7,5 +7,5 @@ public interface IsLoginSuccessLeader extends NetLeader {
     /**
      * Receives the CommunityLoveBean parsed from a successful response.
      */
-    public void getSuccess(CommunityLoveBean id);
+    public void getSuccess(CommunityLoveBean bean);
 }
