@@ -7,7 +7,7 @@ import com.cyrivan.commonlib.mvp.netComponet.BaseDataBean;
 public interface ICodeErrorTool {
 
     /*业务code错误时的处理*/
-    void codeError(Context context, BaseDataBean model1);
+    void codeError(Context context, BaseDataBean dataBean);
 
     /*请求异常时的处理*/
     void onRequestError(Context context, Throwable e);
