@@ -32,9 +32,9 @@ public class AfterSubmitPresent extends NetPresenter<AfterSubmitLeader> {
     /**
      * tag is stored in the model's type field as given, with no range check.
      */
-    public void afterSubmit(String commodityId, String why, String phone, int tag) {
+    public void afterSubmit(String commodityId, String why, String photo, int tag) {
         AfterSalesModel model = new AfterSalesModel();
-        model.afterSalesPhoto = phone;
+        model.afterSalesPhoto = photo;
         model.afterSalesWhy = why;
         model.commodityUuid = commodityId;
         model.type = tag;
