@@ -149,7 +149,7 @@ public class SocialFragmnet extends NetFragment {
         }
         // The recommend tab opens first, which also guarantees socialRecommendFragmnet exists
         // before any activity result arrives.
-        showFragment(0);
+        showFragment(TAG_TAB0);
     }
 
     @Override
