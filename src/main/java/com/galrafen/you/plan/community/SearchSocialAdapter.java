@@ -242,9 +242,9 @@ public class SearchSocialAdapter extends BaseQuickAdapter<SocialBean.SocialListB
         // The count and flag change only in onSuccess, so a failed request leaves the row
         // unchanged. Each call makes a new worker, and likeModel holds only the latest model.
         String uuid = item.getUuid();
-        Call<BaseDataBean> getMemberInfoDataCall = NetApiProvide.netapi().setLikeStatu(likeStatus, uuid);
-        WorkerManager getMemberInfo2Worker = new WorkerManager();
-        likeModel = new NetModel<>(getMemberInfo2Worker, likeModelLeader = new NetLeader() {
+        Call<BaseDataBean> call = NetApiProvide.netapi().setLikeStatu(likeStatus, uuid);
+        WorkerManager worker = new WorkerManager();
+        likeModel = new NetModel<>(worker, likeModelLeader = new NetLeader() {
             @Override
             public void onRequestError(NetEvent event, Throwable e) {
                 // 网络请求出错
@@ -280,7 +280,7 @@ public class SearchSocialAdapter extends BaseQuickAdapter<SocialBean.SocialListB
                 return false;
             }
         });
-        likeModel.newEvent().call(getMemberInfoDataCall).execute();
+        likeModel.newEvent().call(call).execute();
     }
 
 
