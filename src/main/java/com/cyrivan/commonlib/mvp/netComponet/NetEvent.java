@@ -71,13 +71,13 @@ public class NetEvent<Call> {
         return this;
     }
 
-    public NetEvent<Call> flagString(String flagObj) {
-        this.flagString = flagObj;
+    public NetEvent<Call> flagString(String flagString) {
+        this.flagString = flagString;
         return this;
     }
 
-    public NetEvent<Call> flagInt(int flagObj) {
-        this.flagInt = flagObj;
+    public NetEvent<Call> flagInt(int flagInt) {
+        this.flagInt = flagInt;
         return this;
     }
 
