@@ -96,7 +96,7 @@ public class ItemMenuDialog extends DialogFragment implements View.OnClickListen
             lp.dimAmount = 0.3f;
             lp.gravity = Gravity.BOTTOM;
             lp.width = MyDensityUtil.getScreenWidth(getActivity());
-            lp.height = (int) WindowManager.LayoutParams.WRAP_CONTENT;
+            lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
             w.setAttributes(lp);
         }
     }
