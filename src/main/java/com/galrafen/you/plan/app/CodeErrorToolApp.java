@@ -96,7 +96,7 @@ public class CodeErrorToolApp implements ICodeErrorTool, NewVersionLeader {
                 break;
             case -13000:
                 Log.i("aaa","phone_login_action");
-                 PhoneLoginActivity.goToHere(context,1,true);
+                 PhoneLoginActivity.goToHere(context,PhoneLoginActivity.PHONE_LOGIN_ACTION,true);
                 break;
             // Falls back to a text with the raw status. For example, status 500 with an empty
             // message shows "网络错误(500)".
