@@ -133,10 +133,10 @@ public class TLoginActivity extends NetActivity implements LoginLeader, ThrLogin
             case R.id.tvPhoneLogin:
                 // Mode 1 is used for the phone entry, 2 for the password entry, and 3 after a
                 // third-party login.
-                PhoneLoginActivity.goToHere(this, 1, false);
+                PhoneLoginActivity.goToHere(this, PhoneLoginActivity.PHONE_LOGIN_ACTION, false);
                 break;
             case R.id.tvPswLogin:
-                PhoneLoginActivity.goToHere(this, 2, false);
+                PhoneLoginActivity.goToHere(this, PhoneLoginActivity.PSW_LOGIN_ACTION, false);
                 break;
         }
     }
@@ -225,7 +225,7 @@ public class TLoginActivity extends NetActivity implements LoginLeader, ThrLogin
         UserSp.setUserId(id);
         UserSp.setToken(token);
         if (StringUtils.isEmpty(mobile)) {
-            PhoneLoginActivity.goToHere(this, 3, false);
+            PhoneLoginActivity.goToHere(this, PhoneLoginActivity.BIND_ACTION, false);
         } else {
             UserSp.saveUserMobile(mobile);
             EventBus.getDefault().post(new ReLoginEvent());
@@ -249,7 +249,7 @@ public class TLoginActivity extends NetActivity implements LoginLeader, ThrLogin
     @Override
     public void thrLoginError(int errorCode) {
         if (errorCode == -13000) {
-            PhoneLoginActivity.goToHere(this, 3, true);
+            PhoneLoginActivity.goToHere(this, PhoneLoginActivity.BIND_ACTION, true);
         }
     }
     // 登录客服
