@@ -14,9 +14,9 @@ import io.reactivex.ObservableEmitter;
 public class LiveActivitiesModel extends BaseModel implements LiveActivitiesComponent.IModel {
 
     @Override
-    public Observable<LiZhiLiveActivity.ResponseLiveActivities> requestLiveActivities(long liveId, int cursor) {
-        // The cursor is passed to the scene unchanged.
-        return LiveUtils.sendScene(new ITLiveActivitiesScene(liveId, cursor), new SimpleSceneCallback<ITLiveActivitiesScene, LiZhiLiveActivity.ResponseLiveActivities>() {
+    public Observable<LiZhiLiveActivity.ResponseLiveActivities> requestLiveActivities(long liveId, int clientType) {
+        // The client type is passed to the scene unchanged.
+        return LiveUtils.sendScene(new ITLiveActivitiesScene(liveId, clientType), new SimpleSceneCallback<ITLiveActivitiesScene, LiZhiLiveActivity.ResponseLiveActivities>() {
 
             @Override
             public void onSuccess(ObservableEmitter<LiZhiLiveActivity.ResponseLiveActivities> emitter, ITLiveActivitiesScene scene) {
