@@ -1,5 +1,6 @@
 package com.zentezo.livecomment.models.network.reqresps;
 
+import com.zentezo.livecomment.models.network.LiveCommentOp;
 import com.zentezo.livecomment.models.network.clientpackets.ITRequestLiveBubbleEffects;
 import com.zentezo.livecomment.models.network.serverpackets.ITResponseLiveBubbleEffects;
 import com.dorvinia.cylavik.network.basecore.ITReqRespBase;
@@ -34,7 +35,7 @@ public class ITReqRespLiveBubbleEffects extends ITReqRespBase {
 
     @Override
     public int getOP() {
-        return 8243;
+        return LiveCommentOp.REQUEST_LIVE_BUBBLE_EFFECTS;
     }
 
     @Override
