@@ -1,5 +1,6 @@
 package com.zentezo.livecomment.models.network.reqresps;
 
+import com.zentezo.livecomment.models.network.LiveCommentOp;
 import com.zentezo.livecomment.models.network.clientpackets.ITRequestSendLiveComment;
 import com.zentezo.livecomment.models.network.serverpackets.ITResponseSendLiveComment;
 import com.dorvinia.cylavik.network.basecore.ITReqRespBase;
@@ -34,7 +35,7 @@ public class ITReqRespSendLiveComment extends ITReqRespBase {
 
     @Override
     public int getOP() {
-        return 8256;
+        return LiveCommentOp.REQUEST_SEND_LIVE_COMMENT;
     }
 
     @Override
