@@ -101,16 +101,16 @@ public abstract class BaseLiveChatItem implements IBaseLiveChatItem {
             sendStatusIftv.setOnClickListener(v -> {
                 switch (mLiveComment.sendStatus) {
                     // 发送成功
-                    case 3:
+                    case LiveComment.SEND_STATUS_SUCCESS:
                         return;
                     // 发送失败
-                    case 2:
+                    case LiveComment.SEND_STATUS_FAIL:
                         if (mLivechatListener != null) {
                             mLivechatListener.onSendAgainClick(mLiveComment);
                         }
                         break;
                     // 发送中
-                    case 1:
+                    case LiveComment.SEND_STATUS_SENDING:
                         break;
                     default:
                         break;
@@ -244,18 +244,18 @@ public abstract class BaseLiveChatItem implements IBaseLiveChatItem {
     public void renderSendStatus() {
         switch (mLiveComment.sendStatus) {
             // 发送成功
-            case 3:
+            case LiveComment.SEND_STATUS_SUCCESS:
                 stopSendStatusAnim(sendStatusIftv);
                 sendStatusIftv.setVisibility(View.GONE);
                 break;
             // 发送失败
-            case 2:
+            case LiveComment.SEND_STATUS_FAIL:
                 stopSendStatusAnim(sendStatusIftv);
                 sendStatusIftv.setVisibility(View.VISIBLE);
                 sendStatusIftv.setText(mContext.getString(R.string.lz_ic_my_live_send_status_fail));
                 break;
             // 发送中
-            case 1:
+            case LiveComment.SEND_STATUS_SENDING:
                 sendStatusIftv.setVisibility(View.VISIBLE);
                 sendStatusIftv.setText(mContext.getString(R.string.lz_ic_refresh));
                 // Stops any earlier rotation first, so repeated binds never stack animators.
