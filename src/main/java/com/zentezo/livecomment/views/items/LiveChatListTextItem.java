@@ -16,6 +16,7 @@ import com.zentezo.livebase.common.utils.LiveImageLoader;
 import com.zentezo.livebase.common.utils.UrlUtils;
 import com.zentezo.livebase.common.views.IconFontTextView;
 import com.zentezo.livecomment.R;
+import com.zentezo.livecomment.models.bean.CommentType;
 import com.zentezo.livecomment.models.bean.LiveBubbleEffects;
 import com.zentezo.livecomment.models.bean.LiveComment;
 import com.zentezo.livecomment.models.cache.bubbleEffect.LiveBubbleEffectManager;
@@ -121,9 +122,9 @@ public class LiveChatListTextItem extends BaseLiveChatItem {
         if (mLiveComment == null || mLiveComment.user == null) {
             return;
         }
-        // Types 17 and 4 always get the normal bubble with the special text color.
-        if (mLiveComment.type != 17
-            && mLiveComment.type != 4) {
+        // USER and SHARE comments always get the normal bubble with the special text color.
+        if (mLiveComment.type != CommentType.USER
+            && mLiveComment.type != CommentType.SHARE) {
             long textColor = 0;
             if (mLiveComment.user.bubbleEffectId > 0) {//有气泡效果
                 LiveBubbleEffects.LiveBubbleEffect liveBubbleEffect
