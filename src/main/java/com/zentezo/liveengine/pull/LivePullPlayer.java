@@ -209,7 +209,7 @@ public final class LivePullPlayer extends ILivePullPlayer.LivePullPlayerStub imp
                     rtmpPlayer.reset();
                 }
                 AudioManager am = (AudioManager) ApplicationContext.getContext().getSystemService(Context.AUDIO_SERVICE);
-                int result = am.requestAudioFocus(this, 3, AudioManager.AUDIOFOCUS_GAIN);
+                int result = am.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
                 // A refused focus request is only logged; preparation continues anyway.
                 if (result != AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
                     Ln.e("LivePullPlayer AudioManager requestAudioFocus fail,result is %d", result);
