@@ -30,9 +30,9 @@ public class PageDataSourceParser {
      * The argument is parsed as JSON text, not fetched. If parsing fails, mPageJson stays null,
      * and both parse entry points then only log and return.
      */
-    public PageDataSourceParser(String jsonURL) {
+    public PageDataSourceParser(String pageJson) {
         try {
-            loadPageData(jsonURL);
+            loadPageData(pageJson);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -41,8 +41,8 @@ public class PageDataSourceParser {
     /**
      * 解析页面数据
      */
-    private void loadPageData(String jsonURL) throws JSONException {
-        mPageJson = new JSONObject(jsonURL);
+    private void loadPageData(String pageJson) throws JSONException {
+        mPageJson = new JSONObject(pageJson);
     }
 
     /**
