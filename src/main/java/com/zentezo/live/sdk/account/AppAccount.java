@@ -73,8 +73,8 @@ public class AppAccount {
     public String getPortrait() {
         SessionDBHelper sessionDBHelper = LzSession.getSession();
         if (sessionDBHelper != null) {
-            // Key 4 is the same key doOnLogin writes the portrait to.
-            return (String) sessionDBHelper.getValue(4);
+            // ID_PORTRAIT_LOW_FILE is the same key doOnLogin writes the portrait to.
+            return (String) sessionDBHelper.getValue(SessionDBHelper.ID_PORTRAIT_LOW_FILE);
         }
         return null;
     }
@@ -91,10 +91,10 @@ public class AppAccount {
             }
             Logz.tag("LzLive_").i("doOnLogin SessionUserInfo : " + sessionUserInfo.toString());
             sessionDBHelper.setSessionUid(sessionUserInfo.getUid());
-            sessionDBHelper.setValue(14, sessionUserInfo.getSessionKey());
+            sessionDBHelper.setValue(SessionDBHelper.ID_SESSIONKEY, sessionUserInfo.getSessionKey());
             sessionDBHelper.setValue(16, sessionUserInfo.getUid());
-            sessionDBHelper.setValue(2, sessionUserInfo.getName());
-            sessionDBHelper.setValue(4, sessionUserInfo.getPortrait());
+            sessionDBHelper.setValue(SessionDBHelper.ID_NAME, sessionUserInfo.getName());
+            sessionDBHelper.setValue(SessionDBHelper.ID_PORTRAIT_LOW_FILE, sessionUserInfo.getPortrait());
             // The device session also keeps the uid under key 16. doOnLogout sets it back to 0L.
             LzSession.getDevicesSession().setValue(16, sessionUserInfo.getUid());
             NotificationCenter.getInstance().postNotification("notification_login");
