@@ -59,7 +59,7 @@ public final class NetConfigInitializer {
         SessionDBHelper session = LzSession.getSession();
         // The stored session key is used when a session exists, and an empty key otherwise.
         if (session.hasSession()) {
-            chunk.set("sessionKey", (String) session.getValue(14, ""));
+            chunk.set("sessionKey", (String) session.getValue(SessionDBHelper.ID_SESSIONKEY, ""));
         } else {
             chunk.set("sessionKey", "");
         }
