@@ -54,9 +54,9 @@ public class BlurTransformation extends BitmapTransformation {
         this.mContext = ApplicationContext.getContext();
         // The radius is capped at 25, and the excess becomes a downsampling factor. For example,
         // radius 50 gives sampling 2 and radius 25.
-        if (radius > 25f) {
-            mSampling = radius / 25f;
-            mRadius = 25f;
+        if (radius > MAX_RADIUS) {
+            mSampling = radius / MAX_RADIUS;
+            mRadius = MAX_RADIUS;
         } else {
             mRadius = radius;
         }
