@@ -99,18 +99,18 @@ public final class HomePageModelImpl implements HomePageComponent.IModel {
             @Override
             public final void onSuccess(ObservableEmitter observableEmitter, ITNetSceneBase bm) {
                 LiveTypeForFishScene liveTypeForFishScene = (LiveTypeForFishScene) bm;
-                LZLiveBusinessPB.ResponseLiveTypeForFish userDoingThings = liveTypeForFishScene.reqResp.getResponse().pbResp;
-                Log.d("LiveHomeModel", "onSuccess  requestLiveTypeForFish  rcode : " + userDoingThings.getRcode());
+                LZLiveBusinessPB.ResponseLiveTypeForFish responseLiveTypeForFish = liveTypeForFishScene.reqResp.getResponse().pbResp;
+                Log.d("LiveHomeModel", "onSuccess  requestLiveTypeForFish  rcode : " + responseLiveTypeForFish.getRcode());
 
                 // Only rcode 0 or 1 succeeds. 0 passes true and 1 passes false to setIsNewUser.
-                if (userDoingThings.hasRcode()) {
-                    if (userDoingThings.getRcode() == 0) {
+                if (responseLiveTypeForFish.hasRcode()) {
+                    if (responseLiveTypeForFish.getRcode() == 0) {
                         AppAccount.getInstance().setIsNewUser(true);
-                        observableEmitter.onNext(userDoingThings);
+                        observableEmitter.onNext(responseLiveTypeForFish);
                         observableEmitter.onComplete();
-                    } else if (userDoingThings.getRcode() == 1) {
+                    } else if (responseLiveTypeForFish.getRcode() == 1) {
                         AppAccount.getInstance().setIsNewUser(false);
-                        observableEmitter.onNext(userDoingThings);
+                        observableEmitter.onNext(responseLiveTypeForFish);
                         observableEmitter.onComplete();
                     } else {
                         // 新老用户只在0 和1 的时候做判断
