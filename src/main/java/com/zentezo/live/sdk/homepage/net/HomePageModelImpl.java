@@ -71,9 +71,9 @@ public final class HomePageModelImpl implements HomePageComponent.IModel {
         UserDoingThingsScene userDoingThingsScene = new UserDoingThingsScene(activityType);
         return LiveUtils.sendScene(userDoingThingsScene, new SimpleSceneCallback() {
             @Override
-            public final void onSuccess(ObservableEmitter observableEmitter, ITNetSceneBase bm) {
+            public final void onSuccess(ObservableEmitter observableEmitter, ITNetSceneBase scene) {
                 // The cast relies on sendScene handing back the same scene it was given.
-                UserDoingThingsScene userDoingThingsScene = (UserDoingThingsScene) bm;
+                UserDoingThingsScene userDoingThingsScene = (UserDoingThingsScene) scene;
                 LiZhiLiveFlow.ResponseUserDoingThings userDoingThings = userDoingThingsScene.reqResp.getResponse().pbResp;
                 // Only rcode 0 completes the stream. Any other or missing rcode still emits the
                 // response but leaves the stream open, so subscribers must check rcode themselves.
@@ -97,8 +97,8 @@ public final class HomePageModelImpl implements HomePageComponent.IModel {
 
         return LiveUtils.sendScene(liveTypeForFishScene, new SimpleSceneCallback() {
             @Override
-            public final void onSuccess(ObservableEmitter observableEmitter, ITNetSceneBase bm) {
-                LiveTypeForFishScene liveTypeForFishScene = (LiveTypeForFishScene) bm;
+            public final void onSuccess(ObservableEmitter observableEmitter, ITNetSceneBase scene) {
+                LiveTypeForFishScene liveTypeForFishScene = (LiveTypeForFishScene) scene;
                 LZLiveBusinessPB.ResponseLiveTypeForFish responseLiveTypeForFish = liveTypeForFishScene.reqResp.getResponse().pbResp;
                 Log.d("LiveHomeModel", "onSuccess  requestLiveTypeForFish  rcode : " + responseLiveTypeForFish.getRcode());
 
@@ -132,8 +132,8 @@ public final class HomePageModelImpl implements HomePageComponent.IModel {
         SyncLiveStatusScene syncLiveStatusScene = new SyncLiveStatusScene(liveIds);
         return LiveUtils.sendScene(syncLiveStatusScene, new SimpleSceneCallback() {
             @Override
-            public final void onSuccess(ObservableEmitter observableEmitter, ITNetSceneBase bm) {
-                SyncLiveStatusScene syncLiveStatusScene = (SyncLiveStatusScene) bm;
+            public final void onSuccess(ObservableEmitter observableEmitter, ITNetSceneBase scene) {
+                SyncLiveStatusScene syncLiveStatusScene = (SyncLiveStatusScene) scene;
                 LZLiveBusinessPB.ResponseSyncLiveStatus responseSyncLiveStatus = syncLiveStatusScene.reqResp.getResponse().pbResp;
 
                 // Success needs an rcode that is present and equal to 0. Everything else reaches
@@ -153,8 +153,8 @@ public final class HomePageModelImpl implements HomePageComponent.IModel {
         LiveCardOfHostScene liveCardOfHostScene = new LiveCardOfHostScene(liveIds);
         return LiveUtils.sendScene(liveCardOfHostScene, new SimpleSceneCallback() {
             @Override
-            public final void onSuccess(ObservableEmitter observableEmitter, ITNetSceneBase bm) {
-                LiveCardOfHostScene liveCardOfHostScene = (LiveCardOfHostScene) bm;
+            public final void onSuccess(ObservableEmitter observableEmitter, ITNetSceneBase scene) {
+                LiveCardOfHostScene liveCardOfHostScene = (LiveCardOfHostScene) scene;
                 LZLiveBusinessPB.ResponseLiveCardOfHost responseLiveCardOfHost = liveCardOfHostScene.reqResp.getResponse().pbResp;
 
                 // Same rule as the live status sync: a missing or non-zero rcode becomes onError.
