@@ -40,12 +40,12 @@ public final class HomePageModelImpl implements HomePageComponent.IModel {
 
     @Override
     public final Observable<LiZhiLiveFlow.ResponseLiveCards> requestLiveCards(
-            String module,
-            int limit,
-            long offsetId,
+            String category,
+            int type,
+            long lastLiveId,
             double lat,
             double lng) {
-        return liveCardsModel.requestLiveCards(module, limit, offsetId, lat, lng);
+        return liveCardsModel.requestLiveCards(category, type, lastLiveId, lat, lng);
     }
 
     @Override
