@@ -133,10 +133,10 @@ public class LzLiveClient {
      * @param callback  callback
      */
     public void requestLiveFlow(String openid, String exId, int freshType, LiveFlowCallback callback) {
-        // "-1" is the no-user openid (LzLiveSession.DEFAULT_OPENID). It logs the account out
+        // DEFAULT_OPENID ("-1") is the no-user openid. It logs the account out
         // instead of being suffixed.
-        if("-1".equals(openid)){
-            mSession.setOpenId("-1");
+        if(LzLiveSession.DEFAULT_OPENID.equals(openid)){
+            mSession.setOpenId(LzLiveSession.DEFAULT_OPENID);
             AppAccount.getInstance().doOnLogout();
         }else{
             openid = openid + OPENID_POSTFIX;
@@ -163,8 +163,8 @@ public class LzLiveClient {
      * @param callback
      */
     public void requestSyncLiveStatus(String openid, List<Long> lives, LiveDynamicIndoCallback callback) {
-        if("-1".equals(openid)){
-            mSession.setOpenId("-1");
+        if(LzLiveSession.DEFAULT_OPENID.equals(openid)){
+            mSession.setOpenId(LzLiveSession.DEFAULT_OPENID);
             AppAccount.getInstance().doOnLogout();
         }else{
             // 处于未登录状态才发自动登录通知外注册
@@ -217,8 +217,8 @@ public class LzLiveClient {
      * @param liveId    id
      */
     private void enter(String openid, Activity activity, long liveId) {
-        if("-1".equals(openid)){
-            mSession.setOpenId("-1");
+        if(LzLiveSession.DEFAULT_OPENID.equals(openid)){
+            mSession.setOpenId(LzLiveSession.DEFAULT_OPENID);
             AppAccount.getInstance().doOnLogout();
         }else{
             openid = openid + OPENID_POSTFIX;
@@ -243,8 +243,8 @@ public class LzLiveClient {
      * @param openid openid
      */
     public void login(String openid, LzLiveClientInfo info) {
-        if("-1".equals(openid)){
-            mSession.setOpenId("-1");
+        if(LzLiveSession.DEFAULT_OPENID.equals(openid)){
+            mSession.setOpenId(LzLiveSession.DEFAULT_OPENID);
             AppAccount.getInstance().doOnLogout();
         }else{
             openid = openid + OPENID_POSTFIX;
@@ -266,7 +266,7 @@ public class LzLiveClient {
      */
     public void logout(String openid){
         // Resets the session to the no-user openid and logs the account out.
-        mSession.setOpenId("-1");
+        mSession.setOpenId(LzLiveSession.DEFAULT_OPENID);
         AppAccount.getInstance().doOnLogout();
     }
 
