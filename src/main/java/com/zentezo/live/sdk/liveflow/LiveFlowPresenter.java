@@ -58,14 +58,14 @@ public final class LiveFlowPresenter extends BasePresenter {
      * The callback is stored before the loading check, so a call rejected by that check still
      * sends the pending result to the newest callback.
      */
-    public final void loadFlow(String exId, final int page, boolean isFetchStatus, final LiveFlowCallback callback) {
+    public final void loadFlow(String exId, final int freshType, boolean isFetchStatus, final LiveFlowCallback callback) {
         flowCallback = callback;
         // The flag lives in LzLiveSession and is shared with syncLiveStatus, so either call is
         // dropped while the other is running.
         if (LzLiveSession.getInst().isFlowKitLoading()) {
             return;
         }
-        if (page == 1) {
+        if (freshType == 1) {
             flowInfo.liveCards.clear();
             flowInfo.userDoingThings.clear();
             flowInfo.mIsLastPage = false;
@@ -139,7 +139,7 @@ public final class LiveFlowPresenter extends BasePresenter {
             // brings the count to 2.
             mPendingCount.addAndGet(1);
         }
-        homePageModel.requestLiveCards(exId, page, mLastLiveId, 0, 0)
+        homePageModel.requestLiveCards(exId, freshType, mLastLiveId, 0, 0)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MvpBaseObserver<LiZhiLiveFlow.ResponseLiveCards>(this) {
