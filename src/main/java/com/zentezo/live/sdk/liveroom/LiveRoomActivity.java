@@ -73,7 +73,7 @@ public class LiveRoomActivity extends BaseActivity implements LiveFragmentListen
         super.onCreate(savedInstanceState);
         // setStatusBarColor and setNavigationBarColor need API 21. The layout flags let content
         // draw behind a transparent status bar while the navigation bar stays black.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
                     | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
