@@ -98,7 +98,7 @@ public class LiveWidgetWebView extends LWebView implements LoadJavaScript, LiveA
                 getSettings().setUserAgentString(Const.userAgentAfx);
                 Logz.tag("WebView").i("LiveActivitiesWebView WebView load config setUserAgentString : " + Const.userAgentAfx);
             }
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 if ((getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
                     setWebContentsDebuggingEnabled(true);
                     Logz.tag("WebView").i("LiveActivitiesWebView WebView load config setWebContentsDebuggingEnabled(true)");
@@ -207,7 +207,7 @@ public class LiveWidgetWebView extends LWebView implements LoadJavaScript, LiveA
 
             @Override
             public void onProgressChanged(LWebView view, int progress) {
-                if (progress == 100 && webView.isInjectJs && Build.VERSION.SDK_INT < 19) {
+                if (progress == 100 && webView.isInjectJs && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     webView.loadJavaScriptString("javascript:LizhiJSBridge._triggerEvents()");
                 }
             }
