@@ -14,6 +14,7 @@ import com.zentezo.livebase.msgcenter.manager.LiveMsgManager;
 import com.zentezo.livebase.msgcenter.models.bean.LiveMessage;
 import com.zentezo.livecomment.component.SendLiveCommentComponent;
 import com.zentezo.livecomment.models.bean.LiveComment;
+import com.zentezo.livecomment.models.bean.LiveMsgType;
 import com.zentezo.livecomment.models.bean.SendLiveCommentBean;
 import com.zentezo.livecomment.presenters.SendLiveCommentPresenter;
 import com.zentezo.liveprop.views.activity.LivePropActivity;
@@ -106,7 +107,7 @@ public final class BottomPresenter implements SendLiveCommentComponent.IView, Ab
         }
         LiveMessage liveMessage = new LiveMessage();
         liveMessage.liveId = liveId;
-        liveMessage.type = 6;
+        liveMessage.type = LiveMsgType.LIVE_MSG_TYPE_COMMENT;
         // liveUser is never null, so a user is always attached to the comment. It stays empty when
         // liveComment.user is null.
         LiZhiLiveUser.liveUser.Builder liveUser = LiZhiLiveUser.liveUser.newBuilder();
