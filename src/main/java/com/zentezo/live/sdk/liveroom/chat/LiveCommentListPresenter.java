@@ -13,6 +13,7 @@ import com.zentezo.livebase.common.models.cache.LiveStringCache;
 import com.zentezo.livebase.msgcenter.manager.LiveMsgManager;
 import com.zentezo.livecomment.component.LiveChatListComponent;
 import com.zentezo.livecomment.models.bean.LiveComment;
+import com.zentezo.livecomment.models.bean.LiveMsgType;
 import com.zentezo.livecomment.models.cache.bubbleEffect.BubbleEffectRequest;
 import com.zentezo.livecomment.models.cache.bubbleEffect.LiveBubbleEffectManager;
 import com.cylavik.livecomment.LiZhiLivecomment;
@@ -107,7 +108,7 @@ public class LiveCommentListPresenter implements LiveChatListComponent.IPresente
         this.view = view;
         // Registered under the class name, so onDestroy must unregister with the same key.
         // Comments whose id getSendCommentIds reports are skipped.
-        LiveMsgManager.getDefault().registeMsg(6, LiveCommentListPresenter.class.getName(), message -> {
+        LiveMsgManager.getDefault().registeMsg(LiveMsgType.LIVE_MSG_TYPE_COMMENT, LiveCommentListPresenter.class.getName(), message -> {
             try {
                 LiveComment liveComment = LiveComment.from(LiZhiLivecomment.liveComment.parseFrom(message.rawData));
                 if (!LiveMsgManager.getDefault().getSendCommentIds(liveComment.commentId)) {
@@ -170,7 +171,7 @@ public class LiveCommentListPresenter implements LiveChatListComponent.IPresente
 
     @Override
     public void onDestroy() {
-        LiveMsgManager.getDefault().unregisteMsg(6, LiveCommentListPresenter.class.getName());
+        LiveMsgManager.getDefault().unregisteMsg(LiveMsgType.LIVE_MSG_TYPE_COMMENT, LiveCommentListPresenter.class.getName());
         LiveBubbleEffectManager.getInstance().removeListenter(this);
         cancelDispatch();
         if (handler != null) {
