@@ -6,6 +6,7 @@ import com.zentezo.live.sdk.liveroom.luckbag.model.LuckBagMsgHandleEvent;
 import com.zentezo.livebase.common.models.mvp.BasePresenter;
 import com.zentezo.livebase.msgcenter.manager.LiveMsgManager;
 import com.zentezo.livebase.msgcenter.models.bean.LiveMessage;
+import com.zentezo.livecomment.models.bean.LiveMsgType;
 import com.cylavik.livemessage.LiZhiLiveMessage;
 
 import java.util.Collections;
@@ -32,7 +33,7 @@ public class LuckBagMsgNoticePresenter extends BasePresenter implements LuckBagM
     {
         this.view = view;
         // onDestroy unregisters with the same type 7 and class-name key.
-        LiveMsgManager.getDefault().registeMsg(7, LuckBagMsgNoticePresenter.class.getName(), this::onLiveMessage);
+        LiveMsgManager.getDefault().registeMsg(LiveMsgType.LIVE_MSG_TYPE_LUCK_BAG, LuckBagMsgNoticePresenter.class.getName(), this::onLiveMessage);
     }
 
     private void onLiveMessage(LiveMessage liveMessage)
@@ -176,7 +177,7 @@ public class LuckBagMsgNoticePresenter extends BasePresenter implements LuckBagM
     {
         super.onDestroy();
         // Unregisters before resetting the view, so no message arrives after the queue is cleared.
-        LiveMsgManager.getDefault().unregisteMsg(7, LuckBagMsgNoticePresenter.class.getName());
+        LiveMsgManager.getDefault().unregisteMsg(LiveMsgType.LIVE_MSG_TYPE_LUCK_BAG, LuckBagMsgNoticePresenter.class.getName());
         if (view != null)
         {
             view.resetView();
