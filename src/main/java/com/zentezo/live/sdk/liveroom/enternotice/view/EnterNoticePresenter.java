@@ -4,6 +4,7 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.zentezo.live.sdk.liveroom.enternotice.event.EnterNotice;
 import com.zentezo.livebase.msgcenter.manager.LiveMsgManager;
 import com.zentezo.livebase.msgcenter.models.bean.LiveMessage;
+import com.zentezo.livecomment.models.bean.LiveMsgType;
 import com.cylavik.livemessage.LiZhiLiveMessage;
 import com.dorvinia.cylavik.sdk.platformtools.Ln;
 import com.dorvinia.cylavik.sdk.platformtools.db.storage.session.LzSession;
@@ -32,7 +33,7 @@ public class EnterNoticePresenter implements EnterLiveRoomNotiveComponent.IPrese
      */
     public EnterNoticePresenter(EnterLiveRoomNotiveComponent.IView view) {
         this.view = view;
-        LiveMsgManager.getDefault().registeMsg(8, EnterNoticePresenter.class
+        LiveMsgManager.getDefault().registeMsg(LiveMsgType.LIVE_MSG_TYPE_NOTICE, EnterNoticePresenter.class
                 .getName(), liveMessage ->
                 onEnterNotice(liveMessage));
     }
@@ -151,7 +152,7 @@ public class EnterNoticePresenter implements EnterLiveRoomNotiveComponent.IPrese
     
     @Override
     public void onDestroy() {
-        LiveMsgManager.getDefault().unregisteMsg(8, EnterNoticePresenter.class.getName());
+        LiveMsgManager.getDefault().unregisteMsg(LiveMsgType.LIVE_MSG_TYPE_NOTICE, EnterNoticePresenter.class.getName());
     }
     
     /**
