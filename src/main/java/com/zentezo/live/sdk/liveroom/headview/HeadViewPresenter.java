@@ -25,6 +25,7 @@ import com.zentezo.liveprop.models.beans.LiveUserWidet;
 import com.zentezo.liveroom.managers.LiveRoomManager;
 import com.zentezo.liveroom.models.bean.LiveConnectStateInfo;
 import com.zentezo.liveroom.models.bean.LiveListeners;
+import com.zentezo.liveroom.models.bean.LiveMsgType;
 import com.zentezo.liveroom.models.bean.LivePullStreamChange;
 import com.zentezo.liveroom.models.bean.LiveRoomListener;
 import com.zentezo.liveroom.models.bean.LiveRoomSession;
@@ -58,9 +59,9 @@ public class HeadViewPresenter implements IHeaderComponent.IPresenter, LiveRoomL
         this.followView = followView;
         // Message types 5, 2 and 3 are registered under the class name as key; onDestroy must
         // unregister the same three types with the same key.
-        LiveMsgManager.getDefault().registeMsg(5, HeadViewPresenter.class.getName(), message -> HeadViewPresenter.this.onListenersMessage(message));
-        LiveMsgManager.getDefault().registeMsg(2, HeadViewPresenter.class.getName(), message -> HeadViewPresenter.this.onStateChangeMessage(message));
-        LiveMsgManager.getDefault().registeMsg(3, HeadViewPresenter.class.getName(), message -> HeadViewPresenter.this.onPullStreamMessage(message));
+        LiveMsgManager.getDefault().registeMsg(LiveMsgType.LIVE_MSG_TYPE_LISTENERS, HeadViewPresenter.class.getName(), message -> HeadViewPresenter.this.onListenersMessage(message));
+        LiveMsgManager.getDefault().registeMsg(LiveMsgType.LIVE_MSG_TYPE_STATE, HeadViewPresenter.class.getName(), message -> HeadViewPresenter.this.onStateChangeMessage(message));
+        LiveMsgManager.getDefault().registeMsg(LiveMsgType.LIVE_MSG_TYPE_PULL_STREAM, HeadViewPresenter.class.getName(), message -> HeadViewPresenter.this.onPullStreamMessage(message));
 
         LiveRoomManager.getInstance().setListener(this);
 
@@ -171,9 +172,9 @@ public class HeadViewPresenter implements IHeaderComponent.IPresenter, LiveRoomL
      */
     @Override
     public void onDestroy() {
-        LiveMsgManager.getDefault().unregisteMsg(5, HeadViewPresenter.class.getName());
-        LiveMsgManager.getDefault().unregisteMsg(2, HeadViewPresenter.class.getName());
-        LiveMsgManager.getDefault().unregisteMsg(3, HeadViewPresenter.class.getName());
+        LiveMsgManager.getDefault().unregisteMsg(LiveMsgType.LIVE_MSG_TYPE_LISTENERS, HeadViewPresenter.class.getName());
+        LiveMsgManager.getDefault().unregisteMsg(LiveMsgType.LIVE_MSG_TYPE_STATE, HeadViewPresenter.class.getName());
+        LiveMsgManager.getDefault().unregisteMsg(LiveMsgType.LIVE_MSG_TYPE_PULL_STREAM, HeadViewPresenter.class.getName());
         LiveRoomManager.getInstance().setListener(null);
         if (null != followPresenter)
             followPresenter.onDestroy();
