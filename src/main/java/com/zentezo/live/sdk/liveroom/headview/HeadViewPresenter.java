@@ -65,7 +65,7 @@ public class HeadViewPresenter implements IHeaderComponent.IPresenter, LiveRoomL
 
         LiveRoomManager.getInstance().setListener(this);
 
-        LivePullEngineManager.getInstance().addPullPlayerChanger((id, msg, cost) -> HeadViewPresenter.this.onPlayerEvent(id, msg, cost));
+        LivePullEngineManager.getInstance().addPullPlayerChanger((id, msg, state) -> HeadViewPresenter.this.onPlayerEvent(id, msg, state));
 
         // Both ids are still 0 here, because nothing has set them yet.
         Logz.tag("HeadViewPresenterUser ").i("HeadViewPresenter uid =" + anchorId + " ,liveid = " + liveId);
@@ -306,9 +306,9 @@ public class HeadViewPresenter implements IHeaderComponent.IPresenter, LiveRoomL
      *
      * @param id  Player的事件
      * @param msg Player的事件信息
-     * @param i   Player的状态
+     * @param state Player的状态
      */
-    private void onPlayerEvent(int id, String msg, int i) {
+    private void onPlayerEvent(int id, String msg, int state) {
         // Events 1 and 2 release the player and then deliberately fall through to 3, so the new
         // state is still reported.
         switch (id) {
@@ -318,8 +318,8 @@ public class HeadViewPresenter implements IHeaderComponent.IPresenter, LiveRoomL
             case 3:
                 // The comparison runs on the calling thread, while the write happens later on the
                 // main thread. An unchanged state is dropped.
-                if (null != headView && i != mConnectStateInfo.playerState) {
-                    ThreadExecutor.MAIN.execute(() -> updatePlayerState(i));
+                if (null != headView && state != mConnectStateInfo.playerState) {
+                    ThreadExecutor.MAIN.execute(() -> updatePlayerState(state));
                 }
                 break;
         }
