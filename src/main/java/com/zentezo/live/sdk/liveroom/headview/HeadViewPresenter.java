@@ -20,6 +20,7 @@ import com.zentezo.livebase.common.presenter.FollowUserPresenter;
 import com.zentezo.livebase.msgcenter.manager.LiveMsgManager;
 import com.zentezo.livebase.msgcenter.models.bean.LiveMessage;
 import com.zentezo.livecomment.models.bean.LiveCommentViewModel;
+import com.zentezo.liveengine.pull.bean.EventHandler;
 import com.zentezo.liveengine.pull.manager.LivePullEngineManager;
 import com.zentezo.liveprop.models.beans.LiveUserWidet;
 import com.zentezo.liveroom.managers.LiveRoomManager;
@@ -309,13 +310,13 @@ public class HeadViewPresenter implements IHeaderComponent.IPresenter, LiveRoomL
      * @param state Player的状态
      */
     private void onPlayerEvent(int id, String msg, int state) {
-        // Events 1 and 2 release the player and then deliberately fall through to 3, so the new
-        // state is still reported.
+        // Completion and error release the player and then deliberately fall through to the state
+        // change case, so the new state is still reported.
         switch (id) {
-            case 1:
-            case 2:
+            case EventHandler.EVENT_COMPLETION:
+            case EventHandler.EVENT_ERROR:
                 LivePullEngineManager.getInstance().release();//释放播放器后继续更新状态
-            case 3:
+            case EventHandler.EVENT_STATE_CHANGED:
                 // The comparison runs on the calling thread, while the write happens later on the
                 // main thread. An unchanged state is dropped.
                 if (null != headView && state != mConnectStateInfo.playerState) {
