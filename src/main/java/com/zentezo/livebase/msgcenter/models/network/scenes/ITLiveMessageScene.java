@@ -35,9 +35,9 @@ public class ITLiveMessageScene extends ITNetSceneBase implements ResponseHandle
     }
 
     @Override
-    public void onResponse(int type, int errorCode, int errorType, String errorMsg, ITReqResp reqResp) {
+    public void onResponse(int type, int errorType, int errorCode, String errorMsg, ITReqResp reqResp) {
         // 把通用回应通知分发给各个客户端
-        mEnd.end(errorCode, errorType, errorMsg, this);
+        mEnd.end(errorType, errorCode, errorMsg, this);
     }
 
     @Override
