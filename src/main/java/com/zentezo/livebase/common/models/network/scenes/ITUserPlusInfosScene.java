@@ -34,10 +34,10 @@ public class ITUserPlusInfosScene extends ITNetSceneBase implements ResponseHand
     }
 
     @Override
-    public void onResponse(int ver, int op, int flag, String seq, ITReqResp reqResp) {
+    public void onResponse(int type, int errType, int errCode, String errMsg, ITReqResp reqResp) {
         // Completion goes through mEnd with this scene. The reqResp parameter shadows the field
         // and is not read; callers get the result through getResponse().
-        mEnd.end(op, flag, seq, this);
+        mEnd.end(errType, errCode, errMsg, this);
     }
 
     @Override
