@@ -66,15 +66,15 @@ public class LivePropGroup {
      * Rebuilds a group from a stored row. products stays null, and liveType is not copied, so it
      * stays 0.
      */
-    public static LivePropGroup from(OrmPropGroupData wife) {
-        if (wife != null) {
+    public static LivePropGroup from(OrmPropGroupData ormPropGroupData) {
+        if (ormPropGroupData != null) {
             LivePropGroup group = new LivePropGroup();
-            group.groupId = wife.getGroupId();
-            group.title = wife.getTitle();
-            group.source = wife.getSource();
-            group.red = wife.isRed();
-            group.guideIconUrl = wife.getGuideIconUrl();
-            group.guideAction = wife.getGuideAction();
+            group.groupId = ormPropGroupData.getGroupId();
+            group.title = ormPropGroupData.getTitle();
+            group.source = ormPropGroupData.getSource();
+            group.red = ormPropGroupData.isRed();
+            group.guideIconUrl = ormPropGroupData.getGuideIconUrl();
+            group.guideAction = ormPropGroupData.getGuideAction();
             return group;
         }
         return null;
