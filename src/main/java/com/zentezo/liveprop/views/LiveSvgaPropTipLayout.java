@@ -164,7 +164,7 @@ public class LiveSvgaPropTipLayout extends ConstraintLayout {
         set.applyTo(LiveSvgaPropTipLayout.this);
     }
 
-    private boolean calLines(String diaryMgs) {
+    private boolean calLines(String text) {
         // Room left after 15 dp on each side and another 30 dp. At 3x density on a 1080 px screen
         // this is 1080 - 90 - 90 = 900 px.
         int leftWidth = mScreenWidth - (DisplayUtil.dip2px(getContext(), 15) << 1);
@@ -173,7 +173,7 @@ public class LiveSvgaPropTipLayout extends ConstraintLayout {
 
         TextPaint textPaint = mGiftTip.getPaint();
 
-        float width = Layout.getDesiredWidth(diaryMgs, 0, diaryMgs.length(), textPaint);
+        float width = Layout.getDesiredWidth(text, 0, text.length(), textPaint);
         // Reaching the width exactly counts as overflowing.
         if (width >= leftWidth) {
             return true;
