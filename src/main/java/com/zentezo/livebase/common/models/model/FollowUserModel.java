@@ -42,9 +42,9 @@ public class FollowUserModel extends BaseModel implements FollowUserComponent.IM
     }
 
     @Override
-    public Observable<LiZhiLiveUser.ResponseRelationToUser> requestRelationToUser(long userId, long wishId) {
-        // userId and wishId are passed to the scene unchanged, in this order.
-        ITRelationToUserScene sc=new ITRelationToUserScene(userId,wishId);
+    public Observable<LiZhiLiveUser.ResponseRelationToUser> requestRelationToUser(long userId, long relationUserId) {
+        // userId and relationUserId are passed to the scene unchanged, in this order.
+        ITRelationToUserScene sc=new ITRelationToUserScene(userId,relationUserId);
         return LiveUtils.sendScene(sc, new SimpleSceneCallback<ITRelationToUserScene, LiZhiLiveUser.ResponseRelationToUser>() {
             @Override
             public void onSuccess(ObservableEmitter<LiZhiLiveUser.ResponseRelationToUser> emitter, ITRelationToUserScene scene) {
