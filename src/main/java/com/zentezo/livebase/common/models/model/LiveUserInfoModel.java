@@ -48,15 +48,15 @@ public class LiveUserInfoModel extends BaseModel implements LiveUserInfoComponen
 
     /**
      * 用户信息附属卡片更新场景
-     * @param wishpublishpid 请求用户id
-     * @param foruserids 需要批量更新用户信息的用户id列表
+     * @param liveId 直播id
+     * @param userIds 需要批量更新用户信息的用户id列表
      * @return
      */
     @Override
-    public Observable<LiZhiLiveUser.ResponseUserPlusInfos> requestUserPlusInfos(long wishpublishpid, List<Long> foruserids) {
-        // wishpublishpid comes first and foruserids second; swapping them would query the wrong
+    public Observable<LiZhiLiveUser.ResponseUserPlusInfos> requestUserPlusInfos(long liveId, List<Long> userIds) {
+        // liveId comes first and userIds second; swapping them would query the wrong
         // users.
-        ITUserPlusInfosScene sc = new ITUserPlusInfosScene(wishpublishpid, foruserids);
+        ITUserPlusInfosScene sc = new ITUserPlusInfosScene(liveId, userIds);
         return LiveUtils.sendScene(sc, new SimpleSceneCallback<ITUserPlusInfosScene, LiZhiLiveUser.ResponseUserPlusInfos>() {
             @Override
             public void onSuccess(ObservableEmitter<LiZhiLiveUser.ResponseUserPlusInfos> emitter, ITUserPlusInfosScene scene) {
