@@ -70,10 +70,10 @@ public class LiveUserCache {
      * 描述：获取用户所有附属信息卡片信息
      *
      * @param userId         获取的用户id
-     * @param wishpublishpid 请求者id
+     * @param liveId         直播id
      * @param callback
      */
-    public void getUserPlus(long userId, long wishpublishpid, BaseCallback<List<UserPlus>> callback) {
+    public void getUserPlus(long userId, long liveId, BaseCallback<List<UserPlus>> callback) {
 
         // For a non-positive userId nothing is sent and callback is never called. The user-plus
         // data is not cached here.
@@ -81,7 +81,7 @@ public class LiveUserCache {
             if (mLiveUserInfoPresenter == null) {
                 mLiveUserInfoPresenter = new LiveUserInfoPresenter();
             }
-            mLiveUserInfoPresenter.requestUserPlusInfos(wishpublishpid, Collections.singletonList(userId), callback);
+            mLiveUserInfoPresenter.requestUserPlusInfos(liveId, Collections.singletonList(userId), callback);
         }
     }
 
