@@ -57,11 +57,11 @@ public class LiveMessagePresenter extends BasePresenter implements LiveMessageCo
                 if (responseLiveMessage.hasRcode() && responseLiveMessage.getRcode() == 0) {
                     if (responseLiveMessage.hasMsg()) {
                         LiveCompressWrapper msg = LiveCompressWrapper.from(responseLiveMessage.getMsg());
-                        LiveMessages illLiveMessages = LiveMessages.parse(LiveCompressWrapper.getUnGzipData(msg));
-                        if (illLiveMessages == null) {
+                        LiveMessages liveMessages = LiveMessages.parse(LiveCompressWrapper.getUnGzipData(msg));
+                        if (liveMessages == null) {
                             return new LiveMessages();
                         }
-                        return illLiveMessages;
+                        return liveMessages;
                     }
                 }
                 return new LiveMessages();
