@@ -15,22 +15,22 @@ import io.reactivex.ObservableEmitter;
 public class SendPropModel extends BaseModel implements ISendPropComponent.IModel {
 
     @Override
-    public Observable<LiZhiLiveProp.ResponseLiveSendProp> requestLiveSendProp(long productId, int quantity, long toReceiverId, long liveId, int sendSource,
-                                                                              int type, long effectId, String gifId, String report, int delayed) {
+    public Observable<LiZhiLiveProp.ResponseLiveSendProp> requestLiveSendProp(long liveId, int source, long countId, long targetUserId, int repeatType,
+                                                                              int sum, long productId, String rawData, String transactionId, int op) {
         // Arguments are passed by position in the scene constructor's order. Several neighbours
-        // share a type (the longs productId, toReceiverId, liveId and effectId, and the ints
-        // quantity, sendSource, type and delayed), so a swap compiles without error.
+        // share a type (the longs liveId, countId, targetUserId and productId, and the ints
+        // source, repeatType, sum and op), so a swap compiles without error.
         return LiveUtils.sendScene(new ITLiveSendPropScene(
-                        productId,
-                        quantity,
-                        toReceiverId,
                         liveId,
-                        sendSource,
-                        type,
-                        effectId,
-                        gifId,
-                        report,
-                        delayed),
+                        source,
+                        countId,
+                        targetUserId,
+                        repeatType,
+                        sum,
+                        productId,
+                        rawData,
+                        transactionId,
+                        op),
                 new SimpleSceneCallback<ITLiveSendPropScene, LiZhiLiveProp.ResponseLiveSendProp>() {
                     @Override
                     public void onSuccess(ObservableEmitter<LiZhiLiveProp.ResponseLiveSendProp> emitter, ITLiveSendPropScene scene) {
