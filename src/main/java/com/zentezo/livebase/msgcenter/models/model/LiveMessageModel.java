@@ -18,8 +18,8 @@ public class LiveMessageModel extends BaseModel implements LiveMessageComponent.
     }
 
     @Override
-    public Observable requestLiveMsg(long liveId, String timestamps, long lastDisplayTimestamp) {
-        return LiveUtils.sendScene(new ITLiveMessageScene(liveId, timestamps, lastDisplayTimestamp), new SimpleSceneCallback<ITLiveMessageScene, LiZhiLiveMessage.ResponseLiveMessage>() {
+    public Observable requestLiveMsg(long liveId, String ack, long op) {
+        return LiveUtils.sendScene(new ITLiveMessageScene(liveId, ack, op), new SimpleSceneCallback<ITLiveMessageScene, LiZhiLiveMessage.ResponseLiveMessage>() {
             @Override
             public void onSuccess(ObservableEmitter<LiZhiLiveMessage.ResponseLiveMessage> emitter, ITLiveMessageScene scene) {
                 LiZhiLiveMessage.ResponseLiveMessage result = scene.getResponse();
