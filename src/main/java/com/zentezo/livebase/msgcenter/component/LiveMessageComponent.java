@@ -22,8 +22,8 @@ public class LiveMessageComponent {
 
     public interface IModel extends IBaseModel {
         /**
-         * The model takes op as a primitive long plus a token.
+         * The model takes op as a primitive long plus an ack.
          */
-        Observable<LiZhiLiveMessage.ResponseLiveMessage> requestLiveMsg(long op, String token, long liveId);
+        Observable<LiZhiLiveMessage.ResponseLiveMessage> requestLiveMsg(long liveId, String ack, long op);
     }
 }
