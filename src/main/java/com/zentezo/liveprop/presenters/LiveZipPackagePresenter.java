@@ -37,8 +37,8 @@ public final class LiveZipPackagePresenter extends BasePresenter implements ILiv
     }
 
     @Override
-    public void requestLiveZipPackage(long updateTime) {
-        model.requestLiveZipPackage(performanceId, updateTime)
+    public void requestLiveZipPackage(long liveId) {
+        model.requestLiveZipPackage(performanceId, liveId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MvpBaseObserver<LiZhiLivereSource.ResponseLiveZipPackages>(this) {
@@ -86,8 +86,8 @@ public final class LiveZipPackagePresenter extends BasePresenter implements ILiv
      * updates the stored performance id.
      */
     @Override
-    public void requestLiveZipPackage(long updateTime, final ILiveZipPackage.OnLiveZipPackageListener listener) {
-        model.requestLiveZipPackage(performanceId, updateTime)
+    public void requestLiveZipPackage(long liveId, final ILiveZipPackage.OnLiveZipPackageListener listener) {
+        model.requestLiveZipPackage(performanceId, liveId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MvpBaseObserver<LiZhiLivereSource.ResponseLiveZipPackages>(this) {
