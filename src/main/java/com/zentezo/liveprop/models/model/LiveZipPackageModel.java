@@ -13,13 +13,13 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 
 /**
- * Requests the zip package list for a resource version and prop id, and emits it only on rcode 0.
+ * Requests the zip package list for a performance id and live id, and emits it only on rcode 0.
  */
 public class LiveZipPackageModel extends BaseModel implements ILiveZipPackage.IModel {
 
     @Override
-    public Observable<LiZhiLivereSource.ResponseLiveZipPackages> requestLiveZipPackage(String resourceVersion, long propId) {
-        return LiveUtils.sendScene(new ITLiveZipPackagesScene(resourceVersion, propId),
+    public Observable<LiZhiLivereSource.ResponseLiveZipPackages> requestLiveZipPackage(String performanceId, long liveId) {
+        return LiveUtils.sendScene(new ITLiveZipPackagesScene(performanceId, liveId),
                 new SimpleSceneCallback<ITLiveZipPackagesScene, LiZhiLivereSource.ResponseLiveZipPackages>() {
                     @Override
                     public void onSuccess(ObservableEmitter<LiZhiLivereSource.ResponseLiveZipPackages> emitter, ITLiveZipPackagesScene scene) {
