@@ -16,13 +16,13 @@ public class LiveBaseInfoModel extends BaseModel implements LiveBaseInfoComponen
     /**
      * 描述:获取用户登录用户最新信息
      *
-     * @param deviceUuid 设备id
-     * @param userid     用户id
-     * @param version    版本
+     * @param packageString 应用包名
+     * @param userNewInfoId 配置id
+     * @param timeStamp     时间戳
      */
     @Override
-    public Observable<LiZhiLiveBase.ResponseUserNewInfo> requestUserNewInfo(String deviceUuid, long userid, int version) {
-        ITUserNewInfoScene sc = new ITUserNewInfoScene(deviceUuid, userid, version);
+    public Observable<LiZhiLiveBase.ResponseUserNewInfo> requestUserNewInfo(String packageString, long userNewInfoId, int timeStamp) {
+        ITUserNewInfoScene sc = new ITUserNewInfoScene(packageString, userNewInfoId, timeStamp);
         return LiveUtils.sendScene(sc, new SimpleSceneCallback<ITUserNewInfoScene, LiZhiLiveBase.ResponseUserNewInfo>() {
             @Override
             public void onSuccess(ObservableEmitter<LiZhiLiveBase.ResponseUserNewInfo> emitter, ITUserNewInfoScene scene) {
