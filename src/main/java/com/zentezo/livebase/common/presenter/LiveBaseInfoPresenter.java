@@ -37,10 +37,10 @@ public class LiveBaseInfoPresenter extends BasePresenter implements LiveBaseInfo
     }
 
     @Override
-    public void requestUserNewInfo(long userId, int version) {
-        // The application package name is sent along with the user id and version.
+    public void requestUserNewInfo(long userNewInfoId, int timeStamp) {
+        // The application package name is sent along with the config id and time stamp.
         String packageName = ApplicationContext.getPackageName();
-        mModel.requestUserNewInfo(packageName, userId, version)
+        mModel.requestUserNewInfo(packageName, userNewInfoId, timeStamp)
               .subscribeOn(Schedulers.io())
               .observeOn(AndroidSchedulers.mainThread())
               .subscribe(new MvpBaseObserver<LiZhiLiveBase.ResponseUserNewInfo>(this) {
