@@ -20,14 +20,14 @@ public interface LiveBaseInfoComponent {
     interface IModel extends IBaseModel {
 
         /**
-         * The model call also takes userBaseToken, which callers of the presenter's
+         * The model call also takes packageString, which callers of the presenter's
          * requestUserNewInfo do not pass.
          */
-        Observable<LiZhiLiveBase.ResponseUserNewInfo> requestUserNewInfo(String userBaseToken, long liveWealthRank, int grayId);
+        Observable<LiZhiLiveBase.ResponseUserNewInfo> requestUserNewInfo(String packageString, long userNewInfoId, int timeStamp);
     }
 
     interface IPresenter extends IBasePresenter {
 
-        void requestUserNewInfo(long liveWealthRank, int grayId);
+        void requestUserNewInfo(long userNewInfoId, int timeStamp);
     }
 }
