@@ -27,11 +27,11 @@ public interface ILiveZipPackage {
         /**
          * 礼物包请求
          *
-         * @param client
+         * @param performanceId
          * @param liveId
          * @return
          */
-        Observable<LiZhiLivereSource.ResponseLiveZipPackages> requestLiveZipPackage(String client, long liveId);
+        Observable<LiZhiLivereSource.ResponseLiveZipPackages> requestLiveZipPackage(String performanceId, long liveId);
     }
 
 
