@@ -39,8 +39,8 @@ public final class LivePropPresenter extends BasePresenter implements LivePropCo
     }
 
     @Override
-    public void getLocalLivePropGroups(int liveId, long performanceId, final int userId) {
-        model.getLocalLivePropGroups(liveId, userId)
+    public void getLocalLivePropGroups(int liveType, long liveId, final int propType) {
+        model.getLocalLivePropGroups(liveType, propType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MvpBaseObserver<List<LivePropGroup>>(this) {
@@ -54,7 +54,7 @@ public final class LivePropPresenter extends BasePresenter implements LivePropCo
                             needRequest = false;
                             view.onPropGroup(livePropGroups);
                         }
-                        requestLivePropGroups(liveId, performanceId, userId, needRequest);
+                        requestLivePropGroups(liveType, liveId, propType, needRequest);
                     }
 
                     @Override
@@ -65,11 +65,11 @@ public final class LivePropPresenter extends BasePresenter implements LivePropCo
     }
 
     @Override
-    public void requestLivePropGroups(final int liveId,
-                                      final long performanceId,
-                                      final int userId,
+    public void requestLivePropGroups(final int liveType,
+                                      final long liveId,
+                                      final int source,
                                       final boolean needRequest) {
-        model.requestLivePropGroups(liveId, performanceId, userId)
+        model.requestLivePropGroups(liveType, liveId, source)
                 .subscribeOn(Schedulers.io())
                 .map(new Function<LiZhiLiveProp.ResponseLivePropGroups, List<LivePropGroup>>() {
                     @Override
@@ -113,7 +113,7 @@ public final class LivePropPresenter extends BasePresenter implements LivePropCo
                             // there is at most one retry.
                             if (needRequest) {
                                 model.clearLivePropPerformanceId();
-                                requestLivePropGroups(liveId, performanceId, userId, false);
+                                requestLivePropGroups(liveType, liveId, source, false);
                             }
                         }
                     }
@@ -168,8 +168,8 @@ public final class LivePropPresenter extends BasePresenter implements LivePropCo
     }
 
     @Override
-    public void requestLiveParcelProducts(long liveId, int parcelProductId) {
-        model.requestLiveParcelProducts(liveId, parcelProductId)
+    public void requestLiveParcelProducts(long liveId, int source) {
+        model.requestLiveParcelProducts(liveId, source)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MvpBaseObserver<LiZhiLiveProp.ResponseLiveParcelProducts>(this) {
