@@ -42,8 +42,8 @@ public class LivePropModel extends BaseModel implements LivePropComponent.IModel
     }
 
     @Override
-    public Observable<LiZhiLiveProp.ResponseLivePropGroups> requestLivePropGroups(int subPropShowtyle, long liveId,int type) {
-        return LiveUtils.sendScene(new ITLivePropGroupsScene(mLivePropPerformanceId,liveId,type),
+    public Observable<LiZhiLiveProp.ResponseLivePropGroups> requestLivePropGroups(int liveType, long liveId,int source) {
+        return LiveUtils.sendScene(new ITLivePropGroupsScene(mLivePropPerformanceId,liveId,source),
                 new SimpleSceneCallback<ITLivePropGroupsScene, LiZhiLiveProp.ResponseLivePropGroups>() {
                     @Override
                     public void onSuccess(ObservableEmitter<LiZhiLiveProp.ResponseLivePropGroups> emitter, ITLivePropGroupsScene scene) {
@@ -71,7 +71,7 @@ public class LivePropModel extends BaseModel implements LivePropComponent.IModel
     }
 
     @Override
-    public Observable<List<LivePropGroup>> getLocalLivePropGroups(int subPropShowtyle, int propType) {
+    public Observable<List<LivePropGroup>> getLocalLivePropGroups(int liveType, int propType) {
         // Reads the database only when subscribed, on the subscriber's thread. A null group table
         // yields an empty list. Each group runs its own product query by group_id, so N groups
         // cost N+1 queries.
@@ -112,8 +112,8 @@ public class LivePropModel extends BaseModel implements LivePropComponent.IModel
     }
 
     @Override
-    public Observable<LiZhiLiveProp.ResponseLiveParcelProducts> requestLiveParcelProducts(long liveId, int sendType) {
-        return LiveUtils.sendScene(new ITLiveParcelProductsScene(liveId, sendType, mParcelPerformanceId),
+    public Observable<LiZhiLiveProp.ResponseLiveParcelProducts> requestLiveParcelProducts(long liveId, int source) {
+        return LiveUtils.sendScene(new ITLiveParcelProductsScene(liveId, source, mParcelPerformanceId),
                 new SimpleSceneCallback<ITLiveParcelProductsScene, LiZhiLiveProp.ResponseLiveParcelProducts>() {
                     @Override
                     public void onSuccess(ObservableEmitter<LiZhiLiveProp.ResponseLiveParcelProducts> emitter, ITLiveParcelProductsScene scene) {
