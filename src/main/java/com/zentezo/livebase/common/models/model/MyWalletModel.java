@@ -15,8 +15,8 @@ import io.reactivex.ObservableEmitter;
 public class MyWalletModel  extends BaseModel implements MyWalletComponent.IModel {
 
     @Override
-    public Observable<LiZhiLiveUser.ResponseMyWallet> requestMyWallet(long userId) {
-        ITMyWalletScene sc =new ITMyWalletScene(userId);
+    public Observable<LiZhiLiveUser.ResponseMyWallet> requestMyWallet(long liveId) {
+        ITMyWalletScene sc =new ITMyWalletScene(liveId);
         return LiveUtils.sendScene(sc, new SimpleSceneCallback<ITMyWalletScene, LiZhiLiveUser.ResponseMyWallet>() {
             @Override
             public void onSuccess(ObservableEmitter<LiZhiLiveUser.ResponseMyWallet> emitter, ITMyWalletScene scene) {
