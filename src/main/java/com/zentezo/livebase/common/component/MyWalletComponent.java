@@ -28,10 +28,10 @@ public interface MyWalletComponent {
     interface IModel extends IBaseModel {
 
         /**
-         * The model takes the user id explicitly, while the presenter's requestMyWallet takes
+         * The model takes the live id explicitly, while the presenter's requestMyWallet takes
          * none.
          */
-        Observable<LiZhiLiveUser.ResponseMyWallet> requestMyWallet(long userId);
+        Observable<LiZhiLiveUser.ResponseMyWallet> requestMyWallet(long liveId);
     }
 
     interface MoneyCallBackListener {
