@@ -223,22 +223,22 @@ public class RegisterUserCase implements ITNetSceneEnd {
         return src;
     }
 
-    private int calculateInSampleSize(BitmapFactory.Options options, int destA, int destB) {
+    private int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
 
-        final int srcA = options.outHeight;
-        final int srcB = options.outWidth;
+        final int height = options.outHeight;
+        final int width = options.outWidth;
 
         int inSampleSize = 1;
 
-        if (srcA > destB || srcB > destA) {
-            final int halfHeight = Math.round((float) srcA / (float) destB);
-            final int halfWidth = Math.round((float) srcB / (float) destA);
+        if (height > reqHeight || width > reqWidth) {
+            final int heightRatio = Math.round((float) height / (float) reqHeight);
+            final int widthRatio = Math.round((float) width / (float) reqWidth);
 
-            inSampleSize = Math.min(halfHeight, halfWidth);
+            inSampleSize = Math.min(heightRatio, widthRatio);
         }
 
-        float totalPixels = srcA * srcB;
-        final float totalReqPixelsCap = destB * destA * 2;
+        float totalPixels = height * width;
+        final float totalReqPixelsCap = reqHeight * reqWidth * 2;
 
         while (totalPixels / (inSampleSize * inSampleSize) > totalReqPixelsCap) {
             inSampleSize++;
