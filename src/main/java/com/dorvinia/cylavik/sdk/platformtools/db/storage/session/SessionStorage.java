@@ -322,8 +322,8 @@ class SessionStorage extends StorageColumnNotifier {
                 FileOutputStream fout = null;
                 try {
                     fout = new FileOutputStream(fileName, false);
-                    ObjectOutputStream oin = new ObjectOutputStream(fout);
-                    oin.writeObject(map);
+                    ObjectOutputStream oos = new ObjectOutputStream(fout);
+                    oos.writeObject(map);
                     fout.close();
                 } catch (Exception e) {
                     e.printStackTrace();
