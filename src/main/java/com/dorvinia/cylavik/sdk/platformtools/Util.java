@@ -891,7 +891,7 @@ public class Util {
 
 	public static boolean isHaveGravity(final Context context) {
 		// True when the sensor service exists, whether or not a specific sensor is present.
-		SensorManager sm = (SensorManager) context.getSystemService("sensor");
+		SensorManager sm = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
 		if (sm != null) {
 			return true;
 		}
