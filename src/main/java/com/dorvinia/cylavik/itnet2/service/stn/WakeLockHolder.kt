@@ -14,8 +14,8 @@ class WakeLockHolder(context: Context) {
     }
 
     init {
-        val powerManager = context.getSystemService("power") as PowerManager
-        wakeLock = powerManager.newWakeLock(1, "MicroMsg:WakerLock")
+        val powerManager = context.getSystemService(Context.POWER_SERVICE) as PowerManager
+        wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "MicroMsg:WakerLock")
         // Not reference counted, so one release frees the lock however many acquire calls came
         // before.
         wakeLock.setReferenceCounted(false)
