@@ -102,7 +102,7 @@ public class DbProvider extends ContentProvider {
 			// replace() overwrites a row whose primary key already exists (contacts _id, or the
 			// (_id, contact_id) pair in relations, favorites, fans and request_friend) instead of
 			// rejecting it. It returns -1 on failure.
-			newItemID = (long) database.replace(rowID, null, values);
+			newItemID = database.replace(rowID, null, values);
 		}
 		catch (Exception e) {
 			Ln.e(e, "when insert database occur error uri:%s,", uri);
