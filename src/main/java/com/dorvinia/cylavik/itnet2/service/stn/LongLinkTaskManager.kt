@@ -707,10 +707,10 @@ class LongLinkTaskManager(
     private fun onLonkLinkStatus(status: Pair<Int, String?>) {
         val longLinkStatus = status.first
         // The heartbeat timer is always disposed first, so at most one interval runs. On any
-        // status other than 2 it stays stopped.
+        // status other than CONNECTED it stays stopped.
         disposable.dispose()
         when (longLinkStatus) {
-            2 -> {
+            LongLink.CONNECTED -> {
                 resetFailCount()
                 scheduleRunLoop(true) //  连接后调度所有任务
                 // 心跳控制
@@ -718,9 +718,9 @@ class LongLinkTaskManager(
                     .subscribe { timer: Long? -> mNetHook.onPush(0, 128, AbstractTaskWrapper.EMPTY_BUF) }
             }
 
-            // On status 3, in-flight tasks are failed. Any that still have retries are reset to
+            // On DISCONNECTED, in-flight tasks are failed. Any that still have retries are reset to
             // unsent and sent again on the next scan.
-            3 -> redoTasks()
+            LongLink.DISCONNECTED -> redoTasks()
         }
     }
 
