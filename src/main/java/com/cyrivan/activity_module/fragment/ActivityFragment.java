@@ -7,6 +7,7 @@ import android.support.constraint.ConstraintLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -115,19 +116,19 @@ public class ActivityFragment extends NetFragment implements View.OnClickListene
 
     @Override
     public void onPageSelected(int positon) {
-        // The selected title gets 19sp in tv_32 and the other gets 15sp in tv_bf. Unit 2 is
-        // TypedValue.COMPLEX_UNIT_SP. Positions other than 0 and 1 leave both titles unchanged.
+        // The selected title gets 19sp in tv_32 and the other gets 15sp in tv_bf. Positions other
+        // than 0 and 1 leave both titles unchanged.
         switch (positon) {
             case 0:
-                tvWelfare.setTextSize(2, 19);
+                tvWelfare.setTextSize(TypedValue.COMPLEX_UNIT_SP, 19);
                 tvWelfare.setTextColor(ContextCompat.getColor(requireActivity(), R.color.tv_32));
-                tvSupport.setTextSize(2, 15);
+                tvSupport.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
                 tvSupport.setTextColor(ContextCompat.getColor(requireActivity(), R.color.tv_bf));
                 break;
             case 1:
-                tvWelfare.setTextSize(2, 15);
+                tvWelfare.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
                 tvWelfare.setTextColor(ContextCompat.getColor(requireActivity(), R.color.tv_bf));
-                tvSupport.setTextSize(2, 19);
+                tvSupport.setTextSize(TypedValue.COMPLEX_UNIT_SP, 19);
                 tvSupport.setTextColor(ContextCompat.getColor(requireActivity(), R.color.tv_32));
                 break;
         }
