@@ -106,12 +106,12 @@ public class SupportPersonActivity extends NetActivity implements OnRefreshLoadM
     //***************************leader********************************
 
     @Override
-    public void refreshSuccessPagingList(List<PartnerBean> list, boolean isRefresh, boolean isEmpty) {
+    public void refreshSuccessPagingList(List<PartnerBean> list, boolean noMoreData, boolean isEmpty) {
         // The refresh indicator always stops. The footer is marked as having no more data exactly
-        // when isRefresh is true. On isEmpty the empty page is shown and the current rows are left
+        // when noMoreData is true. On isEmpty the empty page is shown and the current rows are left
         // as they are.
         smartRefreshLayout.finishRefresh();
-        smartRefreshLayout.setNoMoreData(isRefresh);
+        smartRefreshLayout.setNoMoreData(noMoreData);
         if (isEmpty) {
             pageLayout.showEmpty();
             return;
@@ -124,9 +124,9 @@ public class SupportPersonActivity extends NetActivity implements OnRefreshLoadM
     }
 
     @Override
-    public void loadMoreSuccessPagingList(List<PartnerBean> list, boolean isRefresh, boolean isEmpty) {
+    public void loadMoreSuccessPagingList(List<PartnerBean> list, boolean noMoreData, boolean isEmpty) {
         // 上拉加载完成
-        if (isRefresh) {
+        if (noMoreData) {
             smartRefreshLayout.finishLoadMoreWithNoMoreData();
         }else {
             smartRefreshLayout.finishLoadMore();
