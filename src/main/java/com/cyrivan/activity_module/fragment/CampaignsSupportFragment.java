@@ -164,11 +164,11 @@ public class CampaignsSupportFragment extends NetFragment implements OnRefreshLo
     }
 
     @Override
-    public void refreshSuccessPagingList(List<SupportGoldRowsBean> resultList, boolean nextPage, boolean total) {
-        // A refresh replaces the whole list. A true nextPage turns off further load-more, a false
+    public void refreshSuccessPagingList(List<SupportGoldRowsBean> resultList, boolean noMoreData, boolean isEmpty) {
+        // A refresh replaces the whole list. A true noMoreData turns off further load-more, a false
         // one turns it on again.
         smartRefreshLayout.finishRefresh();
-        smartRefreshLayout.setNoMoreData(nextPage);
+        smartRefreshLayout.setNoMoreData(noMoreData);
         results.clear();
         results.addAll(resultList);
         adapter.notifyDataSetChanged();
@@ -176,8 +176,8 @@ public class CampaignsSupportFragment extends NetFragment implements OnRefreshLo
 
     //加载更多数据
     @Override
-    public void loadMoreSuccessPagingList(List<SupportGoldRowsBean> resultList, boolean nextPage, boolean total) {
-        if (nextPage) {
+    public void loadMoreSuccessPagingList(List<SupportGoldRowsBean> resultList, boolean noMoreData, boolean isEmpty) {
+        if (noMoreData) {
             smartRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             smartRefreshLayout.finishLoadMore();
