@@ -102,11 +102,11 @@ public class SupportRoomFragment extends NetFragment implements OnRefreshLoadMor
     }
 
     @Override
-    public void refreshSuccessPagingList(List<SupportRoomRowsBean> resultList, boolean nextPage, boolean total) {
+    public void refreshSuccessPagingList(List<SupportRoomRowsBean> resultList, boolean noMoreData, boolean isEmpty) {
         smartRefreshLayout.finishRefresh();
-        // A refresh replaces the whole list. A true nextPage turns off further load-more, a false
+        // A refresh replaces the whole list. A true noMoreData turns off further load-more, a false
         // one turns it on again.
-        smartRefreshLayout.setNoMoreData(nextPage);
+        smartRefreshLayout.setNoMoreData(noMoreData);
         results.clear();
         results.addAll(resultList);
         adapter.notifyDataSetChanged();
@@ -114,8 +114,8 @@ public class SupportRoomFragment extends NetFragment implements OnRefreshLoadMor
 
     //加载更多数据
     @Override
-    public void loadMoreSuccessPagingList(List<SupportRoomRowsBean> resultList, boolean nextPage, boolean total) {
-        if (nextPage) {
+    public void loadMoreSuccessPagingList(List<SupportRoomRowsBean> resultList, boolean noMoreData, boolean isEmpty) {
+        if (noMoreData) {
             smartRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             smartRefreshLayout.finishLoadMore();
