@@ -84,15 +84,15 @@ public class LoveLedgerActivity extends NetActivity implements OnRefreshLoadMore
     }
 
     @Override
-    public void refreshSuccessPagingList(List<LoveRowsBean> pagingList, boolean previousPage, boolean nextPage) {
+    public void refreshSuccessPagingList(List<LoveRowsBean> pagingList, boolean noMoreData, boolean isEmpty) {
         mSmartRefreshLayout.finishRefresh();
-        if (previousPage) {
+        if (noMoreData) {
             mSmartRefreshLayout.setEnableLoadMore(false);
         } else {
             mSmartRefreshLayout.setEnableLoadMore(true);
             mSmartRefreshLayout.setNoMoreData(false);
         }
-        if (nextPage) {
+        if (isEmpty) {
             ivEmpty.setVisibility(View.VISIBLE);
         } else {
             ivEmpty.setVisibility(View.GONE);
@@ -103,8 +103,8 @@ public class LoveLedgerActivity extends NetActivity implements OnRefreshLoadMore
     }
 
     @Override
-    public void loadMoreSuccessPagingList(List<LoveRowsBean> pagingList, boolean previousPage, boolean nextPage) {
-        if (previousPage) {
+    public void loadMoreSuccessPagingList(List<LoveRowsBean> pagingList, boolean noMoreData, boolean isEmpty) {
+        if (noMoreData) {
             mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             mSmartRefreshLayout.finishLoadMore();
