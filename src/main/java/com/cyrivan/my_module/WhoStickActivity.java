@@ -112,7 +112,7 @@ public class WhoStickActivity extends NetActivity implements OnRefreshLoadMoreLi
     }
 
     @Override
-    public void refreshSuccessPagingList(List<GoldRecordRowsBean> response, boolean isLast, boolean isStop) {
+    public void refreshSuccessPagingList(List<GoldRecordRowsBean> response, boolean isLast, boolean isEmpty) {
         smartRefreshLayout.finishRefresh();
         if (isLast) {
             smartRefreshLayout.setEnableLoadMore(false);
@@ -121,7 +121,7 @@ public class WhoStickActivity extends NetActivity implements OnRefreshLoadMoreLi
             smartRefreshLayout.setNoMoreData(false);
         }
         //判断是否为空
-        if (isStop) {
+        if (isEmpty) {
             ivEmpty.setVisibility(View.VISIBLE);
         } else {
             ivEmpty.setVisibility(View.GONE);
@@ -132,7 +132,7 @@ public class WhoStickActivity extends NetActivity implements OnRefreshLoadMoreLi
     }
 
     @Override
-    public void loadMoreSuccessPagingList(List<GoldRecordRowsBean> response, boolean isLast, boolean isStop) {
+    public void loadMoreSuccessPagingList(List<GoldRecordRowsBean> response, boolean isLast, boolean isEmpty) {
         if (isLast) {
             smartRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
