@@ -86,9 +86,9 @@ public class MySupportOnlineFragment extends NetFragment implements SupportListL
     }
 
     @Override
-    public void refreshSuccessPagingList(List<SupportGoldRowsBean> list, boolean hasNext, boolean isEmpty) {
+    public void refreshSuccessPagingList(List<SupportGoldRowsBean> list, boolean noMoreData, boolean isEmpty) {
         smartRefreshLayout.finishRefresh();
-        smartRefreshLayout.setNoMoreData(hasNext);
+        smartRefreshLayout.setNoMoreData(noMoreData);
         if (isEmpty) {
             pageLayout.showEmpty();
         } else {
@@ -101,8 +101,8 @@ public class MySupportOnlineFragment extends NetFragment implements SupportListL
     }
 
     @Override
-    public void loadMoreSuccessPagingList(List<SupportGoldRowsBean> list, boolean hasNext, boolean isEmpty) {
-        if (hasNext)
+    public void loadMoreSuccessPagingList(List<SupportGoldRowsBean> list, boolean noMoreData, boolean isEmpty) {
+        if (noMoreData)
             smartRefreshLayout.finishLoadMoreWithNoMoreData();
         else
             smartRefreshLayout.finishLoadMore();
