@@ -262,9 +262,9 @@ public class AllStarsActivity extends NetActivity implements View.OnClickListene
     }
 
     @Override
-    public void refreshSuccessPagingList(List<StarBean> list, boolean hasNext, boolean isEmpty) {
+    public void refreshSuccessPagingList(List<StarBean> list, boolean noMoreData, boolean isEmpty) {
         mSmartRefreshLayout.finishRefresh();
-        if (hasNext) {
+        if (noMoreData) {
             mSmartRefreshLayout.setEnableLoadMore(false);
         } else {
             mSmartRefreshLayout.setEnableLoadMore(true);
@@ -281,8 +281,8 @@ public class AllStarsActivity extends NetActivity implements View.OnClickListene
     }
 
     @Override
-    public void loadMoreSuccessPagingList(List<StarBean> list, boolean hasNext, boolean isEmpty) {
-        if (hasNext) {
+    public void loadMoreSuccessPagingList(List<StarBean> list, boolean noMoreData, boolean isEmpty) {
+        if (noMoreData) {
             mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             mSmartRefreshLayout.finishLoadMore();
