@@ -132,12 +132,12 @@ public class ChooseAddressActivity extends NetActivity implements View.OnClickLi
     }
 
     @Override
-    public void refreshSuccessPagingList(List<AddressRowBean> list, boolean showBottom, boolean checkState) {
+    public void refreshSuccessPagingList(List<AddressRowBean> list, boolean noMoreData, boolean isEmpty) {
         smartRefreshLayout.finishRefresh();
 
-        // When showBottom is true, load-more is switched off entirely. Otherwise the no-more-data
+        // When noMoreData is true, load-more is switched off entirely. Otherwise the no-more-data
         // flag left by an earlier last page is reset.
-        if (showBottom) {
+        if (noMoreData) {
             smartRefreshLayout.setEnableLoadMore(false);
         } else {
             smartRefreshLayout.setEnableLoadMore(true);
@@ -152,8 +152,8 @@ public class ChooseAddressActivity extends NetActivity implements View.OnClickLi
     }
 
     @Override
-    public void loadMoreSuccessPagingList(List<AddressRowBean> list, boolean showBottom, boolean checkState) {
-        if (showBottom) {
+    public void loadMoreSuccessPagingList(List<AddressRowBean> list, boolean noMoreData, boolean isEmpty) {
+        if (noMoreData) {
             smartRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             smartRefreshLayout.finishLoadMore();
