@@ -142,11 +142,11 @@ public class FindAllFragment extends NetFragment implements OnRefreshLoadMoreLis
     private boolean flag = true;
 
     @Override
-    public void refreshSuccessPagingList(List<StarBean> results, boolean isEmpty, boolean isEnd) {
+    public void refreshSuccessPagingList(List<StarBean> results, boolean noMoreData, boolean isEmpty) {
         mSmartRefreshLayout.finishRefresh();
-        // An empty refresh turns load-more off. A non-empty one clears any earlier no-more-data
-        // state.
-        if (isEmpty) {
+        // A refresh with no more data turns load-more off. Otherwise any earlier no-more-data
+        // state is cleared.
+        if (noMoreData) {
             mSmartRefreshLayout.setEnableLoadMore(false);
         } else {
             mSmartRefreshLayout.setEnableLoadMore(true);
@@ -174,8 +174,8 @@ public class FindAllFragment extends NetFragment implements OnRefreshLoadMoreLis
     }
 
     @Override
-    public void loadMoreSuccessPagingList(List<StarBean> results, boolean isEmpty, boolean isEnd) {
-        if (isEmpty) {
+    public void loadMoreSuccessPagingList(List<StarBean> results, boolean noMoreData, boolean isEmpty) {
+        if (noMoreData) {
             mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             mSmartRefreshLayout.finishLoadMore();
