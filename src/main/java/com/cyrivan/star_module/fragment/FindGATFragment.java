@@ -137,9 +137,9 @@ public class FindGATFragment extends NetFragment implements OnRefreshLoadMoreLis
     private boolean flag = true;
 
     @Override
-    public void refreshSuccessPagingList(List<StarBean> results, boolean isEmpty, boolean isEnd) {
+    public void refreshSuccessPagingList(List<StarBean> results, boolean noMoreData, boolean isEmpty) {
         mSmartRefreshLayout.finishRefresh();
-        if (isEmpty) {
+        if (noMoreData) {
             mSmartRefreshLayout.setEnableLoadMore(false);
         } else {
             mSmartRefreshLayout.setEnableLoadMore(true);
@@ -165,8 +165,8 @@ public class FindGATFragment extends NetFragment implements OnRefreshLoadMoreLis
     }
 
     @Override
-    public void loadMoreSuccessPagingList(List<StarBean> results, boolean isEmpty, boolean isEnd) {
-        if (isEmpty) {
+    public void loadMoreSuccessPagingList(List<StarBean> results, boolean noMoreData, boolean isEmpty) {
+        if (noMoreData) {
             mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             mSmartRefreshLayout.finishLoadMore();
