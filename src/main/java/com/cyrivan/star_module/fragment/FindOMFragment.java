@@ -161,9 +161,9 @@ public class FindOMFragment extends NetFragment implements OnRefreshLoadMoreList
     }
 
     @Override
-    public void refreshSuccessPagingList(List<StarBean> pagingList, boolean isHasNextPage, boolean isHasLastPage) {
+    public void refreshSuccessPagingList(List<StarBean> pagingList, boolean noMoreData, boolean isEmpty) {
         mSmartRefreshLayout.finishRefresh();
-        if (isHasNextPage) {
+        if (noMoreData) {
             mSmartRefreshLayout.setEnableLoadMore(false);
         } else {
             mSmartRefreshLayout.setEnableLoadMore(true);
@@ -187,8 +187,8 @@ public class FindOMFragment extends NetFragment implements OnRefreshLoadMoreList
     }
 
     @Override
-    public void loadMoreSuccessPagingList(List<StarBean> pagingList, boolean isHasNextPage, boolean isHasLastPage) {
-        if (isHasNextPage) {
+    public void loadMoreSuccessPagingList(List<StarBean> pagingList, boolean noMoreData, boolean isEmpty) {
+        if (noMoreData) {
             mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             mSmartRefreshLayout.finishLoadMore();
