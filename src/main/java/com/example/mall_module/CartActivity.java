@@ -355,9 +355,9 @@ public class CartActivity extends NetActivity implements View.OnClickListener, O
     }
 
     @Override
-    public void refreshSuccessPagingList(List<CartRowBean> list, boolean hasMore, boolean Page) {
+    public void refreshSuccessPagingList(List<CartRowBean> list, boolean noMoreData, boolean isEmpty) {
         smartRefreshLayout.finishRefresh();
-        if (hasMore) {
+        if (noMoreData) {
             smartRefreshLayout.setEnableLoadMore(false);
         } else {
             smartRefreshLayout.setEnableLoadMore(true);
@@ -378,8 +378,8 @@ public class CartActivity extends NetActivity implements View.OnClickListener, O
     }
 
     @Override
-    public void loadMoreSuccessPagingList(List<CartRowBean> list, boolean hasMore, boolean Page) {
-        if (hasMore) {
+    public void loadMoreSuccessPagingList(List<CartRowBean> list, boolean noMoreData, boolean isEmpty) {
+        if (noMoreData) {
             smartRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             smartRefreshLayout.finishLoadMore();
