@@ -74,10 +74,10 @@ public class CouponsActivity extends NetActivity implements OnRefreshLoadMoreLis
     }
 
     @Override
-    public void refreshSuccessPagingList(List<CouponsBean> list, boolean isNull, boolean listIsEmpty) {
+    public void refreshSuccessPagingList(List<CouponsBean> list, boolean noMoreData, boolean listIsEmpty) {
         mSmartRefreshLayout.finishRefresh();
-        // isNull marks the last page, which turns off further load-more.
-        if (isNull) {
+        // noMoreData marks the last page, which turns off further load-more.
+        if (noMoreData) {
             mSmartRefreshLayout.setNoMoreData(true);
         } else {
             mSmartRefreshLayout.setNoMoreData(false);
@@ -95,8 +95,8 @@ public class CouponsActivity extends NetActivity implements OnRefreshLoadMoreLis
     }
 
     @Override
-    public void loadMoreSuccessPagingList(List<CouponsBean> list, boolean isNull, boolean listIsEmpty) {
-        if (isNull) {
+    public void loadMoreSuccessPagingList(List<CouponsBean> list, boolean noMoreData, boolean listIsEmpty) {
+        if (noMoreData) {
             mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             mSmartRefreshLayout.finishLoadMore();
