@@ -70,9 +70,9 @@ public class MyCollectActivity extends NetActivity implements OnRefreshLoadMoreL
     }
 
     @Override
-    public void refreshSuccessPagingList(List<CollectBean> list, boolean b, boolean b1) {
+    public void refreshSuccessPagingList(List<CollectBean> list, boolean noMoreData, boolean isEmpty) {
         mSmartRefreshLayout.finishRefresh();
-        if (b) {
+        if (noMoreData) {
             mSmartRefreshLayout.setNoMoreData(true);
         } else {
             mSmartRefreshLayout.setNoMoreData(false);
@@ -85,8 +85,8 @@ public class MyCollectActivity extends NetActivity implements OnRefreshLoadMoreL
     }
 
     @Override
-    public void loadMoreSuccessPagingList(List<CollectBean> list, boolean b, boolean b1) {
-        if (b) {
+    public void loadMoreSuccessPagingList(List<CollectBean> list, boolean noMoreData, boolean isEmpty) {
+        if (noMoreData) {
             mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             mSmartRefreshLayout.finishLoadMore();
