@@ -69,9 +69,9 @@ public class MyCouponActivity extends NetActivity implements OnRefreshLoadMoreLi
     }
 
     @Override
-    public void refreshSuccessPagingList(List<MyCouponsBean> list, boolean b, boolean b1) {
+    public void refreshSuccessPagingList(List<MyCouponsBean> list, boolean noMoreData, boolean isEmpty) {
         mSmartRefreshLayout.finishRefresh();
-        if (b) {
+        if (noMoreData) {
             mSmartRefreshLayout.setNoMoreData(true);
         } else {
             mSmartRefreshLayout.setNoMoreData(false);
@@ -84,8 +84,8 @@ public class MyCouponActivity extends NetActivity implements OnRefreshLoadMoreLi
     }
 
     @Override
-    public void loadMoreSuccessPagingList(List<MyCouponsBean> list, boolean b, boolean b1) {
-        if (b) {
+    public void loadMoreSuccessPagingList(List<MyCouponsBean> list, boolean noMoreData, boolean isEmpty) {
+        if (noMoreData) {
             mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             mSmartRefreshLayout.finishLoadMore();
