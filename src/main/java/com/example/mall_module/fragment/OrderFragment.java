@@ -131,12 +131,12 @@ public class OrderFragment extends NetFragment implements OnRefreshLoadMoreListe
     }
 
     @Override
-    public void refreshSuccessPagingList(List<OrderRowBean> beans, boolean isNext, boolean isEmpty) {
-        // isNext true means the page just loaded is the last one, so load-more is turned off.
+    public void refreshSuccessPagingList(List<OrderRowBean> beans, boolean noMoreData, boolean isEmpty) {
+        // noMoreData true means the page just loaded is the last one, so load-more is turned off.
         // Otherwise it is re-enabled, and any no-more-data state left by an earlier load-more is
         // cleared.
         smartRefreshLayout.finishRefresh();
-        if (isNext)
+        if (noMoreData)
             smartRefreshLayout.setEnableLoadMore(false);
         else {
             smartRefreshLayout.setEnableLoadMore(true);
@@ -154,8 +154,8 @@ public class OrderFragment extends NetFragment implements OnRefreshLoadMoreListe
     }
 
     @Override
-    public void loadMoreSuccessPagingList(List<OrderRowBean> beans, boolean isNext, boolean isEmpty) {
-        if (isNext)
+    public void loadMoreSuccessPagingList(List<OrderRowBean> beans, boolean noMoreData, boolean isEmpty) {
+        if (noMoreData)
             smartRefreshLayout.finishLoadMoreWithNoMoreData();
         else
             smartRefreshLayout.finishLoadMore();
