@@ -106,7 +106,7 @@ public class ReViewFragment extends NetFragment implements OnLoadMoreListener, C
     }
 
     @Override
-    public void refreshSuccessPagingList(List<CommentRowBean> beans, boolean isNext, boolean isEmpty) {
+    public void refreshSuccessPagingList(List<CommentRowBean> beans, boolean noMoreData, boolean isEmpty) {
         smartRefreshLayout.finishRefresh();
         // The empty view is driven only by the first page; load-more results never change it.
         if (isEmpty)
@@ -119,10 +119,10 @@ public class ReViewFragment extends NetFragment implements OnLoadMoreListener, C
     }
 
     @Override
-    public void loadMoreSuccessPagingList(List<CommentRowBean> beans, boolean isNext, boolean isEmpty) {
-        // isNext true marks the last page, so the footer switches to no-more-data and further
+    public void loadMoreSuccessPagingList(List<CommentRowBean> beans, boolean noMoreData, boolean isEmpty) {
+        // noMoreData true marks the last page, so the footer switches to no-more-data and further
         // load-more calls stop.
-        if (isNext)
+        if (noMoreData)
             smartRefreshLayout.finishLoadMoreWithNoMoreData();
         else
             smartRefreshLayout.finishLoadMore();
