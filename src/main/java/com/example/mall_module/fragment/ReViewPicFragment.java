@@ -106,7 +106,7 @@ public class ReViewPicFragment extends NetFragment implements OnLoadMoreListener
     }
 
     @Override
-    public void refreshSuccessPagingList(List<CommentRowBean> beans, boolean isNext, boolean isEmpty) {
+    public void refreshSuccessPagingList(List<CommentRowBean> beans, boolean noMoreData, boolean isEmpty) {
         smartRefreshLayout.finishRefresh();
         // The empty view reflects only the first page.
         if (isEmpty)
@@ -119,9 +119,9 @@ public class ReViewPicFragment extends NetFragment implements OnLoadMoreListener
     }
 
     @Override
-    public void loadMoreSuccessPagingList(List<CommentRowBean> beans, boolean isNext, boolean isEmpty) {
-        // isNext true marks the last page and shows the no-more-data footer.
-        if (isNext)
+    public void loadMoreSuccessPagingList(List<CommentRowBean> beans, boolean noMoreData, boolean isEmpty) {
+        // noMoreData true marks the last page and shows the no-more-data footer.
+        if (noMoreData)
             smartRefreshLayout.finishLoadMoreWithNoMoreData();
         else
             smartRefreshLayout.finishLoadMore();
