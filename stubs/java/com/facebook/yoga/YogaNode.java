@@ -212,8 +212,7 @@ public class YogaNode {
     }
 
     private float resolveWidth(float ownerWidth) {
-        float w = pct(mWidth, mWidthPercent, ownerWidth);
-        return w;
+        return pct(mWidth, mWidthPercent, ownerWidth);
     }
 
     private float resolveHeight(float ownerHeight) {
