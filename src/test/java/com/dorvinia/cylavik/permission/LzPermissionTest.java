@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import com.dorvinia.cylavik.permission.bridge.BridgeActivity;
@@ -72,7 +73,7 @@ public class LzPermissionTest {
         assertEquals(BridgeActivity.class.getName(), bridge.getComponent().getClassName());
         BridgeActivity screen = Robolectric.buildActivity(BridgeActivity.class, bridge).setup().get();
         shadowOf(app).grantPermissions(PHONE);
-        screen.onRequestPermissionsResult(0x1c, new String[]{PHONE}, new int[]{0});
+        screen.onRequestPermissionsResult(0x1c, new String[]{PHONE}, new int[]{PackageManager.PERMISSION_GRANTED});
         idleUntil(() -> granted.get() != null);
         assertEquals(PHONE, granted.get().get(0));
         assertNull(denied.get());
@@ -83,7 +84,7 @@ public class LzPermissionTest {
         AtomicReference<List<String>> denied2 = new AtomicReference<>();
         ask(activity, granted2, denied2);
         BridgeActivity screen2 = Robolectric.buildActivity(BridgeActivity.class, waitForBridge(activity)).setup().get();
-        screen2.onRequestPermissionsResult(0x1c, new String[]{PHONE}, new int[]{-1});
+        screen2.onRequestPermissionsResult(0x1c, new String[]{PHONE}, new int[]{PackageManager.PERMISSION_DENIED});
         idleUntil(() -> denied2.get() != null);
         assertEquals(PHONE, denied2.get().get(0));
         assertNull(granted2.get());
