@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowWebView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -76,7 +75,7 @@ public class LiveWebJobsTest {
     }
 
     private String lastScript() {
-        String script = ((ShadowWebView) shadowOf(web)).getLastEvaluatedJavascript();
+        String script = shadowOf(web).getLastEvaluatedJavascript();
         return script == null ? "" : script;
     }
 
