@@ -1,6 +1,6 @@
 /* Stand-in for SmartRefreshLayout 1.1.0 (not served on Maven Central): a layout that holds one
  * content view between a header above it and a footer below it. Pulling the content down past
- * the header's height (or autoRefresh(), once the header has opened) starts a refresh and calls
+ * the header's height (or autoRefresh(), after the rebound duration) starts a refresh and calls
  * the refresh listener; pulling up at the end, or scrolling the content to its end, starts loading
  * more and calls the load-more listener. finishRefresh/finishLoadMore end those states;
  * setNoMoreData stops loading more. */
@@ -36,7 +36,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private static DefaultRefreshFooterCreator sFooterCreator;
-    /** How long autoRefresh() takes to open the header (ms): the default rebound duration. */
+    /** How long autoRefresh() waits before the refresh starts (ms): the default rebound duration. */
     private static final int REBOUND_DURATION = 300;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -321,7 +321,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         if (!enableRefresh || state != RefreshState.None) {
             return false;
         }
-        // The header opens first, over the rebound duration; the listener is called once it is open.
+        // The refresh starts after the rebound duration, the time the real layout takes to open the header.
         handler.postDelayed(() -> {
             if (enableRefresh && state == RefreshState.None) {
                 startRefresh();
