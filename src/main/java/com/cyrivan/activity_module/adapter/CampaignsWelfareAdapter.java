@@ -263,7 +263,7 @@ public class CampaignsWelfareAdapter extends RecyclerView.Adapter {
         public void onBannerClick(int position) {
             // Uses the list from the latest setBannerList call.
             AdvertBean advertBean = advertBeans.get(position);
-            BannerUtil.createQRCode(context, advertBean);
+            BannerUtil.openBannerTarget(context, advertBean);
         }
     }
 

@@ -18,7 +18,7 @@ public class BannerUtil {
     /**
      * 点击banner后按内容类型跳转
      */
-    public static void createQRCode(Context context, AdvertBean advertBean) {
+    public static void openBannerTarget(Context context, AdvertBean advertBean) {
         Map<String, String> mapX5 = new HashMap<>();
         mapX5.put("title", advertBean.title);
         // The event is sent before the switch, so the click is counted even when a login check

@@ -192,7 +192,7 @@ public class MallFragment extends NetFragment implements View.OnClickListener, O
         // filled from the same list in the same order.
         AdvertBean bean = advertBeans.get(position);
 
-        BannerUtil.createQRCode(context, bean);
+        BannerUtil.openBannerTarget(context, bean);
 
     }
 

@@ -211,7 +211,7 @@ public class CommunityProjectAdapter extends RecyclerView.Adapter {
         @Override
         public void onBannerClick(int position) {
             AdvertBean bean = advertBeans.get(position);
-            BannerUtil.createQRCode(context, bean);
+            BannerUtil.openBannerTarget(context, bean);
         }
     }
 

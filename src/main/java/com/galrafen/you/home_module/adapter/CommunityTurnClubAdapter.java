@@ -217,7 +217,7 @@ public class CommunityTurnClubAdapter extends RecyclerView.Adapter {
         @Override
         public void onBannerClick(int postion) {
             AdvertBean advertBean = advertBeans.get(postion);
-            BannerUtil.createQRCode(context, advertBean);
+            BannerUtil.openBannerTarget(context, advertBean);
         }
     }
 

@@ -217,7 +217,7 @@ public class HomeGodAdapter extends RecyclerView.Adapter {
             // The click position indexes the outer advertBeans field, the list imgList was built
             // from in the same order.
             AdvertBean advertBean = advertBeans.get(position);
-            BannerUtil.createQRCode(context, advertBean);
+            BannerUtil.openBannerTarget(context, advertBean);
         }
     }
 

@@ -245,7 +245,7 @@ public class ExclusiveFragment extends NetFragment implements AdvertLeader, OnBa
         // The position is the page index, which matches advertList as filled in
         // getAdvertSucceed().
         AdvertBean advertBean = advertList.get(position);
-        BannerUtil.createQRCode(context, advertBean);
+        BannerUtil.openBannerTarget(context, advertBean);
     }
 
     private void initData() {

@@ -337,7 +337,7 @@ public class RecommendFragment extends NetFragment implements FansStarListLeader
             public void onPageClick(BannerEntry bannerEntry, int position) {
                 // The position indexes advertList, not the entry. This holds because
                 // getAdvertSucceed builds one banner entry per advert in the same order.
-                BannerUtil.createQRCode(context, advertList.get(position));
+                BannerUtil.openBannerTarget(context, advertList.get(position));
             }
         });
         activeBanner.setOnPageClickListener(new BannerView.OnPageClickListener() {
