@@ -21,7 +21,7 @@ public class TypePool {
         }
     }
 
-    /** The index of the class, or of its nearest registered superclass or interface; -1 if none. */
+    /** The index of the class, or else of the first registered superclass or interface; -1 if none. */
     public int indexOf(@NonNull Class<?> clazz) {
         int index = contents.indexOf(clazz);
         if (index >= 0) {
