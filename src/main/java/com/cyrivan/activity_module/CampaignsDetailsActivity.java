@@ -481,7 +481,7 @@ public class CampaignsDetailsActivity extends NetActivity implements CampaignsDe
     }
 
     @Override
-    public void loadMoreSuccessPagingList(List<CommentRowBean> bean, boolean hasMore, boolean isLoadMore) {
+    public void loadMoreSuccessPagingList(List<CommentRowBean> bean, boolean noMoreData, boolean isEmpty) {
 
     }
 
@@ -601,7 +601,7 @@ public class CampaignsDetailsActivity extends NetActivity implements CampaignsDe
 
 
     @Override
-    public void refreshSuccessPagingList(List<CommentRowBean> bean, boolean hasMore, boolean isLoadMore) {
+    public void refreshSuccessPagingList(List<CommentRowBean> bean, boolean noMoreData, boolean isEmpty) {
 
     }
 
