@@ -296,7 +296,7 @@ public class FansInfoActivity extends NetActivity implements OnRefreshListener,
 
 
     @Override
-    public void refreshSuccessPagingList(List<SupportGoldRowsBean> dataBeans, boolean showNoMore, boolean reUpdate) {
+    public void refreshSuccessPagingList(List<SupportGoldRowsBean> dataBeans, boolean showNoMore, boolean isEmpty) {
         smartRefreshLayout.finishRefresh();
         smartRefreshLayout.setNoMoreData(showNoMore);
         results.clear();
@@ -305,7 +305,7 @@ public class FansInfoActivity extends NetActivity implements OnRefreshListener,
     }
 
     @Override
-    public void loadMoreSuccessPagingList(List<SupportGoldRowsBean> dataBeans, boolean showNoMore, boolean append) {
+    public void loadMoreSuccessPagingList(List<SupportGoldRowsBean> dataBeans, boolean showNoMore, boolean isEmpty) {
         if (showNoMore) {
             smartRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
