@@ -157,7 +157,7 @@ public class FansListActivity extends NetActivity implements OnRefreshLoadMoreLi
     }
 
     @Override
-    public void refreshSuccessPagingList(List<MemberRowsBean> v, boolean isLast, boolean showBottom) {
+    public void refreshSuccessPagingList(List<MemberRowsBean> v, boolean isLast, boolean isEmpty) {
         // An empty first page shows the empty image in place of the list.
         if (v.size() == 0) {
             imgEmpty.setVisibility(View.VISIBLE);
@@ -176,7 +176,7 @@ public class FansListActivity extends NetActivity implements OnRefreshLoadMoreLi
     }
 
     @Override
-    public void loadMoreSuccessPagingList(List<MemberRowsBean> v, boolean isLast, boolean showBottom) {
+    public void loadMoreSuccessPagingList(List<MemberRowsBean> v, boolean isLast, boolean isEmpty) {
         if (isLast) {
             mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
