@@ -637,7 +637,7 @@ public class AdvertisingDetailsActivity extends NetActivity implements Advertisi
     }
 
     @Override
-    public void refreshSuccessPagingList(List<CommentRowBean> rows, boolean isLastPage, boolean org) {
+    public void refreshSuccessPagingList(List<CommentRowBean> rows, boolean isLastPage, boolean isEmpty) {
         mSmartRefreshLayout.finishRefresh();
 
         if (isLastPage) {
@@ -669,7 +669,7 @@ public class AdvertisingDetailsActivity extends NetActivity implements Advertisi
     }
 
     @Override
-    public void loadMoreSuccessPagingList(List<CommentRowBean> rows, boolean isLastPage, boolean org) {
+    public void loadMoreSuccessPagingList(List<CommentRowBean> rows, boolean isLastPage, boolean isEmpty) {
 
         // On the last page further load-more is switched off. Otherwise the footer just finishes.
         if (isLastPage) {
