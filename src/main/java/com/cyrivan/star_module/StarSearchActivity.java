@@ -201,7 +201,7 @@ public class StarSearchActivity extends NetActivity implements View.OnClickListe
     }
 
     @Override
-    public void loadMoreSuccessPagingList(List<StarBean> data, boolean isHasPrePage, boolean isHasNextPage) {
+    public void loadMoreSuccessPagingList(List<StarBean> data, boolean noMoreData, boolean isEmpty) {
 
     }
 
@@ -211,7 +211,7 @@ public class StarSearchActivity extends NetActivity implements View.OnClickListe
     }
 
     @Override
-    public void refreshSuccessPagingList(List<StarBean> data, boolean isHasPrePage, boolean isHasNextPage) {
+    public void refreshSuccessPagingList(List<StarBean> data, boolean noMoreData, boolean isEmpty) {
         // Each successful refresh builds a fresh adapter and layout manager. mAdapter stays null
         // until the first one succeeds.
         mList.clear();
