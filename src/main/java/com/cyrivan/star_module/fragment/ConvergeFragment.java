@@ -180,7 +180,7 @@ public class ConvergeFragment extends NetFragment implements View.OnClickListene
     }
 
     @Override
-    public void refreshSuccessPagingList(List<PlayActiveBean> results, boolean isEmpty, boolean isEnd) {
+    public void refreshSuccessPagingList(List<PlayActiveBean> results, boolean noMoreData, boolean isEmpty) {
          adapter.setShowHeader(true);
          adapter.setBannerList(results);
          adapter.notifyDataSetChanged();
@@ -203,7 +203,7 @@ public class ConvergeFragment extends NetFragment implements View.OnClickListene
     }
 
     @Override
-    public void loadMoreSuccessPagingList(List<PlayActiveBean> results, boolean isEmpty, boolean isEnd) {
+    public void loadMoreSuccessPagingList(List<PlayActiveBean> results, boolean noMoreData, boolean isEmpty) {
 
     }
 
