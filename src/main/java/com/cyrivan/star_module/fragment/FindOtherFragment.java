@@ -145,7 +145,7 @@ public class FindOtherFragment extends NetFragment implements OnRefreshLoadMoreL
     }
 
     @Override
-    public void refreshSuccessPagingList(List<StarBean> list, boolean noMoreData, boolean dataFromCache) {
+    public void refreshSuccessPagingList(List<StarBean> list, boolean noMoreData, boolean isEmpty) {
         mSmartRefreshLayout.finishRefresh();
         // With no further pages, pull-up loading is turned off. Otherwise a no-more-data state
         // left by an earlier load-more is cleared.
@@ -173,7 +173,7 @@ public class FindOtherFragment extends NetFragment implements OnRefreshLoadMoreL
     }
 
     @Override
-    public void loadMoreSuccessPagingList(List<StarBean> list, boolean noMoreData, boolean dataFromCache) {
+    public void loadMoreSuccessPagingList(List<StarBean> list, boolean noMoreData, boolean isEmpty) {
         if (noMoreData) {
             mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
