@@ -144,7 +144,7 @@ public class FindRHFragment extends NetFragment implements OnRefreshLoadMoreList
     }
 
     @Override
-    public void refreshSuccessPagingList(List<StarBean> list, boolean noMoreData, boolean dataFromCache) {
+    public void refreshSuccessPagingList(List<StarBean> list, boolean noMoreData, boolean isEmpty) {
         mSmartRefreshLayout.finishRefresh();
         // With no further pages, pull-up loading is turned off. Otherwise a no-more-data state
         // left by an earlier load-more is cleared.
@@ -176,7 +176,7 @@ public class FindRHFragment extends NetFragment implements OnRefreshLoadMoreList
     }
 
     @Override
-    public void loadMoreSuccessPagingList(List<StarBean> list, boolean noMoreData, boolean dataFromCache) {
+    public void loadMoreSuccessPagingList(List<StarBean> list, boolean noMoreData, boolean isEmpty) {
         if (noMoreData) {
             mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
