@@ -176,10 +176,10 @@ public class StarRankingFragment extends NetFragment implements StarRankingListL
      *
      * @param contentBeans 成功数据
      * @param noMoreData   数据是否加载完毕
-     * @param isFirstPage  是否是第一页
+     * @param isEmpty      是否是第一页
      */
     @Override
-    public void refreshSuccessPagingList(List<StarRankRowsBean> contentBeans, boolean noMoreData, boolean isFirstPage) {
+    public void refreshSuccessPagingList(List<StarRankRowsBean> contentBeans, boolean noMoreData, boolean isEmpty) {
 
         // 刷新成功
         mSmartRefreshLayout.finishRefresh();
@@ -221,10 +221,10 @@ public class StarRankingFragment extends NetFragment implements StarRankingListL
      *
      * @param contentBeans 成功数据
      * @param noMoreData   数据是否加载完毕
-     * @param isFirstPage  是否是第一页
+     * @param isEmpty      是否是第一页
      */
     @Override
-    public void loadMoreSuccessPagingList(List<StarRankRowsBean> contentBeans, boolean noMoreData, boolean isFirstPage) {
+    public void loadMoreSuccessPagingList(List<StarRankRowsBean> contentBeans, boolean noMoreData, boolean isEmpty) {
         if (noMoreData) {
             // 没有数据了
             mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
