@@ -92,7 +92,7 @@ public class PersonalDTFragment extends NetFragment implements StarDynamicListLe
     }
 
     @Override
-    public void refreshSuccessPagingList(List<DynamicBean> data, boolean noMore, boolean hasData) {
+    public void refreshSuccessPagingList(List<DynamicBean> data, boolean noMore, boolean isEmpty) {
         if (data == null) {
             llNull.setVisibility(View.VISIBLE);
         } else {
@@ -121,7 +121,7 @@ public class PersonalDTFragment extends NetFragment implements StarDynamicListLe
      * Only the first page is shown; load-more results are ignored.
      */
     @Override
-    public void loadMoreSuccessPagingList(List<DynamicBean> data, boolean noMore, boolean hasData) {
+    public void loadMoreSuccessPagingList(List<DynamicBean> data, boolean noMore, boolean isEmpty) {
 
     }
 
