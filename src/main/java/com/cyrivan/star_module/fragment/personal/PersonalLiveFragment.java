@@ -103,7 +103,7 @@ public class PersonalLiveFragment extends NetFragment implements OnRefreshLoadMo
     }
 
     @Override
-    public void refreshSuccessPagingList(List<LiveBean> data, boolean noMore, boolean hasData) {
+    public void refreshSuccessPagingList(List<LiveBean> data, boolean noMore, boolean isEmpty) {
         mSmartRefreshLayout.finishRefresh();
         // noMore stops further load-more. false re-enables it after an earlier end of data.
         if (noMore) {
@@ -130,7 +130,7 @@ public class PersonalLiveFragment extends NetFragment implements OnRefreshLoadMo
     }
 
     @Override
-    public void loadMoreSuccessPagingList(List<LiveBean> data, boolean noMore, boolean hasData) {
+    public void loadMoreSuccessPagingList(List<LiveBean> data, boolean noMore, boolean isEmpty) {
         mSmartRefreshLayout.finishLoadMore();
         // The inserted range starts at the old size. For example, 10 items plus 5 loaded notifies
         // positions 10 to 14.
