@@ -103,7 +103,7 @@ public class ShippingAddressActivity extends NetActivity implements View.OnClick
     }
 
     @Override
-    public void refreshSuccessPagingList(List<AddressRowBean> content, boolean isLastPage, boolean isFirstPage) {
+    public void refreshSuccessPagingList(List<AddressRowBean> content, boolean isLastPage, boolean isEmpty) {
         smartRefreshLayout.finishRefresh();
         // On the last page, load-more is switched off. Otherwise it is switched back on and the
         // no-more-data state left by an earlier load-more is cleared.
@@ -120,7 +120,7 @@ public class ShippingAddressActivity extends NetActivity implements View.OnClick
     }
 
     @Override
-    public void loadMoreSuccessPagingList(List<AddressRowBean> content, boolean isLastPage, boolean isFirstPage) {
+    public void loadMoreSuccessPagingList(List<AddressRowBean> content, boolean isLastPage, boolean isEmpty) {
         if (isLastPage) {
             smartRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
