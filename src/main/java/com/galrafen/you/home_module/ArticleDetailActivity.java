@@ -1097,7 +1097,7 @@ public class ArticleDetailActivity extends NetActivity implements CommunityDetai
 
 
     @Override
-    public void refreshSuccessPagingList(List<CommentRowBean> recordsBeans, boolean isLastPage, boolean isLoadMoreAble) {
+    public void refreshSuccessPagingList(List<CommentRowBean> recordsBeans, boolean isLastPage, boolean isEmpty) {
         // Both refresh layouts are finished because either one may be the one in use.
         smartRefreshLayout.finishRefresh();
         smartRefreshLayout1.finishRefresh();
@@ -1130,7 +1130,7 @@ public class ArticleDetailActivity extends NetActivity implements CommunityDetai
     }
 
     @Override
-    public void loadMoreSuccessPagingList(List<CommentRowBean> recordsBeans, boolean isLastPage, boolean isLoadMoreAble) {
+    public void loadMoreSuccessPagingList(List<CommentRowBean> recordsBeans, boolean isLastPage, boolean isEmpty) {
         if (isLastPage) {
             smartRefreshLayout.finishLoadMoreWithNoMoreData();
             smartRefreshLayout1.finishLoadMoreWithNoMoreData();
