@@ -240,7 +240,7 @@ public class ChildCommentActivity extends NetActivity implements View.OnClickLis
     }
 
     @Override
-    public void refreshSuccessPagingList(List<CommentRowBean> commentList, boolean noMore, boolean haveCache) {
+    public void refreshSuccessPagingList(List<CommentRowBean> commentList, boolean noMore, boolean isEmpty) {
         smartRefreshLayout.finishRefresh();
         // If the first page is also the last, load-more is turned off. Otherwise it is turned back
         // on and any no-more state left by an earlier load-more is cleared.
@@ -258,7 +258,7 @@ public class ChildCommentActivity extends NetActivity implements View.OnClickLis
     }
 
     @Override
-    public void loadMoreSuccessPagingList(List<CommentRowBean> commentList, boolean noMore, boolean haveCache) {
+    public void loadMoreSuccessPagingList(List<CommentRowBean> commentList, boolean noMore, boolean isEmpty) {
         if (noMore) {
             smartRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
