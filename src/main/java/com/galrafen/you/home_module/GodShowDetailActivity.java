@@ -1037,14 +1037,14 @@ public class GodShowDetailActivity extends NetActivity implements GodShowDetailL
     }
 
     @Override
-    public void refreshSuccessPagingList(List<CommentRowBean> data, boolean hasContent,
-                                         boolean canLoadMore) {
-        // Either layout may have started the request, so both are finished. hasContent true marks
+    public void refreshSuccessPagingList(List<CommentRowBean> data, boolean noMoreData,
+                                         boolean isEmpty) {
+        // Either layout may have started the request, so both are finished. noMoreData true marks
         // no more data.
         smartRefreshLayout.finishRefresh();
         smartRefreshLayout1.finishRefresh();
-        smartRefreshLayout.setNoMoreData(hasContent);
-        smartRefreshLayout1.setNoMoreData(hasContent);
+        smartRefreshLayout.setNoMoreData(noMoreData);
+        smartRefreshLayout1.setNoMoreData(noMoreData);
         if (searchTextTitleAdapter == null){
             return;
         }
@@ -1068,9 +1068,9 @@ public class GodShowDetailActivity extends NetActivity implements GodShowDetailL
     }
 
     @Override
-    public void loadMoreSuccessPagingList(List<CommentRowBean> data, boolean hasContent,
-                                          boolean canLoadMore) {
-        if (hasContent) {
+    public void loadMoreSuccessPagingList(List<CommentRowBean> data, boolean noMoreData,
+                                          boolean isEmpty) {
+        if (noMoreData) {
             smartRefreshLayout.finishLoadMoreWithNoMoreData();
             smartRefreshLayout1.finishLoadMoreWithNoMoreData();
         } else {
