@@ -221,7 +221,7 @@ public class LinkStarActivity extends NetActivity implements LinkStarLeader,
     }
 
     @Override
-    public void refreshSuccessPagingList(List<StarBean> list, boolean isLastPage, boolean fromCache) {
+    public void refreshSuccessPagingList(List<StarBean> list, boolean isLastPage, boolean isEmpty) {
         smartRefreshLayout.finishRefresh();
         results.clear();
         results.addAll(list);
@@ -241,7 +241,7 @@ public class LinkStarActivity extends NetActivity implements LinkStarLeader,
     }
 
     @Override
-    public void loadMoreSuccessPagingList(List<StarBean> list, boolean isLastPage, boolean fromCache) {
+    public void loadMoreSuccessPagingList(List<StarBean> list, boolean isLastPage, boolean isEmpty) {
         if (isLastPage) {
             smartRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
