@@ -87,7 +87,7 @@ public class MoreListActivity extends NetActivity implements MoreListLeader, OnR
     }
 
     @Override
-    public void refreshSuccessPagingList(List<MoreBean> list, boolean isLastPage, boolean fromCache) {
+    public void refreshSuccessPagingList(List<MoreBean> list, boolean isLastPage, boolean isEmpty) {
         mSmartRefreshLayout.finishRefresh();
         // A refresh resets the no-more-data footer, so load more works again after an earlier
         // refresh or load reached the last page.
@@ -102,7 +102,7 @@ public class MoreListActivity extends NetActivity implements MoreListLeader, OnR
     }
 
     @Override
-    public void loadMoreSuccessPagingList(List<MoreBean> list, boolean isLastPage, boolean fromCache) {
+    public void loadMoreSuccessPagingList(List<MoreBean> list, boolean isLastPage, boolean isEmpty) {
         if (isLastPage) {
             mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
