@@ -1337,18 +1337,18 @@ public class StarProjectDetailActivity extends NetActivity implements ProjectDet
      * 评论adapter
      *
      * @param list
-     * @param hasNextPage
+     * @param noMoreData
      */
     @Override
-    public void refreshSuccessPagingList(List<CommentRowBean> list, boolean hasNextPage, boolean isHint) {
+    public void refreshSuccessPagingList(List<CommentRowBean> list, boolean noMoreData, boolean isEmpty) {
         // Both refresh layouts are always finished and flagged together.
         smartRefreshLayout.finishRefresh();
         smartRefreshLayout1.finishRefresh();
 
         // In this callback a true flag marks the last page, so both footers stop offering
         // load-more. The load-more callback below reads the flag the same way.
-        smartRefreshLayout.setNoMoreData(hasNextPage);
-        smartRefreshLayout1.setNoMoreData(hasNextPage);
+        smartRefreshLayout.setNoMoreData(noMoreData);
+        smartRefreshLayout1.setNoMoreData(noMoreData);
 
         if (searchTextTitleAdapter == null) {
             return;
@@ -1383,11 +1383,11 @@ public class StarProjectDetailActivity extends NetActivity implements ProjectDet
      * 评论adapter
      *
      * @param list
-     * @param hasNextPage
+     * @param noMoreData
      */
     @Override
-    public void loadMoreSuccessPagingList(List<CommentRowBean> list, boolean hasNextPage, boolean isHint) {
-        if (hasNextPage) {
+    public void loadMoreSuccessPagingList(List<CommentRowBean> list, boolean noMoreData, boolean isEmpty) {
+        if (noMoreData) {
             smartRefreshLayout.finishLoadMoreWithNoMoreData();
             smartRefreshLayout1.finishLoadMoreWithNoMoreData();
         } else {
