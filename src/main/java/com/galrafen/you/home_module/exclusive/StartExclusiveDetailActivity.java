@@ -510,7 +510,7 @@ public class StartExclusiveDetailActivity extends NetActivity
     }
 
     @Override
-    public void refreshSuccessPagingList(List<CommentRowBean> list, boolean noMore,boolean hasNext) {
+    public void refreshSuccessPagingList(List<CommentRowBean> list, boolean noMore,boolean isEmpty) {
         smartRefreshLayout.finishRefresh();
         smartRefreshLayout.setNoMoreData(noMore);
         // A null list is treated like an empty one: the title row gets setShow(true) and the
@@ -531,7 +531,7 @@ public class StartExclusiveDetailActivity extends NetActivity
     }
 
     @Override
-    public void loadMoreSuccessPagingList(List<CommentRowBean> list, boolean noMore,boolean hasNext) {
+    public void loadMoreSuccessPagingList(List<CommentRowBean> list, boolean noMore,boolean isEmpty) {
         if (noMore) {
             smartRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
