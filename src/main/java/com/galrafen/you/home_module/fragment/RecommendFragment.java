@@ -593,11 +593,11 @@ public class RecommendFragment extends NetFragment implements FansStarListLeader
     }
 
     @Override
-    public void refreshSuccessPagingList(List<HomeProductRowBean> data, boolean isAll, boolean
+    public void refreshSuccessPagingList(List<HomeProductRowBean> data, boolean noMoreData, boolean
             isEmpty) {
         dismissLoading();
-        // Once isAll is true, load-more is turned off until a later refresh reports more data.
-        if (isAll) {
+        // Once noMoreData is true, load-more is turned off until a later refresh reports more data.
+        if (noMoreData) {
             hSmartRefreshLayout.setNoMoreData(true);
         } else {
             hSmartRefreshLayout.setNoMoreData(false);
@@ -620,9 +620,9 @@ public class RecommendFragment extends NetFragment implements FansStarListLeader
     }
 
     @Override
-    public void loadMoreSuccessPagingList(List<HomeProductRowBean> data, boolean isAll, boolean
-            isEmtpy) {
-        if (isAll) {
+    public void loadMoreSuccessPagingList(List<HomeProductRowBean> data, boolean noMoreData, boolean
+            isEmpty) {
+        if (noMoreData) {
             hSmartRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             hSmartRefreshLayout.finishLoadMore();
