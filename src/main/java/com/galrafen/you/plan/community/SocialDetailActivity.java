@@ -559,7 +559,7 @@ public class SocialDetailActivity extends NetActivity implements CommentListLead
     }
 
     @Override
-    public void refreshSuccessPagingList(List<CommentRowBean> results, boolean isLastPage, boolean isRequestLast) {
+    public void refreshSuccessPagingList(List<CommentRowBean> results, boolean isLastPage, boolean isEmpty) {
         //关闭刷新动画
         smartRefreshLayout.finishRefresh();
         // Reaching the last page turns off further load-more. The data below is still applied.
@@ -583,7 +583,7 @@ public class SocialDetailActivity extends NetActivity implements CommentListLead
     }
 
     @Override
-    public void loadMoreSuccessPagingList(List<CommentRowBean> results, boolean isLastPage, boolean isRequestLast) {
+    public void loadMoreSuccessPagingList(List<CommentRowBean> results, boolean isLastPage, boolean isEmpty) {
         if (isLastPage) {
             smartRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
