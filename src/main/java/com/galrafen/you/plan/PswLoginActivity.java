@@ -109,14 +109,14 @@ public class PswLoginActivity extends NetActivity implements LoginLeader {
     }
 
     @Override
-    public void loginSucceed(String userId, String cv) {
+    public void loginSucceed(String token, String userId) {
         // The number saved is the value that was sent with the login request.
         UserSp.saveUserMobile(mLoginPhone);   // 保存手机号
         KeyboardUtils.hideSoftInput(this);    // 隐藏软键盘
         EventBus.getDefault().post(new ReLoginEvent());
-        // Registers the push alias from the cv value returned on login; 0 is the sequence
+        // Registers the push alias from the user id returned on login; 0 is the sequence
         // argument.
-        JPushInterface.setAlias(PswLoginActivity.this, 0, cv);
+        JPushInterface.setAlias(PswLoginActivity.this, 0, userId);
         startActivity(new Intent(this, MainActivity.class));
         // Finishing removes this screen, so back from MainActivity does not return here.
         finish();
