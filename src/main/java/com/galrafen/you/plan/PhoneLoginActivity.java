@@ -536,7 +536,7 @@ public class PhoneLoginActivity extends NetActivity implements PopupView.EntityP
     }
 
     @Override
-    public void thrLoginSucceed(int loginType, String openId, String nickname, String icon) {
+    public void thrLoginSucceed(int status, String token, String userId, String mobile) {
         Log.i("aaa", "走不走===");
     }
 
@@ -741,7 +741,7 @@ public class PhoneLoginActivity extends NetActivity implements PopupView.EntityP
     }
 
     @Override
-    public void thrLoginError(int loginType) {
+    public void thrLoginError(int status) {
     }
 
     @Override
