@@ -227,8 +227,7 @@ public class CreateSocialActivity extends NetActivity implements QiniuTokenLeade
         //调用系统输入法
         InputMethodManager inputManager = (InputMethodManager)
                 this.getSystemService(INPUT_METHOD_SERVICE);
-        // 1 is InputMethodManager.SHOW_IMPLICIT.
-        inputManager.showSoftInput(editText, 1);
+        inputManager.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
     }
 
     /**
