@@ -278,9 +278,9 @@ public class CreateSocialActivity extends NetActivity implements QiniuTokenLeade
         if (resultCode == RESULT_OK && requestCode == 99) {
             // Appends the tag to the text and records it, so commitToServer sends it only if it is
             // still in the text at post time.
-            String data1 = data.getStringExtra("TagName");
-            selectTags.add(data1);
-            String content=editContent.getText().toString()+data1;
+            String tagName = data.getStringExtra("TagName");
+            selectTags.add(tagName);
+            String content=editContent.getText().toString()+tagName;
             editContent.setText(content);
             editContent.setSelection(editContent.length());
             showKeyboard(editContent);
