@@ -241,7 +241,7 @@ public class SocialRecommendAdapter extends RecyclerView.Adapter<SocialRecommend
     private void setLikeStatu(final String likeStatu, final SocialBean.SocialListBean item, final int position) {
         showLoading();
         String uuid = item.getUuid();
-        Call<BaseDataBean> setLikeStatu = NetApiProvide.netapi().setLikeStatu(likeStatu, uuid);
+        Call<BaseDataBean> call = NetApiProvide.netapi().setLikeStatu(likeStatu, uuid);
         likeModel = new NetModel<BaseDataBean>(new WorkerManager(), likeModelLeader = new NetLeader() {
             @Override
             public boolean onInterceptEvent(NetEvent event) {
@@ -279,7 +279,7 @@ public class SocialRecommendAdapter extends RecyclerView.Adapter<SocialRecommend
             }
         });
 
-        likeModel.newEvent().call(setLikeStatu).execute();
+        likeModel.newEvent().call(call).execute();
     }
 
     /**
