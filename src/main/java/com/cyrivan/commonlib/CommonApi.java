@@ -194,18 +194,18 @@ public interface CommonApi {
 
     /**
      * wx绑定
-     * @param count
+     * @param wxId
      * @return
      */
     @PUT("user/updateWxId")
-    Call<BaseDataBean<Object>> updateWxId(@Query("wxId") String count, @Query("wxUnionId") String unionId);
+    Call<BaseDataBean<Object>> updateWxId(@Query("wxId") String wxId, @Query("wxUnionId") String unionId);
 
     /**
      * wb绑定
      * @return
      */
     @PUT("user/updateWb")
-    Call<BaseDataBean<Object>> updateWb(@Query("wbId") String count);
+    Call<BaseDataBean<Object>> updateWb(@Query("wbId") String wbId);
 
     /** 发送验证码 */
     @GET("smsCodes")
