@@ -816,11 +816,8 @@ public interface CommonApi {
     @GET("subject/list")
     Call<BaseDataBean<AnswerQuestBean>> getSubjectList(@Query("contentId") String contentId);
 
-    /**
-     * The second argument, though named userId, is sent under the key subjectId.
-     */
     @POST("userAnswer/commit")
-    Call<BaseDataBean<CommitAnswerBean>> submitAnswer(@Query("contentId") String contentId, @Query("subjectId") String userId, @Query("subjectOptionId") String subjectOptionId);
+    Call<BaseDataBean<CommitAnswerBean>> submitAnswer(@Query("contentId") String contentId, @Query("subjectId") String subjectId, @Query("subjectOptionId") String subjectOptionId);
 
     @GET("subject/getScore")
     Call<BaseDataBean<LastCommitBean>> getAnswerGrade(@Query("contentId") String contentId);
