@@ -461,7 +461,7 @@ public interface CommonApi {
     Call<BaseDataBean<CommunityLoveBean>> hit(@Query("starId")String starId,@Query("countNum") int countNum,@Query("hitTime") String hitTime);
 
     @PUT("member/updateMember")
-    Call<BaseDataBean<Object>> modifyMemberInfo(@Body MemberInfoBean map);
+    Call<BaseDataBean<Object>> modifyMemberInfo(@Body MemberInfoBean memberInfo);
 
     @GET("member/getUserId")
     Call<BaseDataBean<MemberInfoBean>> getMemberInfoTwo(@Query("userId") String userId, @Query("myUserId") String myUserId);
