@@ -136,9 +136,9 @@ public class HeadViewPresenter implements IHeaderComponent.IPresenter, LiveRoomL
     private void applyFollowState(Boolean apply) {
         // A null value would throw on unboxing. true sends request type 1 and false sends type 2.
         if (apply) {
-            followPresenter.requestFollowUser(1, anchorId);
+            followPresenter.requestFollowUser(FollowUserPresenter.FOLLOW, anchorId);
         } else {
-            followPresenter.requestFollowUser(2, anchorId);
+            followPresenter.requestFollowUser(FollowUserPresenter.CANCEL, anchorId);
         }
     }
 
