@@ -311,7 +311,7 @@ public class UserCardActivity extends LiveBaseActivity implements UserCardCompon
             // "followed" does nothing, so the card never unfollows.
             String followStr = subscribeView.getText().toString();
             if (getString(R.string.lz_profile_follow).equals(followStr)) {//关注
-                followPresenter.requestFollowUser(1, userId);
+                followPresenter.requestFollowUser(FollowUserPresenter.FOLLOW, userId);
             }
         }
     }
