@@ -429,8 +429,8 @@ public class UserProfileActivity extends LiveBaseActivity implements Notificatio
             // relation reply, makes the click do nothing.
             String txt = followButton.getText().toString();
             if (getString(R.string.lz_profile_follow).equals(txt)) {
-                // 1 requests follow; 2, in cancelFollow, requests unfollow.
-                followPresenter.requestFollowUser(1, userId);
+                // FOLLOW requests follow; CANCEL, in cancelFollow, requests unfollow.
+                followPresenter.requestFollowUser(FollowUserPresenter.FOLLOW, userId);
                 LZPostCobubUtils.postFieldEvent("EVENT_PUBLIC_FRIENDHOME_FOLLOWBUTTON_CLICK","type","follow");
             } else if (getString(R.string.lz_profile_followed).equals(txt)) {
                 // 是否取消关注
@@ -450,7 +450,7 @@ public class UserProfileActivity extends LiveBaseActivity implements Notificatio
 
     private void cancelFollow(){
         // Reached only after the confirm dialog's positive action.
-        followPresenter.requestFollowUser(2, userId);
+        followPresenter.requestFollowUser(FollowUserPresenter.CANCEL, userId);
         LZPostCobubUtils.postFieldEvent("EVENT_PUBLIC_FRIENDHOME_FOLLOWBUTTON_CLICK","type","cancel_follow");
     }
 
