@@ -464,8 +464,8 @@ public class UserProfileActivity extends LiveBaseActivity implements Notificatio
     /**
      * Any other text, including an empty string, counts as non-zero.
      */
-    private static boolean isNonZeroCount(String fansTxt) {
-        return !"0".equals(fansTxt);
+    private static boolean isNonZeroCount(String countText) {
+        return !"0".equals(countText);
     }
 
     /**
