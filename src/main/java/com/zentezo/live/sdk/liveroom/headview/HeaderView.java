@@ -23,6 +23,7 @@ import com.zentezo.livebase.common.views.IconFontTextView;
 import com.zentezo.livebase.events.LoginNotifyEvent;
 import com.zentezo.livebase.events.RelativeEvent;
 import com.zentezo.liveroom.models.bean.LiveConnectStateInfo;
+import com.zentezo.liveroom.models.bean.LiveState;
 import com.dorvinia.cylavik.lzlogan.Logz;
 import com.dorvinia.cylavik.sdk.platformtools.TextUtils;
 import com.dorvinia.cylavik.sdk.platformtools.db.storage.session.LzSession;
@@ -179,8 +180,8 @@ public class HeaderView extends ConstraintLayout {
         boolean isPlaying = false;
 
         switch (connectStateInfo.liveState) {
-            case -2:
-            case -1:
+            case LiveState.LIVE_STATE_BAN:
+            case LiveState.LIVE_STATE_END:
 
                 statusIcon.setTextColor(this.getResources().getColor(R.color.lz_colorPrimary));
                 statusText.setVisibility(View.VISIBLE);
@@ -190,7 +191,7 @@ public class HeaderView extends ConstraintLayout {
                 statusText.setText(this.getResources().getString(R.string.lz_live_is_end));
 
                 break;
-            case 0:
+            case LiveState.LIVE_STATE_PREVIEW:
 
                 statusIcon.setTextColor(ContextCompat.getColor(getContext(), R.color.lz_white_50));
 
@@ -204,7 +205,7 @@ public class HeaderView extends ConstraintLayout {
                 // 60000, and a start already passed gives a negative value.
                 long ts = connectStateInfo.startTime - System.currentTimeMillis();
                 // 仅在状态变化或偏差超过 10 秒时重置倒计时
-                if ( lastLiveState != 0 || Math.abs(ts - countDownTime) > 10 * 1000 ) {
+                if ( lastLiveState != LiveState.LIVE_STATE_PREVIEW || Math.abs(ts - countDownTime) > 10 * 1000 ) {
 
                     Logz.tag("lzLiveConnect").d("onState LIVE_STATE_PREVIEW");
 
@@ -219,7 +220,7 @@ public class HeaderView extends ConstraintLayout {
 
                 break;
 
-            case 1:
+            case LiveState.LIVE_STATE_PLAYING:
                 // playerState 1 means audio is actually playing. Any other value shows the
                 // connecting text and hides the listener count.
                 if (connectStateInfo.playerState == 1) {
@@ -254,7 +255,7 @@ public class HeaderView extends ConstraintLayout {
 
                 // && binds tighter than ||. The count-up restarts only when startDurationTime > 0
                 // and either the state just changed or the shown time drifted more than 10 s.
-                if (startDurationTime > 0 && lastLiveState != 1 ||
+                if (startDurationTime > 0 && lastLiveState != LiveState.LIVE_STATE_PLAYING ||
                         startDurationTime > 0 && Math.abs(countUpStartTime - startDurationTime) > 10 * 1000) {
                     removeCallbacks(countDownRunnable);
                     removeCallbacks(countUpRunnable);
