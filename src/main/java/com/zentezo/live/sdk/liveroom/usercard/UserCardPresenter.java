@@ -15,11 +15,11 @@ public final class UserCardPresenter extends BasePresenter implements UserCardCo
     }
 
     @Override
-    public final void requestUserPlusInfos(long targetUid, long id) {
+    public final void requestUserPlusInfos(long targetUid, long liveId) {
         // targetUid is captured so the callback can pick out the requested user from the returned
         // list.
         LiveUserCache.getInstance()
-                .getUserPlus(targetUid, id, users -> onUserPlusLoaded(targetUid, users));
+                .getUserPlus(targetUid, liveId, users -> onUserPlusLoaded(targetUid, users));
     }
 
     /**
