@@ -12,6 +12,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.webkit.URLUtil;
+import android.webkit.WebSettings;
 
 import com.zentezo.livebase.webview.js.LizhiJSBridge;
 import com.zentezo.livebase.webview.js.LoadJavaScript;
@@ -83,7 +84,7 @@ public class LiveWidgetWebView extends LWebView implements LoadJavaScript, LiveA
         try {
             LWebSettings webSettings = getSettings();
             webSettings.setJavaScriptEnabled(true); //支持JS
-            webSettings.setCacheMode(2); // no cache
+            webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE); // no cache
             webSettings.setDomStorageEnabled(false);
             webSettings.setSupportZoom(true); //支持放大缩小
             webSettings.setUseWideViewPort(true); // support viewport html tag
