@@ -55,7 +55,7 @@ public class RelationshipActivity extends LiveBaseActivity implements RelationSh
     private Long                        userId;
     private RelationShipComponent.IPresenter presenter;
 
-    private int pageType = 1;
+    private int pageType = PAGE_MINE_PROFILE;
 
     /**
      * The extra keys must match the ones read in parseArguments.
