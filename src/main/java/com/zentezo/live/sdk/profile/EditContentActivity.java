@@ -279,19 +279,19 @@ public class EditContentActivity extends LiveBaseActivity implements ProfileEdit
         // Shows the count against a limit of maxBytes/3 characters. Example: 90 bytes gives
         // "n/30", and n turns red above 30. In length mode the limit is maxLength, and n is the
         // plain character count.
-        int tmpInt = maxBytes / 3;
+        int maxCount = maxBytes / 3;
         int count = 0;
-        count = tmpInt - contentEdit.getLeftWordsCount();
+        count = maxCount - contentEdit.getLeftWordsCount();
         if (!isMaxBytes) {
             count = 0;
-            tmpInt = maxLength;
+            maxCount = maxLength;
             if (contentEditText != null) {
                 count = contentEditText.length();
             }
         }
-        wordCountView.setTextColor(getResources().getColor(count > tmpInt
+        wordCountView.setTextColor(getResources().getColor(count > maxCount
                 ? R.color.color_fe5353 : R.color.lz_color_4c000000));
-        wordCountView.setText(String.format(getString(R.string.lz_word_count_mmm_nnn), count, tmpInt));
+        wordCountView.setText(String.format(getString(R.string.lz_word_count_mmm_nnn), count, maxCount));
     }
 
 }
