@@ -133,9 +133,9 @@ public class SettingActivity extends LiveBaseActivity implements SettingComponen
     }
 
     private void clearCacheWithProgress(Runnable taskFunction, SettingBarView view) {
-        String string = this.getString(R.string.lz_settings_clear_cache_doing);
+        String progressMessage = this.getString(R.string.lz_settings_clear_cache_doing);
         SafeDialog progressDialog = new SafeDialog(this,
-                CommonDialog.progressDialog(this, R.style.lz_CommonDialog, string, false, null));
+                CommonDialog.progressDialog(this, R.style.lz_CommonDialog, progressMessage, false, null));
         progressDialog.show();
         // Deletion runs on the IO executor; the dialog and label are touched only on the main
         // thread.
