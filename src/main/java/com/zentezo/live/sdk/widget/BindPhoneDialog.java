@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.zentezo.live.sdk.R;
 import com.zentezo.live.sdk.login.cases.BindPhoneCase;
 import com.zentezo.live.sdk.login.cases.LKitSendVertifyCodeCase;
+import com.zentezo.livebase.common.models.network.BaseITLiveOp;
 import com.zentezo.livebase.common.utils.SoftKeyboardUtil;
 import com.cylavik.lkit.protocol.LKitPassport;
 import com.dorvinia.lizhi.lzauthorize.network.scene.ITLKitPhoneCodeSendScene;
@@ -76,7 +77,7 @@ public final class BindPhoneDialog extends KeyboardTipPopup implements View.OnCl
         // The field initializers below run before this constructor body, so their nulls never
         // overwrite these assignments.
         bindCase = new BindPhoneCase();
-        LZNetCore.getNetSceneQueue().addNetSceneEndListener(8713, bindCase);
+        LZNetCore.getNetSceneQueue().addNetSceneEndListener(BaseITLiveOp.REQUEST_BIND_PHONE, bindCase);
 
         sendCodeCase = new LKitSendVertifyCodeCase();
         sendCodeCase.setListener(this);
@@ -232,7 +233,7 @@ public final class BindPhoneDialog extends KeyboardTipPopup implements View.OnCl
 
     public final void release() {
         if (null != bindCase) {
-            LZNetCore.getNetSceneQueue().removeNetSceneEndListener(8713, bindCase);
+            LZNetCore.getNetSceneQueue().removeNetSceneEndListener(BaseITLiveOp.REQUEST_BIND_PHONE, bindCase);
         }
 
         if (null != sendCodeCase) {
