@@ -47,17 +47,13 @@ public class LiveRefreshFooter extends InternalClassics<ClassicsFooter> implemen
 
         inflate(context, R.layout.lz_view_refresh_footer,this);
 
-        ImageView arrowView;
-        ImageView progressView;
-        final ImageView arrowView2 = arrowView = findViewById(R.id.srl_classics_arrow);
-        mArrowView = arrowView2;
-        final ImageView progressView2 = progressView = findViewById(R.id.srl_classics_progress);
-        mProgressView = progressView2;
+        final ImageView arrowView = mArrowView = findViewById(R.id.srl_classics_arrow);
+        final ImageView progressView = mProgressView = findViewById(R.id.srl_classics_progress);
         mTitleText = findViewById(R.id.srl_classics_title);
 
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ClassicsFooter);
-        RelativeLayout.LayoutParams lpArrow = (RelativeLayout.LayoutParams) arrowView2.getLayoutParams();
-        RelativeLayout.LayoutParams lpProgress = (RelativeLayout.LayoutParams) progressView2.getLayoutParams();
+        RelativeLayout.LayoutParams lpArrow = (RelativeLayout.LayoutParams) arrowView.getLayoutParams();
+        RelativeLayout.LayoutParams lpProgress = (RelativeLayout.LayoutParams) progressView.getLayoutParams();
         // One right margin, defaulting to 20dp, is shared by the arrow and the progress views.
         lpProgress.rightMargin = ta.getDimensionPixelSize(R.styleable.ClassicsFooter_srlDrawableMarginRight, SmartUtil.dp2px(20));
         lpArrow.rightMargin = lpProgress.rightMargin;
