@@ -176,7 +176,7 @@ public class StarRankingFragment extends NetFragment implements StarRankingListL
      *
      * @param contentBeans 成功数据
      * @param noMoreData   数据是否加载完毕
-     * @param isEmpty      是否是第一页
+     * @param isEmpty      列表是否为空
      */
     @Override
     public void refreshSuccessPagingList(List<StarRankRowsBean> contentBeans, boolean noMoreData, boolean isEmpty) {
@@ -221,7 +221,7 @@ public class StarRankingFragment extends NetFragment implements StarRankingListL
      *
      * @param contentBeans 成功数据
      * @param noMoreData   数据是否加载完毕
-     * @param isEmpty      是否是第一页
+     * @param isEmpty      列表是否为空
      */
     @Override
     public void loadMoreSuccessPagingList(List<StarRankRowsBean> contentBeans, boolean noMoreData, boolean isEmpty) {
