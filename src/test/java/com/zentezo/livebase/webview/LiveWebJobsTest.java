@@ -3,6 +3,7 @@ package com.zentezo.livebase.webview;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -21,6 +22,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -33,8 +41,24 @@ import static org.robolectric.Shadows.shadowOf;
  * verified.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = LiveWebJobsTest.ShadowScriptsWebView.class)
 public class LiveWebJobsTest {
     private static final String PAGE = "https://h5live.example/static/recharge-center/index.html";
+
+    /**
+     * Keeps every script the page is given: a call's answer and an event that follows it (the sign
+     * check's verifySignFinish) can both run in one pass of the main looper.
+     */
+    @Implements(WebView.class)
+    public static class ShadowScriptsWebView extends ShadowWebView {
+        static final List<String> scripts = new ArrayList<>();
+
+        @Implementation
+        protected void evaluateJavascript(String script, ValueCallback<String> callback) {
+            scripts.add(script);
+            super.evaluateJavascript(script, callback);
+        }
+    }
 
     private WebView web;
     private WebViewClient client;
@@ -86,11 +110,19 @@ public class LiveWebJobsTest {
         String queue = Base64.encodeToString(("[" + JSONObject.quote(message) + "]").getBytes("UTF-8"), Base64.NO_WRAP);
         assertTrue(client.shouldOverrideUrlLoading(web, "lizhi://dispatch_message/"));
         assertEquals("javascript:LizhiJSBridge._fetchQueue()", lastScript());
+        ShadowScriptsWebView.scripts.clear();
         assertTrue(client.shouldOverrideUrlLoading(web, "lizhi://private/setresult/SCENE_FETCHQUEUE&" + queue));
-        StandIn.idleUntil(() -> lastScript().contains("cb_" + func));
-        String script = lastScript();
+        StandIn.idleUntil(() -> answer(func) != null);
+        String script = answer(func);
         JSONObject answer = new JSONObject(script.substring(script.indexOf('(') + 1, script.lastIndexOf(')')));
         return answer.getJSONObject("__params");
+    }
+
+    private static String answer(String func) {
+        for (String script : new ArrayList<>(ShadowScriptsWebView.scripts)) {
+            if (script.contains("cb_" + func)) return script;
+        }
+        return null;
     }
 
     @Test
