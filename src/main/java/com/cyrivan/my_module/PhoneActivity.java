@@ -355,7 +355,7 @@ public class PhoneActivity extends NetActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void bindSuccess(String data, String msg) {
+    public void bindSuccess(String token, String userId) {
         hideSoftKeyboard();
         // The message depends on whether a number was already bound when the screen opened.
         ToastUtils.showLong(TextUtils.isEmpty(phoneNum) ? "绑定成功" : "修改成功");
