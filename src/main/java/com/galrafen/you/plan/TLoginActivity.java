@@ -221,7 +221,7 @@ public class TLoginActivity extends NetActivity implements LoginLeader, ThrLogin
     }
 
     @Override
-    public void thrLoginSucceed(int errorCode, @Nullable String token, String id, String mobile) {
+    public void thrLoginSucceed(int status, @Nullable String token, String id, String mobile) {
         UserSp.setUserId(id);
         UserSp.setToken(token);
         if (StringUtils.isEmpty(mobile)) {
