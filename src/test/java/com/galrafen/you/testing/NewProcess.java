@@ -16,7 +16,7 @@ import org.robolectric.util.ReflectionHelpers;
  * picture decoded, a binding answered) would run in the next test's setup, against views and an
  * app that are gone. So, before the next app is set up, the last app's net proxy worker is
  * stopped, its backend answers in flight land (up to 5 s), its Glide (executors, caches in the last
- * app's folders) is torn down, and then what they posted is dropped.
+ * app's folders, a failed set-up) is torn down, and then what they posted is dropped.
  */
 public class NewProcess implements TestEnvironmentLifecyclePlugin {
     @Override
@@ -38,7 +38,12 @@ public class NewProcess implements TestEnvironmentLifecyclePlugin {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
-        Glide.tearDown();
+        // under Glide's lock, so a set-up that a last-test thread began has ended; one that failed
+        // leaves Glide's "initializing" flag set, and every later Glide.get() would refuse
+        synchronized (Glide.class) {
+            Glide.tearDown();
+            ReflectionHelpers.setStaticField(Glide.class, "isInitializing", false);
+        }
         ShadowPausedLooper.resetLoopers();
     }
 }
