@@ -321,9 +321,8 @@ public class ProductDetailActivity extends NetActivity implements View.OnClickLi
             stockListBean = null;
             ShowPopupWindow.dismissPopWindow();
         } else if (v.getId() == R.id.detail_popup_reduction) {
-            // parseInt throws if the field is empty or not numeric. Values are floored at 1 by
-            // refusing to go lower.
-            int num = Integer.parseInt(etNum.getText().toString());
+            // An empty field counts as 1. Values are floored at 1 by refusing to go lower.
+            int num = etNum.length() == 0 ? 1 : Integer.parseInt(etNum.getText().toString());
             if (num == 1) {
                 return;
             } else {
@@ -331,7 +330,7 @@ public class ProductDetailActivity extends NetActivity implements View.OnClickLi
             }
             etNum.setText(num + "");
         } else if (v.getId() == R.id.detail_popup_add) {
-            int num = Integer.parseInt(etNum.getText().toString());
+            int num = etNum.length() == 0 ? 1 : Integer.parseInt(etNum.getText().toString());
             // The cap applies only once a SKU with positive stock has been matched. With stock 5
             // and the field at 7, the field is reset to 5 instead of going to 8.
             if (stockNum > 0) {
@@ -347,9 +346,9 @@ public class ProductDetailActivity extends NetActivity implements View.OnClickLi
             if (!RouteSkip.checkIsLoginAndLogin(1)) {
                 return;
             }
-            // The quantity is read as-is. The SKU id and commodity id come from the matched stock
-            // entry, not from productId.
-            int num = Integer.parseInt(etNum.getText().toString().trim());
+            // An empty quantity counts as 1. The SKU id and commodity id come from the matched
+            // stock entry, not from productId.
+            int num = etNum.length() == 0 ? 1 : Integer.parseInt(etNum.getText().toString().trim());
             if (stockListBean != null) {
                 addCartPresent.addCart(stockListBean.getCommodityId(), stockListBean.getUuid(), num);
             } else {
@@ -366,7 +365,7 @@ public class ProductDetailActivity extends NetActivity implements View.OnClickLi
                 commoditysBeanList.clear();
                 PreViewOrderModel.CommoditysBean commoditysBean = new PreViewOrderModel.CommoditysBean();
                 commoditysBean.setCommodityId(stockListBean.getCommodityId());
-                commoditysBean.setNum(Integer.parseInt(etNum.getText().toString()));
+                commoditysBean.setNum(etNum.length() == 0 ? 1 : Integer.parseInt(etNum.getText().toString()));
                 commoditysBean.setSkuId(stockListBean.getUuid());
                 commoditysBeanList.add(commoditysBean);
                 if (commoditysBeanList.size() != 0) {

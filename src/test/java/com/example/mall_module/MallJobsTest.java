@@ -211,6 +211,24 @@ public class MallJobsTest {
     }
 
     @Test
+    public void aClearedQuantityCountsAsOne() {
+        product("p2", "应援手幅").findViewById(R.id.detail_add_cart).performClick();
+        View popup = popup();
+        EditText num = popup.findViewById(R.id.detail_popup_num);
+        num.setText("");
+        popup.findViewById(R.id.detail_popup_reduction).performClick();
+        popup.findViewById(R.id.detail_popup_add).performClick();
+        assertEquals("2", num.getText().toString());
+        RecyclerView specs = rows(popup.findViewById(R.id.detail_popup_rv), 1);
+        ((ViewGroup) item(specs, 0).findViewById(R.id.popup_item_ll_size)).getChildAt(0).performClick(); // 标准款
+        num.setText("");
+        popup.findViewById(R.id.detail_popup_buy_now).performClick();
+        assertEquals(1, ((PreViewOrderModel.CommoditysBean) ((List<?>) nextStarted().getSerializableExtra("commList")).get(0)).getNum());
+        popup.findViewById(R.id.detail_popup_add_cart).performClick();
+        StandIn.idleUntil(() -> row("cartRows", "cart2").get("num").getAsInt() == 3);
+    }
+
+    @Test
     public void theProductsCartAndSpecRowsOpenTheCartAndTheSpecChoice() {
         ProductDetailActivity detail = product("p2", "应援手幅");
         StandIn.tap(detail.findViewById(R.id.rl_detail_cart));
