@@ -247,6 +247,8 @@ public class GodDetailActivity extends NetActivity implements GodDetailLeader, V
         String[] split = showContent.split(",");
         List<String> contentList = new ArrayList<>(Arrays.asList(split));
         godBean = godBeans;
+        adapter.setJoinState(godBeans.joinState);
+        adapter.notifyDataSetChanged();
         tvPageTitle.setText(godBeans.showName);
         //显示内容图片
         for (String url : contentList) {
@@ -489,8 +491,10 @@ public class GodDetailActivity extends NetActivity implements GodDetailLeader, V
         result.clear();
         result.addAll(dataList);
         // The adapter gets the join state again on each refresh, so it stays in step with the
-        // latest detail.
-        adapter.setJoinState(godBean.joinState);
+        // latest detail. A list that comes before the detail gets it from getActivityDetails().
+        if (godBean != null) {
+            adapter.setJoinState(godBean.joinState);
+        }
         adapter.notifyDataSetChanged();
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
@@ -525,6 +529,10 @@ public class GodDetailActivity extends NetActivity implements GodDetailLeader, V
 
     @Override
     public void onDetailClick(int position) {
+        // The work's screen follows the show's type, so a tap waits for the detail.
+        if (godBean == null) {
+            return;
+        }
         //跳转到秀秀秀的详情
         if (godBean.showType == 0) {
             //图文

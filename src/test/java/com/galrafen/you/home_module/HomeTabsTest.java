@@ -36,6 +36,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -126,6 +127,17 @@ public class HomeTabsTest {
         Intent detail = nextStarted();
         assertEquals(GodShowDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(work, StandIn.server().store().first("works", "uuid", detail.getStringExtra("activityId")).get("title").getAsString());
+    }
+
+    @Test
+    public void aShowWithdrawnAfterTheListLoadedStillListsItsWorks() {
+        RecyclerView shows = rows(page(openTab(), CommunityGodFragment.class).getView(), R.id.rvContent, 1, 2);
+        StandIn.server().store().table("godShows").removeIf(s -> "g1".equals(s.get("uuid").getAsString()));
+        row(shows, 1).findViewById(R.id.ivArticleAlbum).performClick();
+        GodDetailActivity show = open(GodDetailActivity.class, nextStarted());
+        // the show's detail fails, its works come
+        row(rows(show.getWindow().getDecorView(), R.id.rvContent, 0, 2), 0).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
