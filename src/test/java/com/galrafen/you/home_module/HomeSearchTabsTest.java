@@ -110,6 +110,16 @@ public class HomeSearchTabsTest {
     }
 
     @Test
+    public void aTalentShowSearchSetBeforeItsPageIsShownLoadsWhenItIs() {
+        SearchGodShowFragment page = new SearchGodShowFragment();
+        page.setSearchStr("大");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        RecyclerView shows = page.getView().findViewById(R.id.rvContent);
+        StandIn.idleUntil(() -> shows.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
     public void theWelfareTabFindsWelfaresByTitle() {
         SearchCommunityActivity screen = searchScreen();
         search(screen, "福利");

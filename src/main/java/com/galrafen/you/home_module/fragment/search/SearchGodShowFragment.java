@@ -36,6 +36,7 @@ public class SearchGodShowFragment extends NetFragment implements ISearchFragmen
     private HomeGodAdapter adapter;
     private HomeGodPresenter homeGodPresenter;
     private List<GodListBean.GodBean> results;
+    private boolean pendingRefresh;
 
     public SearchGodShowFragment() {
     }
@@ -66,23 +67,31 @@ public class SearchGodShowFragment extends NetFragment implements ISearchFragmen
         smartRefreshLayout.setOnRefreshLoadMoreListener(this);
 
         // The list is created here because the adapter needs it. Nothing loads until setSearchStr
-        // starts a refresh, since initView does not call autoRefresh.
+        // starts a refresh, here if it ran before the view existed.
         results = new ArrayList<>();
         RecyclerView rvContent = mRootView.findViewById(R.id.rvContent);
         adapter = new HomeGodAdapter(getContext(), results);
         // The header is turned off for this search list.
         adapter.setShowHeader(false);
         rvContent.setAdapter(adapter);
+
+        if (pendingRefresh) {
+            pendingRefresh = false;
+            smartRefreshLayout.autoRefresh();
+        }
     }
 
     @Override
     public void setSearchStr(String keyword) {
-        // smartRefreshLayout is only assigned in initView, so this method needs onCreateView to
-        // have run first.
         if (homeGodPresenter == null) {
             homeGodPresenter = new HomeGodPresenter(getWorkerManager(), this);
         }
         homeGodPresenter.setKey(keyword);
+        // smartRefreshLayout is only assigned in initView, which then starts the refresh.
+        if (smartRefreshLayout == null) {
+            pendingRefresh = true;
+            return;
+        }
         // autoRefresh calls onRefresh, which reloads the first page using the key just set.
         smartRefreshLayout.autoRefresh();
     }
