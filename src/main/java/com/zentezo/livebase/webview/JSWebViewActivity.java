@@ -458,16 +458,16 @@ public class JSWebViewActivity extends BaseActivity implements LZWebView.OnScrol
      */
     private boolean finalUrlCheck(String loadUrl) {
 
-        if (TextUtils.isNullOrEmpty(mFinalUrl) || TextUtils.isNullOrEmpty(loadUrl)) {
+        if (TextUtils.isNullOrEmpty(mUrl) || TextUtils.isNullOrEmpty(loadUrl)) {
             return false;
         }
         int loadUrlProtocolIndex = loadUrl.indexOf("://");
         loadUrlProtocolIndex = (loadUrlProtocolIndex > 0) ? (loadUrlProtocolIndex + 3) : 0;
 
-        int finalUrlProtocolIndex = mFinalUrl.indexOf("://");
+        int finalUrlProtocolIndex = mUrl.indexOf("://");
         finalUrlProtocolIndex = (finalUrlProtocolIndex > 0) ? (finalUrlProtocolIndex + 3) : 0;
 
-        return loadUrl.substring(loadUrlProtocolIndex).startsWith(mFinalUrl.substring(finalUrlProtocolIndex));
+        return loadUrl.substring(loadUrlProtocolIndex).startsWith(mUrl.substring(finalUrlProtocolIndex));
     }
 
     public String getcurUrl() {

@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -142,6 +143,19 @@ public class LiveWebJobsTest {
     public void aCallItsFunctionCannotRunGetsTheFailureAnswer() throws Exception {
         assertEquals(-1, call("log", "{}").getInt("rcode"));
         assertEquals("hi", call("log", "{\"msg\":\"hi\"}").getString("msg"));
+    }
+
+    @Test
+    public void aSiteTheUserGoesOnToGetsNoBridge() {
+        String site = "https://elsewhere.example/index.html";
+        assertTrue(client.shouldOverrideUrlLoading(web, site));
+        assertEquals(site, web.getUrl());
+        ShadowScriptsWebView.scripts.clear();
+        client.onPageStarted(web, site, null);
+        client.onPageFinished(web, site);
+        for (String script : ShadowScriptsWebView.scripts) {
+            assertFalse(script.contains("window.LizhiJSBridge"));
+        }
     }
 
     @Test
