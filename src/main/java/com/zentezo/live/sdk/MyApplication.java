@@ -59,6 +59,7 @@ public class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        registerActivityLifecycleCallbacks(lifecycleCallbacks);
     }
 
     @Override
