@@ -82,7 +82,7 @@ public class HomeSearchActivity extends NetActivity implements View.OnClickListe
     private SearchUserAdapter searchUserAdapter;
     private DelegateAdapter delegateAdapter;
     private AddFriendPresenter friendPresenter;
-    private List<MemberRowsBean> userResult;
+    private List<MemberRowsBean> userResult = new ArrayList<>();
     private int friendPosition;
     /**
      * uuids of stars the user follows, as kept locally.
@@ -168,6 +168,8 @@ public class HomeSearchActivity extends NetActivity implements View.OnClickListe
         searchArticleAdapter = new SearchArticleAdapter(0, 0);
         searchVideoAdapter = new SearchArticleAdapter(1, 0x0A);
         searchStarAdapter = new SearchStarAdapter(this, 0x0A, this);
+        searchUserAdapter = new SearchUserAdapter(userResult);
+        searchUserAdapter.setOnAddFriendListener(this);
 
         adapter.add(searchStarAdapter);
         adapter.add(searchArticleAdapter);
@@ -293,8 +295,10 @@ public class HomeSearchActivity extends NetActivity implements View.OnClickListe
         }
         if (bean.memberSearchModelPageInfo != null &&
                 bean.memberSearchModelPageInfo.rows != null) {
-            userResult = bean.memberSearchModelPageInfo.rows;
+            userResult.clear();
+            userResult.addAll(bean.memberSearchModelPageInfo.rows);
             searchUserAdapter.setKeyWords(etSearchCommunity.getText().toString());
+            searchUserAdapter.notifyDataSetChanged();
         }
 
         if (bean.starModelPageInfo != null &&

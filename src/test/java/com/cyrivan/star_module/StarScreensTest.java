@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -131,6 +132,24 @@ public class StarScreensTest {
         pages.setCurrentItem(4);
         follow(regionList(find, FindOMFragment.class), "Emma Stone", "s5");
         assertEquals(2, StandIn.server().store().where("follows", f -> f.get("userId").getAsString().equals("c1")).size());
+    }
+
+    @Test
+    public void theSearchScreenListsTheMatchingUsers() {
+        HomeSearchActivity search = Robolectric.buildActivity(HomeSearchActivity.class).setup().get();
+        EditText box = search.findViewById(R.id.etSearchCommunity);
+        box.setText("追光者");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView results = search.findViewById(R.id.rvContent);
+        StandIn.idleUntil(() -> {
+            results.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+            results.layout(0, 0, 480, 8000);
+            for (int i = 0; i < results.getChildCount(); i++) {
+                TextView name = results.getChildAt(i).findViewById(R.id.tvUserName);
+                if (name != null && "追光者".contentEquals(name.getText())) return true;
+            }
+            return false;
+        });
     }
 
     @Test
