@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -114,6 +115,16 @@ public class StarProfileJobsTest {
     @Test
     public void theDynamicsTabListsTheStarsDynamics() {
         RecyclerView list = tab(starPage(), 0, PersonalDTFragment.class).findViewById(R.id.recyclerView);
+        StandIn.idleUntil(() -> count(list) == 2);
+    }
+
+    @Test
+    public void theDynamicsTabListsTheStarsDynamicsAgainAfterThePageIsRecreated() {
+        ARouter.getInstance().build("/star/personal").withString("uuid", "s1").navigation();
+        ActivityController<PersonalActivity> page = Robolectric.buildActivity(PersonalActivity.class, nextStarted()).setup();
+        StandIn.idleUntil(() -> ((ViewPager) page.get().findViewById(R.id.viewPager)).getAdapter() != null);
+        page.recreate();
+        RecyclerView list = tab(page.get(), 0, PersonalDTFragment.class).findViewById(R.id.recyclerView);
         StandIn.idleUntil(() -> count(list) == 2);
     }
 

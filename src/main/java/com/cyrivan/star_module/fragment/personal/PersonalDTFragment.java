@@ -24,8 +24,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The uuid comes through the constructor rather than arguments, hence the suppressed ValidFragment
- * lint check.
+ * The constructor keeps the uuid in the arguments under "uid", so it survives when the fragment is
+ * recreated; that constructor is why the ValidFragment lint check is suppressed.
  */
 @SuppressLint("ValidFragment")
 public class PersonalDTFragment extends NetFragment implements StarDynamicListLeader, StarDtAdapter.OnItemClick {
@@ -45,8 +45,13 @@ public class PersonalDTFragment extends NetFragment implements StarDynamicListLe
     private String uuid;
 
 
+    public PersonalDTFragment() {
+    }
+
     public PersonalDTFragment(String uuid) {
-        this.uuid = uuid;
+        Bundle bundle = new Bundle();
+        bundle.putString("uid", uuid);
+        setArguments(bundle);
     }
 
 
@@ -69,6 +74,7 @@ public class PersonalDTFragment extends NetFragment implements StarDynamicListLe
 
 
         dynamicListPresenter = new StarDynamicListPresenter(getWorkerManager(), this);
+        uuid = getArguments().getString("uid");
         dynamicListPresenter.setUuid(uuid);
         dynamicListPresenter.refresh();
     }

@@ -29,8 +29,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The uuid comes through the constructor rather than arguments, hence the suppressed ValidFragment
- * lint check.
+ * The constructor keeps the uuid in the arguments under "uid", so it survives when the fragment is
+ * recreated; that constructor is why the ValidFragment lint check is suppressed.
  */
 @SuppressLint("ValidFragment")
 public class PersonalLiveFragment extends NetFragment implements OnRefreshLoadMoreListener,
@@ -57,8 +57,13 @@ public class PersonalLiveFragment extends NetFragment implements OnRefreshLoadMo
 
     private String uuid;
 
+    public PersonalLiveFragment() {
+    }
+
     public PersonalLiveFragment(String uuid) {
-        this.uuid = uuid;
+        Bundle bundle = new Bundle();
+        bundle.putString("uid", uuid);
+        setArguments(bundle);
     }
 
     @Nullable
@@ -71,6 +76,7 @@ public class PersonalLiveFragment extends NetFragment implements OnRefreshLoadMo
         ButterKnife.bind(this, mRootView);
 
         liveStarListPresenter = new LiveStarListPresenter(getWorkerManager(), this);
+        uuid = getArguments().getString("uid");
         liveStarListPresenter.setUuid(uuid);
         // A first page is requested here. initView then calls autoRefresh, which also triggers
         // onRefresh and another refresh request.
