@@ -705,30 +705,35 @@ public class SupportOffLineDetailActivity extends NetActivity implements View.On
                 ToastUtils.showShort("未安装微博");
                 return;
             }
+            shareType = "3";
             MobShareUtil.shareToSina(title, des, url, pic, url);
         } else if (position == 1) {
             if (!IsInstallWeChatOrAliPay.isWeixinAvilible(this)) {
                 ToastUtils.showShort("未安装微信");
                 return;
             }
+            shareType = "4";
             MobShareUtil.shareToWeChat("WeChat", title, des, url, pic);
         } else if (position == 2) {
             if (!IsInstallWeChatOrAliPay.isWeixinAvilible(this)) {
                 ToastUtils.showShort("未安装微信");
                 return;
             }
+            shareType = "4";
             MobShareUtil.shareToWeChat("WeChatCommons", title, des, url, pic);
         } else if (position == 3) {
             if (!IsInstallWeChatOrAliPay.isQQClientAvailable(this)) {
                 ToastUtils.showShort("未安装QQ");
                 return;
             }
+            shareType = "5";
             MobShareUtil.shareToQQ("QQ", title, des, url, pic, url);
         } else if (position == 4) {
             if (!IsInstallWeChatOrAliPay.isQQClientAvailable(this)) {
                 ToastUtils.showShort("未安装QQ");
                 return;
             }
+            shareType = "5";
             MobShareUtil.shareToQQ("QZone", title, des, url, pic, url);
         } else if (position == 5) {
             MobShareUtil.copyLink(this, url);

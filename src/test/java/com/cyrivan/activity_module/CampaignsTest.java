@@ -2,6 +2,8 @@ package com.cyrivan.activity_module;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -19,6 +21,9 @@ import com.galrafen.you.standin.Store;
 import com.galrafen.you.testing.StandIn;
 import com.google.gson.JsonObject;
 
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.wechat.friends.Wechat;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -26,10 +31,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -242,6 +249,32 @@ public class CampaignsTest {
         idleUntil(() -> "星光小鹿".equals(first.getText().toString()));
         assertTrue(HomeJobsTest.shown(first));
         assertFalse(HomeJobsTest.shown(detail.findViewById(R.id.tvSupportState)));
+    }
+
+    @Test
+    public void sharingAnOfflineCampaignToWeChatOnReturnOffersTheTasksReward() {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.applicationInfo = new ApplicationInfo();
+        weChat.applicationInfo.packageName = weChat.packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        ShareSDK.getPlatform(Wechat.NAME).answerNext(Collections.<String, String>emptyMap());   // the user sends it in WeChat
+        StandIn.login("c1");
+        ActivityController<SupportOffLineDetailActivity> screen;
+        synchronized (store()) {
+            screen = Robolectric.buildActivity(SupportOffLineDetailActivity.class,
+                    intent(SupportOffLineDetailActivity.class, "sg1").putExtra("type", 0)).setup();
+        }
+        TextView title = screen.get().findViewById(R.id.tvSupportTitle);
+        idleUntil(() -> title.getText().length() > 0);
+        click(screen.get().findViewById(R.id.tvRight));
+        RecyclerView targets = list(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.rvShare, 6);
+        layout(targets);
+        click(targets.findViewHolderForAdapterPosition(1).itemView);          // WeChat
+        idleUntil(() -> number("supportGolds", "uuid", "sg1", "shareNum") == 1);
+
+        screen.pause().resume();                                              // back from WeChat: today's share task is done
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof RewardDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
