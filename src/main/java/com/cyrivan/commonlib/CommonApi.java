@@ -349,7 +349,7 @@ public interface CommonApi {
     Call<BaseDataBean<CommentListBean>> getChildComment(@Path("parentId") String parentId, @QueryMap HashMap<String, Object> queryMap);
 
     @GET("comment/findComments/{parentId}")
-    Call<BaseDataBean<SubCommentListBean>> getSubComment(@QueryMap HashMap<String, Object> queryMap);
+    Call<BaseDataBean<SubCommentListBean>> getSubComment(@Path("parentId") String parentId, @QueryMap HashMap<String, Object> queryMap);
 
     @POST("comment/delete/{commentsId}")
     Call<BaseDataBean<Object>> deleteComment(@Path("commentsId") String commentsId);

@@ -21,6 +21,7 @@ import com.cyrivan.commonlib.mvpElement.databean_new.response.StarBean;
 import com.cyrivan.commonlib.mvpElement.databean_new.response.StarListBean;
 import com.cyrivan.commonlib.mvpElement.leader.StarListLeader;
 import com.cyrivan.commonlib.mvpElement.presenter.StarListPresenter;
+import com.cyrivan.commonlib.mvpElement.presenter.SubcommentPresenter;
 import com.cyrivan.commonlib.sp.UserSp;
 import com.cyrivan.commonlib.view.HitDialog;
 import com.galrafen.you.testing.StandIn;
@@ -166,6 +167,13 @@ public class CommonlibTest {
         presenter.loadMore();
         StandIn.idleUntil(() -> pages.calls == 3);
         assertEquals("page 2 again, not page 3 with its 1 row", 2, pages.last.size());
+    }
+
+    @Test
+    public void subCommentsAreAskedForUnderTheirParentComment() {
+        SubcommentPresenter replies = new SubcommentPresenter(new WorkerManager(), null);
+        replies.setParentId("cm1");
+        assertEquals("/api/comment/findComments/cm1", replies.createCall(1, 20).request().url().encodedPath());
     }
 
     @Test

@@ -19,6 +19,12 @@ import retrofit2.Call;
  */
 public class SubcommentPresenter extends PagingPlusPresenter<SubCommentLeader, SubCommentListBean, SubCommentBean> {
 
+  private String parentId;
+
+  public void setParentId(String parentId) {
+    this.parentId = parentId;
+  }
+
   public SubcommentPresenter(WorkerManager workManager, SubCommentLeader leader) {
     super(workManager, leader);
   }
@@ -30,7 +36,7 @@ public class SubcommentPresenter extends PagingPlusPresenter<SubCommentLeader, S
     HashMap<String, Object> params = new HashMap<>();
     params.put("pageNo", pageno);
     params.put("pageSize", pageSize);
-    return NetApiProvide.netapi().getSubComment(params);
+    return NetApiProvide.netapi().getSubComment(parentId, params);
   }
 
   @Override public List<SubCommentBean> getList(BaseDataBean<SubCommentListBean> data) {
