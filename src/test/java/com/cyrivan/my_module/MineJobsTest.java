@@ -24,6 +24,8 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.cyrivan.commonlib.ARoutePath;
 import com.cyrivan.commonlib.RouteSkip;
+import com.cyrivan.commonlib.mvp.baseComponent.mvpComponent.WorkerManager;
+import com.cyrivan.commonlib.mvpElement.presenter.BindPhonePresent;
 import com.cyrivan.commonlib.util.QiniuUploader;
 import com.cyrivan.commonlib.view.ItemMenuDialog;
 import com.cyrivan.jpush_im.ChatActivity;
@@ -51,6 +53,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 
 import cn.sharesdk.framework.Platform;
@@ -203,6 +206,19 @@ public class MineJobsTest {
         bind.findViewById(R.id.tvRight).performClick();
         StandIn.idleUntil(() -> user("c1").has("mobile") && "51234567".equals(user("c1").get("mobile").getAsString()));
         StandIn.idleUntil(bind::isFinishing);
+    }
+
+    @Test
+    public void changingTheBoundPhoneTellsThePhoneScreen() {
+        StandIn.server().store().insert("smsCodes", row("mobile", "13900000021", "code", "246810"));
+        PhoneActivity phone = Robolectric.buildActivity(PhoneActivity.class, new Intent().putExtra("phone", "13800000001")).setup().get();
+        HashMap<String, Object> change = new HashMap<>();
+        change.put("mobile", "13900000021");
+        change.put("smsCode", "246810");
+        new BindPhonePresent(new WorkerManager(), phone).modifyPhone(change);
+        StandIn.idleUntil(phone::isFinishing);
+        assertEquals("修改成功", StandIn.latestToast());
+        assertEquals("13900000021", user("c1").get("mobile").getAsString());
     }
 
     @Test

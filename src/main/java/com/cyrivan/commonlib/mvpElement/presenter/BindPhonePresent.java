@@ -35,8 +35,10 @@ public class BindPhonePresent extends NetPresenter<BindPhoneLeader> {
 
     @Override
     protected void success(BindPhoneLeader leader, BaseDataBean responseData, NetEvent netEvent) {
-        // The token and user id both come from the data of the held reply.
-        leader.bindSuccess(netModel.getResponseData().data.getToken(), netModel.getResponseData().data.getUserId());
+        // The token and user id both come from the data of the reply; a phone change
+        // (modifyPhone) answers no login data, so it hands on neither.
+        ThrLoginBean login = responseData.data instanceof ThrLoginBean ? (ThrLoginBean) responseData.data : null;
+        leader.bindSuccess(login == null ? null : login.getToken(), login == null ? null : login.getUserId());
     }
 
     public void setNew(boolean aNew) {
