@@ -2,6 +2,7 @@ package com.galrafen.you.plan;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -12,6 +13,7 @@ import android.widget.Toast;
 import com.blankj.utilcode.util.EncryptUtils;
 import com.cyrivan.commonlib.RouteSkip;
 import com.cyrivan.commonlib.event.LoginEvent;
+import com.cyrivan.commonlib.mvp.requestTool.NetApiProvide;
 import com.cyrivan.commonlib.sp.UserSp;
 import com.galrafen.you.testing.StandIn;
 import com.google.gson.JsonObject;
@@ -26,6 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -189,6 +194,21 @@ public class AccountTest {
         assertTrue(bind.get().isFinishing());
         bind.pause().stop().destroy();
         assertEquals("a2", StandIn.server().store().first("tokens", "token", UserSp.getToken()).get("userId").getAsString());
+    }
+
+    @Test
+    public void aWeChatLoginWhoseConnectionDropsLeavesTheUserLoggedOut() {
+        Robolectric.buildActivity(TLoginActivity.class).setup();
+        OkHttpClient client;
+        synchronized (StandIn.server().store()) { // no answer comes before the connection drops
+            EventBus.getDefault().post(new LoginEvent("{\"openid\":\"wx-openid-a2\",\"nickname\":\"新朋友\",\"icon\":\"\",\"unionid\":\"wx-union-a2\"}", "WeChat"));
+            client = ReflectionHelpers.getStaticField(NetApiProvide.class, "client");
+            client.dispatcher().cancelAll();
+        }
+        StandIn.idleUntil(() -> client.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(UserSp.getToken().isEmpty());
+        assertNull("no screen opens", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     private static Intent phoneLogin(int action) {

@@ -44,9 +44,8 @@ public class ThrLoginPresenter extends NetPresenter<ThrLoginLeader>{
         super.onRequestError(event, e);
         ThrLoginLeader leader = mLeader();
         if (leader == null) return;
-        // The status comes from the model's stored response, which is the same source the success
-        // path uses.
-        mLeader().thrLoginError(mLoginModel.getResponseData().status);
+        // A request error stores no response, so its error state stands in for a status.
+        mLeader().thrLoginError(NetEvent.STATE_RESPONSE_ERROR);
     }
 
     @Override
