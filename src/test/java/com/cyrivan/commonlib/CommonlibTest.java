@@ -23,6 +23,7 @@ import com.cyrivan.commonlib.mvpElement.leader.StarListLeader;
 import com.cyrivan.commonlib.mvpElement.presenter.StarListPresenter;
 import com.cyrivan.commonlib.mvpElement.presenter.SubcommentPresenter;
 import com.cyrivan.commonlib.sp.UserSp;
+import com.cyrivan.commonlib.util.HeatUtil;
 import com.cyrivan.commonlib.view.HitDialog;
 import com.galrafen.you.testing.StandIn;
 
@@ -167,6 +168,13 @@ public class CommonlibTest {
         presenter.loadMore();
         StandIn.idleUntil(() -> pages.calls == 3);
         assertEquals("page 2 again, not page 3 with its 1 row", 2, pages.last.size());
+    }
+
+    @Test
+    public void returnBitMapGivesThePictureOfTheAddressItIsGiven() {
+        String files = "http://127.0.0.1:" + StandIn.server().port() + "/files/";
+        assertEquals(90, HeatUtil.returnBitMap(files + "ad1.png").getWidth());
+        assertEquals(48, HeatUtil.returnBitMap(files + "bubble_1.png").getWidth());
     }
 
     @Test

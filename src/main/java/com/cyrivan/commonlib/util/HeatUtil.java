@@ -128,14 +128,13 @@ public class HeatUtil {
         return drawable;
     }
 
-    private static Bitmap bitmap;
-
     /**
-     * The download runs on a new thread, and the method returns the static field at once. That is
-     * whatever an earlier call stored, or null on the first call.
+     * The download runs on a new thread, and the method waits for it to end. It returns null when
+     * the picture cannot be had.
      */
     public static Bitmap returnBitMap(final String url) {
-        new Thread(new Runnable() {
+        final Bitmap[] bitmap = new Bitmap[1];
+        Thread download = new Thread(new Runnable() {
             @Override
             public void run() {
                 URL myFileUrl = null;
@@ -152,16 +151,21 @@ public class HeatUtil {
 
                     conn.connect();
                     InputStream is = conn.getInputStream();
-                    // All calls share this one static field, written from the background threads.
-                    bitmap = BitmapFactory.decodeStream(is);
+                    bitmap[0] = BitmapFactory.decodeStream(is);
                     is.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
 
             }
-        }).start();
-        return bitmap;
+        });
+        download.start();
+        try {
+            download.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        return bitmap[0];
 
     }
 
