@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.dorvinia.cylavik.itnet.services.coreservices.connpool.ITNetRecordKt;
 import com.dorvinia.cylavik.itnet.services.coreservices.connpool.InAddress;
@@ -30,6 +31,7 @@ import java.net.InetAddress;
 import java.net.ProtocolException;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
 import io.ktor.utils.io.ByteChannelCtorKt;
@@ -178,6 +180,25 @@ public class LongLinkTransportTest {
         assertNotNull("the unanswered scene ended", timedOut.get());
         assertEquals(2, timedOut.get()[0]);
         assertEquals(-1, timedOut.get()[1]);
+    }
+
+    @Test
+    public void requestSentWhileUnboundAfterTheWorkerExitedGoesOutOnceBound() throws Exception {
+        LongLinkStandIn.reset();
+        AtomicReference<?> bound = ReflectionHelpers.getField(ITNetSvcProxy.INSTANCE, "service");
+        idleUntil(() -> bound.get() != null);
+        // 60 s after connecting the proxy stops its worker; sends then go through coroutines
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        ReflectionHelpers.<Thread>getField(ITNetSvcProxy.INSTANCE, "worker").join(1000);
+        ITNetSvcProxy.INSTANCE.unBindITNetSvc();
+
+        EchoScene scene = new EchoScene();
+        AtomicReference<int[]> end = new AtomicReference<>();
+        assertEquals(0, scene.dispatch(null, (errType, errCode, errMsg, s) -> end.set(new int[]{errType, errCode})));
+        idleUntil(() -> end.get() != null);
+        assertNotNull("the scene ended", end.get());
+        assertEquals(0, end.get()[1]);
+        assertEquals("hello android", scene.rr.response.prompt.getMsg());
     }
 
     @Test

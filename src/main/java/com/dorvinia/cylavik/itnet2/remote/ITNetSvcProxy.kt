@@ -324,6 +324,10 @@ object ITNetSvcProxy : ServiceConnection {
                 dnsExpired = false
             }
             it.syncRdsConf(bizId, userId, traceId)
+            // Once the worker has exited, the tasks queued while unbound go out through coroutines.
+            if (isThreadExit) {
+                repeat(taskQueue.size) { coroutineScope.launch { sendPendingTask() } }
+            }
         } catch (e: Exception) {
             NetUtil.logger.warn("remote itnet service setup failed", e)
             // Any failure during setup clears the binding, so the next call or worker pass binds
