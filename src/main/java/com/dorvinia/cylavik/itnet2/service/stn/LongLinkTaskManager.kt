@@ -145,10 +145,7 @@ class LongLinkTaskManager(
      * 添加任务并启动扫描
      */
     fun addTask(task: Task): Boolean {
-        // The record is stored as the task's userContext, and finishTask clears it when the task
-        // ends.
         val taskRecord = TaskRecord(task)
-        task.userContext = taskRecord
         taskQueue.add(taskRecord)
         taskMonitor.onTaskAdded()
         scheduleRunLoop(true)
@@ -500,7 +497,6 @@ class LongLinkTaskManager(
         task.metrics.errType = type
         task.metrics.errCode = errCode
         task.updateMetricData()
-        task.task.userContext = null
         taskMonitor.onWorkTime(task.finishTime, task.startTime)
         finished.add(task)
         return true
