@@ -3,6 +3,7 @@ package com.dorvinia.lizhi.lzauthorize;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import com.dorvinia.cylavik.testing.LongLinkStandIn;
 import com.dorvinia.lizhi.lzauthorize.bean.SessionUserInfo;
 import com.dorvinia.lizhi.lzauthorize.view.ImagePickManger;
+import com.dorvinia.lizhi.lzauthorize.widgets.IconFontTextView;
 import com.galrafen.you.testing.StandIn;
 
 import org.junit.Before;
@@ -225,6 +227,20 @@ public class AuthorizeTest {
                 ((TextView) web.findViewById(R.id.pay_web_title)).getText().toString());
         assertEquals(phone.getString(R.string.component_oauth_identity_lizhi_agreement_url),
                 shadowOf((WebView) web.findViewById(R.id.pay_web_view)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void strokeRingShowsAroundTheFill() {
+        // a round icon: a 4 px ring around a fill
+        IconFontTextView icon = new IconFontTextView(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.if_strokeColor, "#ffff0000").addAttribute(R.attr.if_strokeWidth, "4px")
+                .addAttribute(R.attr.if_fillColor, "#ffffffff").build());
+        icon.layout(0, 0, 40, 40);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888));
+        icon.draw(canvas);
+        // the ring (radius 18, 4 px wide) spans 16 to 20; the fill stays inside it
+        assertEquals(18f, shadowOf(canvas).getDrawnCircle(0).radius, 0f);
+        assertEquals(16f, shadowOf(canvas).getDrawnCircle(1).radius, 0f);
     }
 
     /** The phone screen, as the sign-in entry opens it. */

@@ -107,7 +107,7 @@ public class IconFontTextView extends AppCompatTextView {
         if (fillColor != 0) {
             paint.setStyle(Paint.Style.FILL);
             paint.setColor(fillColor);
-            canvas.drawCircle(width, width, getWidth() / 2, paint);
+            canvas.drawCircle(width, width, getWidth() / 2 - (strokeColor != 0 && strokeWidth > 0 ? strokeWidth : 0), paint);
         }
         // The circles are drawn first so the icon glyph lands on top.
         super.onDraw(canvas);
