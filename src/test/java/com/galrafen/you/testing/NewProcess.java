@@ -15,8 +15,9 @@ import org.robolectric.util.ReflectionHelpers;
  * when a test ends, but work that the last test's threads post after that (an answer landing, a
  * picture decoded, a binding answered) would run in the next test's setup, against views and an
  * app that are gone. So, before the next app is set up, the last app's net proxy worker is
- * stopped, its backend answers in flight land (up to 5 s), its Glide (executors, caches in the last
- * app's folders, a failed set-up) is torn down, and then what they posted is dropped.
+ * stopped and its queued tasks dropped, its backend answers in flight land (up to 5 s), its Glide
+ * (executors, caches in the last app's folders, a failed set-up) is torn down, and then what they
+ * posted is dropped.
  */
 public class NewProcess implements TestEnvironmentLifecyclePlugin {
     @Override
@@ -26,6 +27,8 @@ public class NewProcess implements TestEnvironmentLifecyclePlugin {
         if (worker != null) {
             worker.interrupt();
         }
+        // a new process's proxy has no tasks queued by the last app
+        ReflectionHelpers.<java.util.concurrent.BlockingDeque<?>>getField(ITNetSvcProxy.INSTANCE, "taskQueue").clear();
         OkHttpClient client = ReflectionHelpers.getStaticField(NetApiProvide.class, "client");
         long end = System.currentTimeMillis() + 5000;
         try {
