@@ -4,6 +4,8 @@ import com.bumptech.glide.Glide;
 import com.cyrivan.commonlib.mvp.requestTool.NetApiProvide;
 import com.dorvinia.cylavik.itnet2.remote.ITNetSvcProxy;
 
+import java.util.concurrent.BlockingDeque;
+
 import okhttp3.OkHttpClient;
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
@@ -28,7 +30,7 @@ public class NewProcess implements TestEnvironmentLifecyclePlugin {
             worker.interrupt();
         }
         // a new process's proxy has no tasks queued by the last app
-        ReflectionHelpers.<java.util.concurrent.BlockingDeque<?>>getField(ITNetSvcProxy.INSTANCE, "taskQueue").clear();
+        ReflectionHelpers.<BlockingDeque<?>>getField(ITNetSvcProxy.INSTANCE, "taskQueue").clear();
         OkHttpClient client = ReflectionHelpers.getStaticField(NetApiProvide.class, "client");
         long end = System.currentTimeMillis() + 5000;
         try {
