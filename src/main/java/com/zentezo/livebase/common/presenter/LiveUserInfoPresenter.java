@@ -72,8 +72,8 @@ public class LiveUserInfoPresenter extends BasePresenter implements LiveUserInfo
                                 final List<UserPlus> users = new ArrayList<>();
                                 for (LiZhiLiveUser.userPlus user : response.getUserPlusList()) {
                                     final UserPlus userplus = UserPlus.from(user);
-                                    Logz.tag("lzLiveUser").d("requestUserPlusInfos name=" + userplus.name + ",gender=" + userplus.gender);
                                     if (userplus != null) {
+                                        Logz.tag("lzLiveUser").d("requestUserPlusInfos name=" + userplus.name + ",gender=" + userplus.gender);
                                         users.add(userplus);
                                     }
                                 }
