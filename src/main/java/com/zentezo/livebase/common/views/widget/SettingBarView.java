@@ -93,9 +93,9 @@ public class SettingBarView extends RelativeLayout {
 
     public void showRightArrow(boolean isShow) {
         if (isShow) {
-            tvRightArrow.setVisibility(View.GONE);
-        } else {
             tvRightArrow.setVisibility(View.VISIBLE);
+        } else {
+            tvRightArrow.setVisibility(View.GONE);
         }
     }
 }
