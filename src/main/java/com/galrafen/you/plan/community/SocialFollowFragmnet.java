@@ -229,7 +229,7 @@ public class SocialFollowFragmnet extends NetFragment {
             public void onSuccess(BaseDataBean<SocialBean> bean, NetEvent event) {
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.finishLoadMore();
-                List<SocialBean.SocialListBean> rows = bean.data.getRows();
+                List<SocialBean.SocialListBean> rows = bean.data != null ? bean.data.getRows() : null;
 
                 if (rows != null && rows.size() > 0) {
                     LoadMore = true;
