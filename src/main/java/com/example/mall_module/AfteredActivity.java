@@ -103,7 +103,7 @@ public class AfteredActivity extends NetActivity implements View.OnClickListener
             case 3:
                 tvTime.setText(t.getAuditTime());
                 tvResult.setText("申请通过,请退货至下方地址");
-                tvName.setText("收货人：" + t.getCommodityName());
+                tvName.setText("收货人：" + t.getReceiver());
                 tvPhone.setText(t.getPhone());
                 tvAddress.setText(t.getDistrict() + t.getDetailAddress());
                 tvAddressBack.setText("扣除返现应援豆:" + t.getTotalScorePrice());
@@ -112,7 +112,7 @@ public class AfteredActivity extends NetActivity implements View.OnClickListener
             case 4:
                 tvTime.setText(t.getAuditTime());
                 tvResult.setText("申请通过,请退货至下方地址");
-                tvName.setText("收货人：" + t.getCommodityName());
+                tvName.setText("收货人：" + t.getReceiver());
                 tvPhone.setText(t.getPhone());
                 tvAddress.setText(t.getDistrict() + t.getDetailAddress());
                 tvAddressBack.setText("扣除返现应援豆:" + t.getTotalScorePrice());

@@ -440,6 +440,18 @@ public class MallJobsTest {
         assertEquals("", text(sale, R.id.after_sale_size));
     }
 
+    @Test
+    public void anApprovedReturnShowsItsReturnRecipient() {
+        row("afterSales", "as2").addProperty("afterSalesState", 3);
+        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        ((ViewPager) orders.findViewById(R.id.my_order_viewpager)).setCurrentItem(4);
+        AfterProductFragment after = shown(orders.getSupportFragmentManager(), AfterProductFragment.class);
+        item(rows(after.getView().findViewById(R.id.rvContent), 2), 1).performClick();
+        AfteredActivity request = Robolectric.buildActivity(AfteredActivity.class, nextStarted()).setup().get();
+        StandIn.idleUntil(() -> "明星同款卫衣".equals(text(request, R.id.after_sale_title)));
+        assertEquals("收货人：李小鹿", text(request, R.id.after_sale_name));
+    }
+
     private static OrderDetailActivity orderDetail(String uuid, String orderNo) {
         OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
                 new Intent().putExtra("orderId", uuid)).setup().get();
