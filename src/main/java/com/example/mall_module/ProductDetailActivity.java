@@ -388,10 +388,13 @@ public class ProductDetailActivity extends NetActivity implements View.OnClickLi
     }
 
     /**
-     * Inflates a new popup on every call and rebinds all popup view fields to it. Requires
-     * detailBean to be loaded, because the spec list is read immediately.
+     * Inflates a new popup on every call and rebinds all popup view fields to it. Does nothing
+     * until the detail response has arrived, because the spec list is read immediately.
      */
     private void showPopup() {
+        if (detailBean == null) {
+            return;
+        }
         View view = LayoutInflater.from(this).inflate(R.layout.detail_choose_popup, null, false);
         int widthPixels = getResources().getDisplayMetrics().widthPixels;
         int heightPixels = getResources().getDisplayMetrics().heightPixels;

@@ -239,6 +239,20 @@ public class MallJobsTest {
     }
 
     @Test
+    public void theSpecRowTappedBeforeTheProductHasLoadedOpensNothingUntilItHas() {
+        ProductDetailActivity detail;
+        synchronized (StandIn.server().store()) {   // the product's details have not come back yet
+            detail = Robolectric.buildActivity(ProductDetailActivity.class,
+                    new Intent().putExtra("uuid", "p2")).setup().get();
+            StandIn.tap(detail.findViewById(R.id.detail_rl_choose_size));
+        }
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        StandIn.idleUntil(() -> "应援手幅".equals(text(detail, R.id.detail_title)));
+        StandIn.tap(detail.findViewById(R.id.detail_rl_choose_size));
+        rows(popup().findViewById(R.id.detail_popup_rv), 1);
+    }
+
+    @Test
     public void theProductsCouponsAreClaimedAndShownInDetail() {
         ProductDetailActivity detail = product("p1", "星河应援灯牌");
         StandIn.tap(detail.findViewById(R.id.detail_rl_coupons));
