@@ -23,7 +23,9 @@ import com.galrafen.you.testing.StandIn;
 import com.google.gson.JsonObject;
 
 import cn.jpush.android.api.JPushInterface;
+import cn.jpush.android.data.JPushLocalNotification;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -131,6 +133,19 @@ public class StarLiveAndRankJobsTest {
         live(allLives(), "晓星新歌首唱").findViewById(R.id.live_item_tv).performClick();
         // an hour before and a day before the start
         assertEquals(before + 2, JPushInterface.getLocalNotifications().size());
+    }
+
+    @Test
+    public void aBookedLivesHourBeforeReminderSaysAnHourIsLeft() throws Exception {
+        StandIn.login("c2");
+        live(allLives(), "晓星新歌首唱").findViewById(R.id.live_item_tv).performClick();
+        // l1 starts at 2026-12-20 20:00:00
+        long hourBefore = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("2026-12-20 19:00:00").getTime();
+        String said = null;
+        for (JPushLocalNotification n : JPushInterface.getLocalNotifications()) {
+            if (n.getBroadcastTime() == hourBefore) said = n.getContent();
+        }
+        assertEquals("您预约的Live《晓星新歌首唱》只有1小时就要开始了，敬请期待爱豆空降吧", said);
     }
 
     @Test

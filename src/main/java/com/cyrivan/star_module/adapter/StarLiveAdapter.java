@@ -213,9 +213,9 @@ public class StarLiveAdapter extends RecyclerView.Adapter<StarLiveAdapter.ViewHo
                     long startTimeStamp = mStartTimeTamp - 60 * 60 * 1000;
 
                     if (liveBean.getStartTime().contains(DatesUtil.getNowDate())) {
-                        setNotification(startTimeStamp, liveBean, "1分钟");
+                        setNotification(startTimeStamp, liveBean, "1小时");
                     } else {
-                        setNotification(startTimeStamp, liveBean, "1分钟");
+                        setNotification(startTimeStamp, liveBean, "1小时");
                         // 24 * 60 * 60 * 1000 = 86,400,000 ms before the start. This gives a
                         // second reminder only when the live does not start today.
                         long endTimeStamp = mStartTimeTamp - 24 * 60 * 60 * 1000;
@@ -248,9 +248,9 @@ public class StarLiveAdapter extends RecyclerView.Adapter<StarLiveAdapter.ViewHo
     public void setNotification(Long time, LiveBean liveBean, String startTime) {
         JPushLocalNotification ln = new JPushLocalNotification();
         ln.setBuilderId(0);
-        // The wording is chosen by whether the label equals "1分钟". Any other label gets the "还有"
+        // The wording is chosen by whether the label equals "1小时". Any other label gets the "还有"
         // text.
-        ln.setContent(startTime.equals("1分钟") ? "您预约的Live《" + liveBean.getLiveTitle() + "》只有" + startTime + "就要开始了，敬请期待爱豆空降吧" : "您预约的Live《" + liveBean.getLiveTitle() + "》还有" + startTime + "就要开始了，请注意时间安排");
+        ln.setContent(startTime.equals("1小时") ? "您预约的Live《" + liveBean.getLiveTitle() + "》只有" + startTime + "就要开始了，敬请期待爱豆空降吧" : "您预约的Live《" + liveBean.getLiveTitle() + "》还有" + startTime + "就要开始了，请注意时间安排");
         ln.setTitle("预约提醒");
         // The id is the broadcast time in ms, so the hour-before and day-before reminders for one
         // live get different ids.
