@@ -213,9 +213,9 @@ public class StarLiveAdapter extends RecyclerView.Adapter<StarLiveAdapter.ViewHo
                 // A session starting today gets one reminder. Sessions on later days get a second
                 // one a day ahead.
                 if (bean.getStartTime().contains(DatesUtil.getNowDate())) {
-                    setNotification(time1hour, bean, "1分钟");
+                    setNotification(time1hour, bean, "1小时");
                 } else {
-                    setNotification(time1hour, bean, "1分钟");
+                    setNotification(time1hour, bean, "1小时");
                     setNotification(time1day, bean, "1天");
                 }
             }
@@ -251,8 +251,8 @@ public class StarLiveAdapter extends RecyclerView.Adapter<StarLiveAdapter.ViewHo
         jPushLocalNotification.setBuilderId(0L);
         String time1hour;
         // The label passed as time picks between two message texts. Any label other than the
-        // one-minute one gets the second text.
-        if (time.equals("1分钟")) {
+        // one-hour one gets the second text.
+        if (time.equals("1小时")) {
             time1hour = "只有" + time + "就要开始了，敬请期待爱豆空降吧";
         } else {
             time1hour = "还有" + time + "就要开始了，请注意时间安排";
