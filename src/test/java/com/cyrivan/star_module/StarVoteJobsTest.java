@@ -15,6 +15,7 @@ import com.cyrivan.star_module.fragment.PlayActiveFragment;
 import com.galrafen.you.home_module.HomeJobsTest;
 import com.galrafen.you.testing.StandIn;
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 
@@ -110,6 +111,34 @@ public class StarVoteJobsTest {
         Intent opened = nextStarted();
         assertEquals(PlayCastDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("v2", opened.getStringExtra("uuid"));
+    }
+
+    @Test
+    public void theVotePageLoadsItsNextPageOnPullingUp() {
+        // more activities than a page
+        for (int i = 0; i < 20; i++) {
+            JsonObject vote = StandIn.server().store().first("starVotes", "uuid", "v1").deepCopy();
+            vote.addProperty("uuid", "mv" + i);
+            StandIn.server().store().insert("starVotes", vote);
+        }
+        Fragment tab = (Fragment) ARouter.getInstance().build("/home_module/home_fragment").navigation();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        ViewPager pages = tab.getView().findViewById(R.id.viewpager);
+        StandIn.idleUntil(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 8);
+        pages.setCurrentItem(1);
+        PlayActiveFragment[] votes = new PlayActiveFragment[1];
+        StandIn.idleUntil(() -> {
+            for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+                if (f instanceof PlayActiveFragment && f.getView() != null) votes[0] = (PlayActiveFragment) f;
+            }
+            return votes[0] != null;
+        });
+        RecyclerView list = votes[0].getView().findViewById(com.galrafen.you.home_module.R.id.rvContent);
+        StandIn.idleUntil(() -> count(list) == 20);
+        SmartRefreshLayout refresh = votes[0].getView().findViewById(com.galrafen.you.home_module.R.id.smartRefreshLayout);
+        StandIn.idleUntil(refresh::autoLoadMore);
+        StandIn.idleUntil(() -> count(list) == 22);
     }
 
     @Test

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.cyrivan.commonlib.event.LoveEvent;
 import com.cyrivan.commonlib.mvp.netComponet.NetFragment;
 import com.cyrivan.commonlib.mvpElement.databean_new.response.PlayActiveBean;
@@ -30,7 +30,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class PlayActiveFragment extends NetFragment implements View.OnClickListener, OnRefreshListener, PlayForActiveLeader, PlayActiveAdapter.OnItemClick {
+public class PlayActiveFragment extends NetFragment implements View.OnClickListener, OnRefreshLoadMoreListener, PlayForActiveLeader, PlayActiveAdapter.OnItemClick {
     private View rootView;
     private PlayActiveAdapter adapter;
     private SmartRefreshLayout smartRefreshLayout;
@@ -88,7 +88,7 @@ public class PlayActiveFragment extends NetFragment implements View.OnClickListe
 
     private void initView() {
         smartRefreshLayout = rootView.findViewById(com.galrafen.you.home_module.R.id.smartRefreshLayout);
-        smartRefreshLayout.setOnRefreshListener(this);
+        smartRefreshLayout.setOnRefreshLoadMoreListener(this);
         smartRefreshLayout.autoRefresh();
         rvContent = rootView.findViewById(com.galrafen.you.home_module.R.id.rvContent);
         imgEmpty = rootView.findViewById(R.id.play_activity_empty);
@@ -108,6 +108,11 @@ public class PlayActiveFragment extends NetFragment implements View.OnClickListe
     @Override
     public void onClick(View v) {
 
+    }
+
+    @Override
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+        playForActivePresenter.loadMore();
     }
 
     @Override
@@ -160,7 +165,7 @@ public class PlayActiveFragment extends NetFragment implements View.OnClickListe
 
     @Override
     public void loadMoreErrorPagingList() {
-
+        smartRefreshLayout.finishLoadMore(false);
     }
 
     @Override
