@@ -299,6 +299,9 @@ public class HomeSearchActivity extends NetActivity implements View.OnClickListe
             userResult.addAll(bean.memberSearchModelPageInfo.rows);
             searchUserAdapter.setKeyWords(etSearchCommunity.getText().toString());
             searchUserAdapter.notifyDataSetChanged();
+        } else {
+            userResult.clear();
+            searchUserAdapter.notifyDataSetChanged();
         }
 
         if (bean.starModelPageInfo != null &&
