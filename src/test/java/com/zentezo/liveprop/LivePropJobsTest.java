@@ -15,6 +15,7 @@ import com.zentezo.live.sdk.account.AppAccount;
 import com.zentezo.live.sdk.liveroom.LiveRoomActivity;
 import com.zentezo.livebase.webview.LiveWebViewActivity;
 import com.zentezo.liveprop.views.activity.LivePropActivity;
+import com.zentezo.liveprop.views.fragment.LivePropFragment;
 import com.zentezo.liveprop.views.items.LivePropItemView;
 
 import org.junit.Before;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -179,5 +181,26 @@ public class LivePropJobsTest {
         // nothing was spent
         TextView walletAfter = openPanel().findViewById(R.id.prop_wallet);
         StandIn.idleUntil(() -> "100".equals(walletAfter.getText().toString()));
+    }
+
+    @Test
+    public void startedWithoutAContextThePanelStillOpens() {
+        LivePropActivity.start(null, 2001L, 1001L, false);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        LivePropActivity panel = Robolectric.buildActivity(LivePropActivity.class, intent).setup().get();
+        StandIn.idleUntil(() -> withText(panel.getWindow().getDecorView(), "跑车") != null);
+    }
+
+    @Test
+    public void turningThePhoneKeepsOnePanel() {
+        LivePropActivity.start(RuntimeEnvironment.getApplication(), 2001L, 1001L, false);
+        ActivityController<LivePropActivity> panel = Robolectric.buildActivity(LivePropActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        StandIn.idleUntil(() -> withText(panel.get().getWindow().getDecorView(), "跑车") != null);
+        // turning the phone makes the screen again from its saved state
+        panel.recreate();
+        StandIn.idleUntil(() -> withText(panel.get().getWindow().getDecorView(), "跑车") != null);
+        assertEquals(1, panel.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof LivePropFragment).count());
     }
 }

@@ -30,7 +30,7 @@ public class LivePropActivity extends BaseWrapperActivity {
                 .withExtra(PARAM_RECEIVER_ID, receiver_id)
                 .withExtra(PARAM_IS_JOCKEY,isJockey)
                 .build();
-        context.startActivity(intent);
+        (context != null ? context : ApplicationContext.getContext()).startActivity(intent);
     }
 
     @Override
@@ -71,8 +71,8 @@ public class LivePropActivity extends BaseWrapperActivity {
 
         LivePropFragment fragment = LivePropFragment.newInstance(liveId, receiverId,isJockey);
         // Added over the inflated layout in the content root. commitAllowingStateLoss avoids an
-        // exception if state has already been saved.
-        getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitAllowingStateLoss();
+        // exception if state has already been saved. A recreated screen gets it back from its saved state.
+        if (savedInstanceState == null) getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitAllowingStateLoss();
         // The dim color is applied 300 ms after setup, not at once.
         mActivityBg.postDelayed(() -> mActivityBg.setBackgroundResource(R.color.lz_black_15), 300);
         // A tap on the background layer closes the screen.
