@@ -22,6 +22,7 @@ import com.zentezo.livebase.msgcenter.models.bean.LiveMessage;
 import com.zentezo.livecomment.models.bean.LiveCommentViewModel;
 import com.zentezo.liveengine.pull.bean.EventHandler;
 import com.zentezo.liveengine.pull.manager.LivePullEngineManager;
+import com.zentezo.liveengine.pull.service.PullPlayerChanger;
 import com.zentezo.liveprop.models.beans.LiveUserWidet;
 import com.zentezo.liveroom.managers.LiveRoomManager;
 import com.zentezo.liveroom.models.bean.LiveConnectStateInfo;
@@ -54,6 +55,7 @@ public class HeadViewPresenter implements IHeaderComponent.IPresenter, LiveRoomL
     private long anchorId;
     private String streamUrl;
     private boolean resumed = false;
+    private final PullPlayerChanger playerChanger = (id, msg, state) -> HeadViewPresenter.this.onPlayerEvent(id, msg, state);
 
     public HeadViewPresenter(IHeaderComponent.IView headerView, FollowUserComponent.IView followView, Context context) {
         headView = headerView;
@@ -66,7 +68,7 @@ public class HeadViewPresenter implements IHeaderComponent.IPresenter, LiveRoomL
 
         LiveRoomManager.getInstance().setListener(this);
 
-        LivePullEngineManager.getInstance().addPullPlayerChanger((id, msg, state) -> HeadViewPresenter.this.onPlayerEvent(id, msg, state));
+        LivePullEngineManager.getInstance().addPullPlayerChanger(playerChanger);
 
         // Both ids are still 0 here, because nothing has set them yet.
         Logz.tag("HeadViewPresenterUser ").i("HeadViewPresenter uid =" + anchorId + " ,liveid = " + liveId);
@@ -177,6 +179,7 @@ public class HeadViewPresenter implements IHeaderComponent.IPresenter, LiveRoomL
         LiveMsgManager.getDefault().unregisteMsg(LiveMsgType.LIVE_MSG_TYPE_STATE, HeadViewPresenter.class.getName());
         LiveMsgManager.getDefault().unregisteMsg(LiveMsgType.LIVE_MSG_TYPE_PULL_STREAM, HeadViewPresenter.class.getName());
         LiveRoomManager.getInstance().setListener(null);
+        LivePullEngineManager.getInstance().removePullPlayerChanger(playerChanger);
         if (null != followPresenter)
             followPresenter.onDestroy();
     }
@@ -361,7 +364,7 @@ public class HeadViewPresenter implements IHeaderComponent.IPresenter, LiveRoomL
                     String userPortrait = user.portrait;
                     // The session anchor is replaced only if none is stored yet, or if the stored
                     // portrait matches the loaded one.
-                    if (localUserPortrait == null || (localUserPortrait != null && userPortrait.equals(localUserPortrait))) {
+                    if (localUserPortrait == null || (localUserPortrait != null && localUserPortrait.equals(userPortrait))) {
                         LiveRoomSession.getInst().anchorInfo = user;
                         LiveRoomManager.getInstance().notifyRoomState();
                     }
