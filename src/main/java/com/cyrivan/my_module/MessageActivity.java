@@ -134,8 +134,8 @@ public class MessageActivity extends NetActivity implements View.OnClickListener
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setResult(RESULT_OK);
+        super.onBackPressed();
         hideSoftKeyboard();
         finish();
     }
