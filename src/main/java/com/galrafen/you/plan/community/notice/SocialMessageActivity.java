@@ -198,8 +198,8 @@ public class SocialMessageActivity extends NetActivity implements View.OnClickLi
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setResult(RESULT_OK);
+        super.onBackPressed();
         hideSoftKeyboard();
         finish();
     }
