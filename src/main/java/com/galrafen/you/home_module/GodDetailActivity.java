@@ -149,8 +149,8 @@ public class GodDetailActivity extends NetActivity implements GodDetailLeader, V
         loadingDialog = new Dialog(this, R.style.AppTheme_Dialog);
         loadingDialog.setContentView(R.layout.view_loading_layout);
         loadingDialog.setCancelable(false);
-        // The dialog cannot be cancelled, and only refreshSuccessPagingList() dismisses it. A
-        // failed refresh leaves it showing.
+        // The dialog cannot be cancelled. refreshSuccessPagingList() and refreshErrorPagingList()
+        // dismiss it, so the first refresh closes it whether it succeeds or fails.
         loadingDialog.show();
         //分享
         shareDialog = new ShareDialog(this, this);
@@ -243,7 +243,7 @@ public class GodDetailActivity extends NetActivity implements GodDetailLeader, V
         //拿到内容
         String showContent = godBeans.showContent;
         // showContent is a comma-separated list of image URLs. For example, "a.jpg,b.jpg" gives
-        // two image views appended to llPic.
+        // two image views in llPic, replacing those of an earlier load.
         String[] split = showContent.split(",");
         List<String> contentList = new ArrayList<>(Arrays.asList(split));
         godBean = godBeans;
@@ -251,6 +251,7 @@ public class GodDetailActivity extends NetActivity implements GodDetailLeader, V
         adapter.notifyDataSetChanged();
         tvPageTitle.setText(godBeans.showName);
         //显示内容图片
+        llPic.removeAllViews();
         for (String url : contentList) {
             // scale is replaced only when both dimensions are non-zero. Otherwise the previous
             // value is kept, which starts at 0. All images in one load share the same scale.
@@ -518,8 +519,11 @@ public class GodDetailActivity extends NetActivity implements GodDetailLeader, V
     @Override
     public void refreshErrorPagingList() {
         BaseApplication.verCode = 1;
-        // Marks the refresh as failed so the header stops. The loading dialog stays open.
+        // Marks the refresh as failed so the header stops, and closes the loading dialog.
         smartRefreshLayout.finishRefresh(false);
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -138,6 +140,21 @@ public class HomeTabsTest {
         // the show's detail fails, its works come
         row(rows(show.getWindow().getDecorView(), R.id.rvContent, 0, 2), 0).performClick();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void returningToAShowKeepsOnePictureViewPerPicture() {
+        RecyclerView shows = rows(page(openTab(), CommunityGodFragment.class).getView(), R.id.rvContent, 1, 2);
+        row(shows, 1).findViewById(R.id.ivArticleAlbum).performClick();
+        ActivityController<GodDetailActivity> show = Robolectric.buildActivity(GodDetailActivity.class, nextStarted()).setup();
+        LinearLayout pictures = show.get().findViewById(R.id.pic_ll);
+        TextView upload = show.get().findViewById(R.id.tv_upload);
+        StandIn.idleUntil(() -> pictures.getChildCount() == 1);   // g1's content is one picture
+        // the show ends while the user is away; back on it, the detail comes again
+        StandIn.server().store().first("godShows", "uuid", "g1").addProperty("endTime", "2026-12-02 00:00:00");
+        show.pause().resume();
+        StandIn.idleUntil(() -> "查看比赛结果".contentEquals(upload.getText()));
+        assertEquals(1, pictures.getChildCount());
     }
 
     @Test
