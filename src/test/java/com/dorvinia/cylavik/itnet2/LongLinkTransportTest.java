@@ -4,6 +4,7 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.dorvinia.cylavik.itnet.network.ITReqResp;
+import com.dorvinia.cylavik.itnet.util.ITHttpUtils;
 import com.dorvinia.cylavik.itnet2.remote.ITNetSvcProxy;
 import com.dorvinia.cylavik.network.basecore.ITNetSceneBase;
 import com.dorvinia.cylavik.network.basecore.ITReqRespBase;
@@ -251,6 +252,26 @@ public class LongLinkTransportTest {
             });
             assertFalse(connection.isReady());
             assertEquals(3, connection.getStatus());
+        }
+    }
+
+    @Test
+    public void addressWhoseLookupFailsStillCompares() throws Exception {
+        ApplicationContext.init(RuntimeEnvironment.getApplication());
+        // the HTTP DNS answers nothing: it is a closed port on this machine
+        int closed;
+        try (ServerSocket s = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            closed = s.getLocalPort();
+        }
+        String dns = ITHttpUtils.INSTANCE.getHTTP_DNS_POD_HOST();
+        ReflectionHelpers.setStaticField(ITHttpUtils.class, "HTTP_DNS_POD_HOST", "http://127.0.0.1:" + closed + "/d?dn=");
+        try {
+            InAddress a = new InAddress("longlink.unknown.example", 80, 0, null, 5);
+            InAddress b = new InAddress("longlink.unknown.example", 80, 0, null, 5);
+            assertEquals(a, b);
+            assertEquals(0, a.compareTo(b));
+        } finally {
+            ReflectionHelpers.setStaticField(ITHttpUtils.class, "HTTP_DNS_POD_HOST", dns);
         }
     }
 

@@ -44,7 +44,7 @@ class InAddress(val host: String, val port: Int, val type: Int, var address: Ine
                         address = addresss[0]
                     }
                 }
-                address ?: InetAddress.getByAddress(host, byteArrayOf())
+                address ?: InetAddress.getByAddress(host, byteArrayOf(0, 0, 0, 0))
             }
         }
     }
