@@ -10,6 +10,8 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.SparseArray;
 import android.widget.Toast;
 
@@ -81,7 +83,7 @@ public class DbProvider extends ContentProvider {
 		catch (Exception e) {
 			Ln.e(e, "when delete database occur error uri:%s,", uri);
 			// Errors are not rethrown. The caller sees 0 affected rows.
-			Toast.makeText(getContext(), "出现了无法处理的异常，请重新安装程序", Toast.LENGTH_LONG).show();
+			new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(getContext(), "出现了无法处理的异常，请重新安装程序", Toast.LENGTH_LONG).show());
 		}
 
 		return affectedRows;
@@ -106,7 +108,7 @@ public class DbProvider extends ContentProvider {
 		}
 		catch (Exception e) {
 			Ln.e(e, "when insert database occur error uri:%s,", uri);
-			Toast.makeText(getContext(), "出现了无法处理的异常，请重新安装程序", Toast.LENGTH_LONG).show();
+			new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(getContext(), "出现了无法处理的异常，请重新安装程序", Toast.LENGTH_LONG).show());
 		}
 
 		if (newItemID >= 0) {
@@ -145,7 +147,7 @@ public class DbProvider extends ContentProvider {
 		}
 		catch (Exception e) {
 			Ln.e(e, "when query database occur error uri:%s,", uri);
-			Toast.makeText(getContext(), "出现了无法处理的异常，请重新安装程序", Toast.LENGTH_LONG).show();
+			new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(getContext(), "出现了无法处理的异常，请重新安装程序", Toast.LENGTH_LONG).show());
 			// On failure, an empty MatrixCursor with the table's column names is returned so
 			// callers can look up columns without a null check. An unmatched URI still returns
 			// null. The favorites and fans fallbacks list no time column.
@@ -211,7 +213,7 @@ public class DbProvider extends ContentProvider {
 		}
 		catch (Exception e) {
 			Ln.e(e, "when update database occur error uri:%s,", uri);
-			Toast.makeText(getContext(), "出现了无法处理的异常，请重新安装程序", Toast.LENGTH_LONG).show();
+			new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(getContext(), "出现了无法处理的异常，请重新安装程序", Toast.LENGTH_LONG).show());
 		}
 
 		return affectedRows;
@@ -242,7 +244,7 @@ public class DbProvider extends ContentProvider {
 			Ln.e(e,
 					"when applyBatch database occur error ContentProviderOperation:%s,",
 					operations);
-			Toast.makeText(getContext(), "出现了无法处理的异常，请重新安装程序", Toast.LENGTH_LONG).show();
+			new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(getContext(), "出现了无法处理的异常，请重新安装程序", Toast.LENGTH_LONG).show());
 			// Returns null after rolling back. Callers must handle a null result array.
 			return null;
 		}
