@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -88,5 +89,32 @@ public class LzPermissionTest {
         idleUntil(() -> denied2.get() != null);
         assertEquals(PHONE, denied2.get().get(0));
         assertNull(granted2.get());
+    }
+
+    @Test
+    public void twoRequestsBackToBackAreEachAnsweredAfterTheirOwnScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(app).denyPermissions(PHONE);
+
+        AtomicReference<List<String>> granted = new AtomicReference<>();
+        AtomicReference<List<String>> denied = new AtomicReference<>();
+        AtomicReference<List<String>> granted2 = new AtomicReference<>();
+        AtomicReference<List<String>> denied2 = new AtomicReference<>();
+        ask(activity, granted, denied);
+        ask(activity, granted2, denied2);
+
+        BridgeActivity screen = Robolectric.buildActivity(BridgeActivity.class, waitForBridge(activity)).setup().get();
+        screen.onRequestPermissionsResult(0x1c, new String[]{PHONE}, new int[]{PackageManager.PERMISSION_DENIED});
+        idleUntil(() -> denied.get() != null);
+        assertEquals(Collections.singletonList(PHONE), denied.get());
+        assertNull(denied2.get());
+
+        Intent bridge2 = waitForBridge(activity);
+        assertNotNull("the second bridge screen was opened", bridge2);
+        BridgeActivity screen2 = Robolectric.buildActivity(BridgeActivity.class, bridge2).setup().get();
+        screen2.onRequestPermissionsResult(0x1c, new String[]{PHONE}, new int[]{PackageManager.PERMISSION_DENIED});
+        idleUntil(() -> denied2.get() != null);
+        assertEquals(Collections.singletonList(PHONE), denied2.get());
     }
 }

@@ -5,13 +5,16 @@ import android.os.HandlerThread;
 import android.os.Message;
 import android.util.Log;
 
+import java.util.LinkedList;
+
 /**
- * Runs bridge requests one at a time on the looper of the given thread. The fields hold only the
- * latest request.
+ * Runs bridge requests one at a time on the looper of the given thread. The fields hold the request
+ * in flight; later ones wait in mQueue until its callback.
  */
 final class RequestExecutor implements Messenger.Callback {
 
     private BridgeRequest mRequest;
+    private final LinkedList<BridgeRequest> mQueue = new LinkedList<>();
     private Messenger mMessenger;
     private Handler mHandler;
 
@@ -37,7 +40,11 @@ final class RequestExecutor implements Messenger.Callback {
         if (request == null) {
             return;
         }
-        // Overwrites any earlier request, so onCallback reports to the request started last.
+        // While a request is in flight this one waits; onCallback starts the next after answering.
+        if (mRequest != null) {
+            mQueue.add((BridgeRequest) request);
+            return;
+        }
         mRequest = (BridgeRequest) request;
         if (mMessenger != null) {
             mMessenger.unRegister();
@@ -86,5 +93,9 @@ final class RequestExecutor implements Messenger.Callback {
         // Unregisters before notifying, so the messenger is released even if the callback throws.
         mMessenger.unRegister();
         mRequest.getCallback().onCallback();
+        mHandler.post(() -> {
+            mRequest = null;
+            executeNewRequest(mQueue.poll());
+        });
     }
 }
