@@ -8,6 +8,8 @@ import java.util.concurrent.BlockingDeque;
 
 import okhttp3.OkHttpClient;
 
+import org.greenrobot.eventbus.EventBus;
+
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -17,9 +19,9 @@ import org.robolectric.util.ReflectionHelpers;
  * when a test ends, but work that the last test's threads post after that (an answer landing, a
  * picture decoded, a binding answered) would run in the next test's setup, against views and an
  * app that are gone. So, before the next app is set up, the last app's net proxy worker is
- * stopped and its queued tasks dropped, its backend answers in flight land (up to 5 s), its Glide
- * (executors, caches in the last app's folders, a failed set-up) is torn down, and then what they
- * posted is dropped.
+ * stopped and its queued tasks and event-bus subscribers dropped, its backend answers in flight
+ * land (up to 5 s), its Glide (executors, caches in the last app's folders, a failed set-up) is
+ * torn down, and then what they posted is dropped.
  */
 public class NewProcess implements TestEnvironmentLifecyclePlugin {
     @Override
@@ -31,6 +33,8 @@ public class NewProcess implements TestEnvironmentLifecyclePlugin {
         }
         // a new process's proxy has no tasks queued by the last app
         ReflectionHelpers.<BlockingDeque<?>>getField(ITNetSvcProxy.INSTANCE, "taskQueue").clear();
+        // nor an event bus whose subscribers are the last app's screens (a login would still reach them)
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         OkHttpClient client = ReflectionHelpers.getStaticField(NetApiProvide.class, "client");
         long end = System.currentTimeMillis() + 5000;
         try {
