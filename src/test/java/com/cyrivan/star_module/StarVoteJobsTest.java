@@ -84,14 +84,8 @@ public class StarVoteJobsTest {
         return detail;
     }
 
-    private static void pressInDialog(String text) {
-        ArrayList<View> found = new ArrayList<>();
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
-    }
-
-    @Test
-    public void theVotePageListsTheActivitiesAndOpensOne() {
+    /** The vote page (PlayActiveFragment), the home tab's second page, once it shows. */
+    private static View votePage() {
         Fragment tab = (Fragment) ARouter.getInstance().build("/home_module/home_fragment").navigation();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
@@ -105,7 +99,18 @@ public class StarVoteJobsTest {
             }
             return votes[0] != null;
         });
-        RecyclerView list = votes[0].getView().findViewById(com.galrafen.you.home_module.R.id.rvContent);
+        return votes[0].getView();
+    }
+
+    private static void pressInDialog(String text) {
+        ArrayList<View> found = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+    }
+
+    @Test
+    public void theVotePageListsTheActivitiesAndOpensOne() {
+        RecyclerView list = votePage().findViewById(com.galrafen.you.home_module.R.id.rvContent);
         StandIn.idleUntil(() -> count(list) == 2);
         row(list, 1).performClick();
         Intent opened = nextStarted();
@@ -121,22 +126,10 @@ public class StarVoteJobsTest {
             vote.addProperty("uuid", "mv" + i);
             StandIn.server().store().insert("starVotes", vote);
         }
-        Fragment tab = (Fragment) ARouter.getInstance().build("/home_module/home_fragment").navigation();
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        ViewPager pages = tab.getView().findViewById(R.id.viewpager);
-        StandIn.idleUntil(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 8);
-        pages.setCurrentItem(1);
-        PlayActiveFragment[] votes = new PlayActiveFragment[1];
-        StandIn.idleUntil(() -> {
-            for (Fragment f : tab.getChildFragmentManager().getFragments()) {
-                if (f instanceof PlayActiveFragment && f.getView() != null) votes[0] = (PlayActiveFragment) f;
-            }
-            return votes[0] != null;
-        });
-        RecyclerView list = votes[0].getView().findViewById(com.galrafen.you.home_module.R.id.rvContent);
+        View page = votePage();
+        RecyclerView list = page.findViewById(com.galrafen.you.home_module.R.id.rvContent);
         StandIn.idleUntil(() -> count(list) == 20);
-        SmartRefreshLayout refresh = votes[0].getView().findViewById(com.galrafen.you.home_module.R.id.smartRefreshLayout);
+        SmartRefreshLayout refresh = page.findViewById(com.galrafen.you.home_module.R.id.smartRefreshLayout);
         StandIn.idleUntil(refresh::autoLoadMore);
         StandIn.idleUntil(() -> count(list) == 22);
     }

@@ -440,12 +440,7 @@ public class MallJobsTest {
     public void aProductWithoutSpecsOpensItsAfterSalePages() {
         row("afterSales", "as2").add("commoditySpec", new JsonArray());
         row("shopOrders", "so2").getAsJsonArray("items").get(0).getAsJsonObject().add("commoditySpec", new JsonArray());
-        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
-        ((ViewPager) orders.findViewById(R.id.my_order_viewpager)).setCurrentItem(4);
-        AfterProductFragment after = shown(orders.getSupportFragmentManager(), AfterProductFragment.class);
-        item(rows(after.getView().findViewById(R.id.rvContent), 2), 1).performClick();
-        AfteredActivity request = Robolectric.buildActivity(AfteredActivity.class, nextStarted()).setup().get();
-        StandIn.idleUntil(() -> "明星同款卫衣".equals(text(request, R.id.after_sale_title)));
+        AfteredActivity request = afterSaleOfTheHoodie();
         assertEquals("", text(request, R.id.after_sale_size));
 
         OrderDetailActivity detail = orderDetail("so2", "NO202612010002");
@@ -457,13 +452,19 @@ public class MallJobsTest {
     @Test
     public void anApprovedReturnShowsItsReturnRecipient() {
         row("afterSales", "as2").addProperty("afterSalesState", 3);
+        AfteredActivity request = afterSaleOfTheHoodie();
+        assertEquals("收货人：李小鹿", text(request, R.id.after_sale_name));
+    }
+
+    /** The after-sale page of the hoodie's return (as2), opened from the orders' after-sale tab. */
+    private static AfteredActivity afterSaleOfTheHoodie() {
         MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
         ((ViewPager) orders.findViewById(R.id.my_order_viewpager)).setCurrentItem(4);
         AfterProductFragment after = shown(orders.getSupportFragmentManager(), AfterProductFragment.class);
         item(rows(after.getView().findViewById(R.id.rvContent), 2), 1).performClick();
         AfteredActivity request = Robolectric.buildActivity(AfteredActivity.class, nextStarted()).setup().get();
         StandIn.idleUntil(() -> "明星同款卫衣".equals(text(request, R.id.after_sale_title)));
-        assertEquals("收货人：李小鹿", text(request, R.id.after_sale_name));
+        return request;
     }
 
     private static OrderDetailActivity orderDetail(String uuid, String orderNo) {
