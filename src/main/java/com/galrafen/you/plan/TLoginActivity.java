@@ -152,7 +152,7 @@ public class TLoginActivity extends NetActivity implements LoginLeader, ThrLogin
         try {
             // A malformed payload, or any missing key read by getString, throws JSONException.
             // That skips the rest of the branch, including the UserSp writes after the presenter
-            // call.
+            // call, and the catch below takes the loading bar down again.
             userData = new JSONObject(event.getLoginInfo());
             showLoading();
             // The platform is stored twice: once under "platType" and once as the third-party type
@@ -192,6 +192,7 @@ public class TLoginActivity extends NetActivity implements LoginLeader, ThrLogin
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            dismissLoading();
         }
 
         EventBus.getDefault().removeStickyEvent(event);

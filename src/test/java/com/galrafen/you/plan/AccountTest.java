@@ -211,6 +211,15 @@ public class AccountTest {
         assertNull("no screen opens", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
+    @Test
+    public void aWeChatSignInWithoutAUnionIdTakesTheLoadingBarDownAgain() {
+        Activity login = Robolectric.buildActivity(TLoginActivity.class).setup().get();
+        EventBus.getDefault().post(new LoginEvent("{\"openid\":\"wx-openid-a2\",\"nickname\":\"新朋友\",\"icon\":\"\"}", "WeChat"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(login.findViewById(R.id.tvProgressBar));
+        assertTrue(UserSp.getToken().isEmpty());
+    }
+
     private static Intent phoneLogin(int action) {
         return new Intent(RuntimeEnvironment.getApplication(), PhoneLoginActivity.class).putExtra("loginAction", action);
     }
