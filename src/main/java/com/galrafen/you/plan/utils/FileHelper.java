@@ -21,7 +21,7 @@ import java.net.URL;
 public class FileHelper {
 
 	/**
-	 * Always returns 1, even after a caught IOException, so the result does not report success.
+	 * Returns 1 once the file is downloaded and copied, and 0 when the download fails.
 	 */
 	public static int DownLoadFileNew(String fileUrl, String fileName, String fileSavePath) {
 		File file = new File(fileSavePath);
@@ -68,6 +68,7 @@ public class FileHelper {
 			LogUtils.d("============= CopyFile完成");
 		} catch (IOException e) {
 			e.printStackTrace();
+			return 0;
 		} finally {
 			try {
 				if (fos != null) {
