@@ -183,8 +183,8 @@ public class GetRecordActivity extends NetActivity implements View.OnClickListen
         double mProgress = prizeListBean.nowHitNum;
         double mAllProgress = prizeListBean.nextHitNum;
         // Percentage toward the next goal. For example, nowHitNum 30 and nextHitNum 120 give 30 /
-        // 120 * 100 = 25.
-        progressBar.setProgress(Integer.valueOf(HeatUtil.ridPoint((mProgress / mAllProgress) * 100)));
+        // 120 * 100 = 25. Without a next goal (nextHitNum 0) the bar is full.
+        progressBar.setProgress(mAllProgress > 0 ? Integer.valueOf(HeatUtil.ridPoint((mProgress / mAllProgress) * 100)) : 100);
         tvPg.setText(String.format("%s/%s", prizeListBean.nowHitNum, prizeListBean.nextHitNum));
         tvNowNum.setText(String.format("当前累计打投：%s", prizeListBean.nowHitNum));
         //设置轮播
@@ -195,10 +195,13 @@ public class GetRecordActivity extends NetActivity implements View.OnClickListen
         for (int i = 0; i < topicPrizeAppModelList.size(); i++) {
             imageList.add(topicPrizeAppModelList.get(i).picUrl);
         }
-        // Requires a non-empty prize list, because the first prize is always shown after a load.
+        // The first prize is shown after a load, when the topic has one.
         index = 0;
         imgLeft.setVisibility(View.INVISIBLE);
         imgRight.setVisibility(imageList.size() > 1 ? View.VISIBLE : View.INVISIBLE);
+        if (imageList.isEmpty()) {
+            return;
+        }
         Glide.with(this).load(imageList.get(0)).into(imageSwitcher);
         tvName.setText(prizeListBean.topicPrizeAppModelList.get(0).prizeName);
         //设置底部样式

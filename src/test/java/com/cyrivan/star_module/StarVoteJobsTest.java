@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -208,6 +209,16 @@ public class StarVoteJobsTest {
         Activity prizes = follow();
         StandIn.idleUntil(() -> "签名海报".contentEquals(((TextView) prizes.findViewById(R.id.get_record_name)).getText()));
         assertTrue(!HomeJobsTest.shown(prizes.findViewById(R.id.get_record_right_click)));
+    }
+
+    @Test
+    public void aTopicWithoutPrizesShowsTheVotesWithAFullBar() {
+        StandIn.server().store().table("prizes").clear();
+        StandIn.login("c1");
+        openVote("v1").RecordClick(null, 0);
+        Activity prizes = follow();
+        StandIn.idleUntil(() -> "当前累计打投：30".contentEquals(((TextView) prizes.findViewById(R.id.get_record_now_num)).getText()));
+        assertEquals(100, ((ProgressBar) prizes.findViewById(R.id.get_record_pg)).getProgress());
     }
 
     @Test
