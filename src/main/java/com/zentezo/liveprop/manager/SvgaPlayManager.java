@@ -23,7 +23,7 @@ public class SvgaPlayManager {
     private static SvgaPlayManager mInstance;
     /**
      * In KiB, e.g. a 256 MiB heap gives 262144, so cacheSize becomes 32768, the limit passed to
-     * LruCache.
+     * LruCache, which measures each drawable in KiB.
      */
     private int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 1024);
     // 使用最大可用内存值的1/8作为缓存的大小。
@@ -36,7 +36,13 @@ public class SvgaPlayManager {
 
         mContext = context.getApplicationContext();
 
-        mMemoryCache = new LruCache<>(cacheSize);
+        mMemoryCache = new LruCache<String, SVGADrawable>(cacheSize) {
+            @Override
+            protected int sizeOf(String key, SVGADrawable value) {
+                // KiB of one ARGB_8888 frame of the animation's canvas, at least 1.
+                return Math.max(1, value.getIntrinsicWidth() * value.getIntrinsicHeight() * 4 / 1024);
+            }
+        };
     }
 
     /**
