@@ -270,11 +270,22 @@ public class GodDetailActivity extends NetActivity implements GodDetailLeader, V
             jcPlayerStandard.setVisibility(View.VISIBLE);
             mediaPlays.setVisibility(View.GONE);
             // The player is set up before the URL is checked. An empty URL then hides it, so no
-            // thumbnail is fetched.
+            // thumbnail is fetched. The thumbnail's frame is read from the network off the main
+            // thread.
             jcPlayerStandard.setUp(godBeans.fileUrl, 0, "");
             if (!TextUtils.isEmpty(godBeans.fileUrl)) {
-                Bitmap videoBitmap = VideoUtil.getNetVideoBitmap(godBeans.fileUrl);
-                jcPlayerStandard.thumbImageView.setImageBitmap(videoBitmap);
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        final Bitmap videoBitmap = VideoUtil.getNetVideoBitmap(godBeans.fileUrl);
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                jcPlayerStandard.thumbImageView.setImageBitmap(videoBitmap);
+                            }
+                        });
+                    }
+                }).start();
             } else {
                 jcPlayerStandard.setVisibility(View.GONE);
             }
