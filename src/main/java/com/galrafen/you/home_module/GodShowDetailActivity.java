@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
 import android.content.res.Configuration;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
@@ -496,10 +497,23 @@ public class GodShowDetailActivity extends NetActivity implements GodShowDetailL
             flTuWen.setVisibility(View.GONE);
             jcPlayerStandard.setUp(godRowsBean.contents.get(0).value
                     , 0, "");
-            Glide.with(this)
-                    .load(VideoUtil.getNetVideoBitmap(godRowsBean.contents.get(0).value))
-                    .apply(GlideOptions.optionsFor173())
-                    .into(jcPlayerStandard.thumbImageView);
+            // The thumbnail's frame is read from the network off the main thread, and is loaded
+            // through the application context, which stays valid if the screen closes first.
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    final Bitmap videoBitmap = VideoUtil.getNetVideoBitmap(godRowsBean.contents.get(0).value);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Glide.with(getApplicationContext())
+                                    .load(videoBitmap)
+                                    .apply(GlideOptions.optionsFor173())
+                                    .into(jcPlayerStandard.thumbImageView);
+                        }
+                    });
+                }
+            }).start();
             // Playback starts on its own only on Wi‑Fi. Otherwise lnNoNet waits for
             // tvContinuePlay.
             if (NetworkUtils.isWifiConnected()) {
