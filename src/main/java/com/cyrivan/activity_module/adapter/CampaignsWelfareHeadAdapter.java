@@ -12,7 +12,7 @@ import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.cyrivan.activity_module.R;
-import com.cyrivan.commonlib.mvpElement.databean_new.response.StarDeedsBean;
+import com.cyrivan.commonlib.mvpElement.databean_new.response.WelfareBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ public class CampaignsWelfareHeadAdapter extends DelegateAdapter.Adapter<Campaig
     /**
      * Shared by reference with the inner adapter, so updata changes it in place.
      */
-    List<StarDeedsBean> list=new ArrayList<>();
+    List<WelfareBean> list=new ArrayList<>();
 
     /**
      * Set when the header row is inflated. Until then updata ignores its input.
@@ -53,7 +53,7 @@ public class CampaignsWelfareHeadAdapter extends DelegateAdapter.Adapter<Campaig
     /**
      * A list passed before onCreateViewHolder has run is dropped, not buffered.
      */
-    public void updata(List<StarDeedsBean> list){
+    public void updata(List<WelfareBean> list){
         if (mViewHolder==null){
             return;
         }
@@ -117,7 +117,8 @@ public class CampaignsWelfareHeadAdapter extends DelegateAdapter.Adapter<Campaig
             });
 
             // Built here, so it exists only once a holder has been created.
-            mCampaignsWelfareHeadListAdapter=new CampaignsWelfareHeadListAdapter(list);
+            mCampaignsWelfareHeadListAdapter=new CampaignsWelfareHeadListAdapter();
+            mCampaignsWelfareHeadListAdapter.setList(list);
             mCampaignsWelfareHeadListAdapter.setOnItemClick(this);
             recyclerView.setAdapter(mCampaignsWelfareHeadListAdapter);
         }
