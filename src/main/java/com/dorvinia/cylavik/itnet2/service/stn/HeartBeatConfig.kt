@@ -5,23 +5,23 @@ package com.dorvinia.cylavik.itnet2.service.stn
  * */
 class HeartBeatConfig {
 
-    private var configName = ""
+    internal var configName = ""
     //最小配置
-    private var minInterval = -1
+    internal var minInterval = -1
     //心跳间隔
-    private var interval = 0
+    internal var interval = 0
     //智能心跳标志
-    private var smartEnabled = false
+    internal var smartEnabled = false
     //上次心跳时间
-    private var lastHeartTime = 0L
+    internal var lastHeartTime = 0L
     //心跳重试个数
-    private var retryCount = 0
+    internal var retryCount = 0
     //错误统计
-    private var errorCount = 0
+    internal var errorCount = 0
     //发送心跳数量统计
-    private var sendCount = 0
+    internal var sendCount = 0
     //心跳类型
-    private var heartType = HeartType.kNoSmartHeartBeat
+    internal var heartType = HeartType.kNoSmartHeartBeat
 
     /**
      * After construction, interval is 180000 ms (3 × 60 × 1000) and minInterval is -1, not 0.
