@@ -3,6 +3,7 @@ package com.zentezo.liveprop;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.support.v4.app.FragmentActivity;
@@ -13,6 +14,7 @@ import com.galrafen.you.testing.StandIn;
 import com.zentezo.live.sdk.LzLiveClient;
 import com.zentezo.live.sdk.account.AppAccount;
 import com.zentezo.live.sdk.liveroom.LiveRoomActivity;
+import com.zentezo.livebase.common.views.ShapeTextView;
 import com.zentezo.livebase.webview.LiveWebViewActivity;
 import com.zentezo.liveprop.views.activity.LivePropActivity;
 import com.zentezo.liveprop.views.fragment.LivePropFragment;
@@ -29,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -202,5 +205,24 @@ public class LivePropJobsTest {
         StandIn.idleUntil(() -> withText(panel.get().getWindow().getDecorView(), "跑车") != null);
         assertEquals(1, panel.get().getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof LivePropFragment).count());
+    }
+
+    @Test
+    public void aShapeTextViewShowsItsNormalTextColorFromTheStart() {
+        // no screen sets lz_normalTextColor or disables one, so the view is made as a layout would
+        ShapeTextView name = new ShapeTextView(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.lz_normalTextColor, "#ff336699").build());
+        assertEquals(0xff336699, name.getCurrentTextColor());
+    }
+
+    @Test
+    public void aShapeTextViewDisabledInItsLayoutIgnoresATap() {
+        ShapeTextView name = new ShapeTextView(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet()
+                .addAttribute(android.R.attr.enabled, "false").build());
+        boolean[] clicked = {false};
+        name.setOnClickListener(v -> clicked[0] = true);
+        name.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        name.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 5, 0));
+        assertFalse(clicked[0]);
     }
 }

@@ -113,6 +113,12 @@ public class ShapeTextView extends AppCompatTextView {
 
         a.recycle();
         setSelect();
+        setTextColor(normaltextColor);
+        // A view disabled in its layout was disabled by the superclass before the drawables
+        // existed, so the disabled look and the enable field are applied here.
+        if (!isEnabled()) {
+            setEnabled(false);
+        }
     }
 
     /**
@@ -403,8 +409,8 @@ public class ShapeTextView extends AppCompatTextView {
     public void setEnabled(boolean enabled) {
         super.setEnabled(enabled);
 
-        // If this runs before the drawables are built, only the framework state changes, and
-        // enable keeps its previous value.
+        // If this runs before the drawables are built, only the framework state changes here; the
+        // constructor applies a disabled state once they exist.
         if (null != mNormal && null != mDisable) {
             if (enabled) {
                 setBackgroundDrawable(mNormal);
