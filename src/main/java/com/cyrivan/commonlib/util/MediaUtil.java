@@ -20,9 +20,11 @@ public class MediaUtil {
                 // Media document ids have the form "type:id", and the part after the colon is the
                 // row id. An id with no colon throws ArrayIndexOutOfBoundsException.
                 String id = docId.split(":")[1];
-                // This always queries the images table, whatever the type argument is.
+                // The id's own type prefix picks the table: "video" queries the videos table,
+                // anything else the images table. The type argument is not consulted.
+                Uri table = docId.startsWith("video:") ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                 String selection = MediaStore.Images.Media._ID + "=" + id;
-                path = getMediaPath(context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection, type);
+                path = getMediaPath(context, table, selection, type);
             } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
                 try {
                     Uri contentUri = ContentUris.withAppendedId(
