@@ -20,6 +20,7 @@ import com.cyrivan.commonlib.sp.UserSp;
 import com.cyrivan.star_module.fragment.RankingFragment;
 import com.cyrivan.star_module.fragment.StarRankingFragment;
 import com.galrafen.you.testing.StandIn;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import cn.jpush.android.api.JPushInterface;
@@ -146,6 +147,18 @@ public class StarLiveAndRankJobsTest {
             if (n.getBroadcastTime() == hourBefore) said = n.getContent();
         }
         assertEquals("您预约的Live《晓星新歌首唱》只有1小时就要开始了，敬请期待爱豆空降吧", said);
+    }
+
+    @Test
+    public void aBookedLivesReminderCarriesTheLive() throws Exception {
+        StandIn.login("c2");
+        live(allLives(), "晓星新歌首唱").findViewById(R.id.live_item_tv).performClick();
+        long hourBefore = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("2026-12-20 19:00:00").getTime();
+        JsonObject extras = null;
+        for (JPushLocalNotification n : JPushInterface.getLocalNotifications()) {
+            if (n.getBroadcastTime() == hourBefore) extras = new Gson().fromJson(n.getExtras(), JsonObject.class);
+        }
+        assertEquals("晓星新歌首唱", extras.getAsJsonObject("live").get("liveTitle").getAsString());
     }
 
     @Test

@@ -15,6 +15,7 @@ import cn.jpush.android.data.JPushLocalNotification;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ToastUtils;
+import com.google.gson.Gson;
 import com.hyphenate.chat.EMConversation;
 import com.cyrivan.commonlib.RouteSkip;
 import com.cyrivan.commonlib.mvpElement.databean_new.response.LiveBean;
@@ -34,8 +35,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-
-import org.json.JSONObject;
 
 /**
  * Outer list of live days. Each row is one start day, and the row's inner RecyclerView lists that
@@ -262,8 +261,7 @@ public class StarLiveAdapter extends RecyclerView.Adapter<StarLiveAdapter.ViewHo
         map.put("userId", liveBean.getChartroomId());
         map.put("chatType", 3);
         map.put("live", liveBean);
-        JSONObject object = new JSONObject(map);
-        ln.setExtras(object.toString());
+        ln.setExtras(new Gson().toJson(map));
         JPushInterface.addLocalNotification(context, ln);
     }
 
