@@ -42,6 +42,7 @@ import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
 import com.hyphenate.chat.EMConversation;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -990,8 +991,7 @@ public class AdvertisingDetailsActivity extends NetActivity implements Advertisi
         map.put("chatType", 3);
         map.put("live", activityDeatilsBean);
 
-        JSONObject json = new JSONObject(map);
-        String js = json.toString();
+        String js = new Gson().toJson(map);
         ln.setExtras(js);
         JPushInterface.addLocalNotification(this, ln);
     }

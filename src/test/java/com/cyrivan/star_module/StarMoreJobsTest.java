@@ -27,9 +27,13 @@ import com.cyrivan.star_module.fragment.StarFragment;
 import com.cyrivan.star_module.fragment.StarRankingFragment;
 import com.galrafen.you.home_module.HomeJobsTest;
 import com.galrafen.you.testing.StandIn;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import cn.jpush.android.api.JPushInterface;
+import cn.jpush.android.data.JPushLocalNotification;
+
+import java.text.SimpleDateFormat;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -276,13 +280,12 @@ public class StarMoreJobsTest {
         assertEquals(2, ((ViewPager) tab.getView().findViewById(R.id.viewpager)).getCurrentItem());
     }
 
-    @Test
-    public void aBookedPublicityLiveOpensItsPageWhichSetsTheReminders() {
+    /** The page that c2's tap on l1 in the live list opens, l1 made pb1's publicity live starting at that time, once its remind button shows. */
+    private static Activity publicityLivePage(String startTime) {
         JsonObject live = StandIn.server().store().first("lives", "uuid", "l1");
         live.addProperty("publicity", true);
         live.addProperty("publicityId", "pb1");
-        // another start than the plain booking's test, so the reminders (kept by their time) are new ones
-        live.addProperty("startTime", "2026-12-22 20:00:00");
+        live.addProperty("startTime", startTime);
         StandIn.login("c2");
         ARouter.getInstance().build("/home_module/live_list").navigation();
         RecyclerView days = open(nextStarted()).findViewById(R.id.all_live_recyclerView);
@@ -301,11 +304,29 @@ public class StarMoreJobsTest {
         Activity page = open(intent);
         TextView remind = page.findViewById(R.id.live_item_tv);
         StandIn.idleUntil(() -> remind.getVisibility() == View.VISIBLE && page.getString(R.string.remindTime).contentEquals(remind.getText()));
+        return page;
+    }
+
+    @Test
+    public void aBookedPublicityLiveOpensItsPageWhichSetsTheReminders() {
+        // another start than the plain booking's test, so the reminders (kept by their time) are new ones
+        TextView remind = publicityLivePage("2026-12-22 20:00:00").findViewById(R.id.live_item_tv);
         int before = JPushInterface.getLocalNotifications().size();
         remind.performClick();
         // an hour before and a day before the start
         assertEquals(before + 2, JPushInterface.getLocalNotifications().size());
         assertTrue(remind.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void aReminderSetOnAPublicityPageCarriesTheLive() throws Exception {
+        publicityLivePage("2026-12-23 20:00:00").findViewById(R.id.live_item_tv).performClick();
+        long hourBefore = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("2026-12-23 19:00:00").getTime();
+        JsonObject extras = null;
+        for (JPushLocalNotification n : JPushInterface.getLocalNotifications()) {
+            if (n.getBroadcastTime() == hourBefore) extras = new Gson().fromJson(n.getExtras(), JsonObject.class);
+        }
+        assertEquals("晓星新歌首唱", extras.getAsJsonObject("live").get("liveTitle").getAsString());
     }
 
     /** c2's first followed star (s1) hit from the 首页 tab's strip, up to the success dialog. */
