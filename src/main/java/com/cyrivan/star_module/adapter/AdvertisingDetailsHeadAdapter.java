@@ -27,6 +27,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
 import com.hyphenate.chat.EMConversation;
 import com.cyrivan.commonlib.RouteSkip;
 import com.cyrivan.commonlib.mvpElement.databean_new.response.ActivityDeatilsBean;
@@ -49,8 +50,6 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import org.json.JSONObject;
 
 /**
  * The header row of the advertising detail page. It shows the title, HTML body, image or video,
@@ -503,7 +502,7 @@ public class AdvertisingDetailsHeadAdapter extends DelegateAdapter.Adapter<Adver
         map.put("userId", activityDeatilsBean.getChartroomId());
         map.put("chatType", 3);
         map.put("live", activityDeatilsBean);
-        ln.setExtras(new JSONObject(map).toString());
+        ln.setExtras(new Gson().toJson(map));
         JPushInterface.addLocalNotification(context, ln);
     }
 }
