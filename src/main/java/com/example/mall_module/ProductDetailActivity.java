@@ -133,7 +133,7 @@ public class ProductDetailActivity extends NetActivity implements View.OnClickLi
 
     /**
      * The SKU matched by a complete spec choice. Null means nothing is chosen yet, and both popup
-     * actions refuse to continue until it is set. Cancelling the popup clears it.
+     * actions refuse to continue until it is set. Opening or cancelling the popup clears it.
      */
     private ProductDetailBean.StockListBean stockListBean;
     private TextView tvCartNum;
@@ -395,6 +395,7 @@ public class ProductDetailActivity extends NetActivity implements View.OnClickLi
         if (detailBean == null) {
             return;
         }
+        stockListBean = null;
         View view = LayoutInflater.from(this).inflate(R.layout.detail_choose_popup, null, false);
         int widthPixels = getResources().getDisplayMetrics().widthPixels;
         int heightPixels = getResources().getDisplayMetrics().heightPixels;

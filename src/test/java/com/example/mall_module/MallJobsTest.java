@@ -211,6 +211,21 @@ public class MallJobsTest {
     }
 
     @Test
+    public void buyNowAfterAnAddToCartNeedsTheSpecChosenAgain() {
+        ProductDetailActivity detail = product("p1", "星河应援灯牌");
+        detail.findViewById(R.id.detail_add_cart).performClick();
+        View popup = popup();
+        RecyclerView specs = rows(popup.findViewById(R.id.detail_popup_rv), 1);
+        ((ViewGroup) item(specs, 0).findViewById(R.id.popup_item_ll_size)).getChildAt(1).performClick(); // 粉色
+        popup.findViewById(R.id.detail_popup_add_cart).performClick();
+        StandIn.idleUntil(() -> "添加成功~".equals(StandIn.latestToast()));
+        detail.findViewById(R.id.detail_buy_now).performClick();
+        popup().findViewById(R.id.detail_popup_buy_now).performClick();
+        assertEquals("请选择规格", StandIn.latestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
     public void aClearedQuantityCountsAsOne() {
         product("p2", "应援手幅").findViewById(R.id.detail_add_cart).performClick();
         View popup = popup();
