@@ -141,24 +141,25 @@ public class StarLiveAndRankJobsTest {
         StandIn.login("c2");
         live(allLives(), "晓星新歌首唱").findViewById(R.id.live_item_tv).performClick();
         // l1 starts at 2026-12-20 20:00:00
-        long hourBefore = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("2026-12-20 19:00:00").getTime();
-        String said = null;
-        for (JPushLocalNotification n : JPushInterface.getLocalNotifications()) {
-            if (n.getBroadcastTime() == hourBefore) said = n.getContent();
-        }
-        assertEquals("您预约的Live《晓星新歌首唱》只有1小时就要开始了，敬请期待爱豆空降吧", said);
+        assertEquals("您预约的Live《晓星新歌首唱》只有1小时就要开始了，敬请期待爱豆空降吧", reminderAt("2026-12-20 19:00:00").getContent());
     }
 
     @Test
     public void aBookedLivesReminderCarriesTheLive() throws Exception {
         StandIn.login("c2");
         live(allLives(), "晓星新歌首唱").findViewById(R.id.live_item_tv).performClick();
-        long hourBefore = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("2026-12-20 19:00:00").getTime();
-        JsonObject extras = null;
-        for (JPushLocalNotification n : JPushInterface.getLocalNotifications()) {
-            if (n.getBroadcastTime() == hourBefore) extras = new Gson().fromJson(n.getExtras(), JsonObject.class);
-        }
+        JsonObject extras = new Gson().fromJson(reminderAt("2026-12-20 19:00:00").getExtras(), JsonObject.class);
         assertEquals("晓星新歌首唱", extras.getAsJsonObject("live").get("liveTitle").getAsString());
+    }
+
+    /** The local notification set to go off at the given time. */
+    static JPushLocalNotification reminderAt(String time) throws Exception {
+        long at = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime();
+        JPushLocalNotification found = null;
+        for (JPushLocalNotification n : JPushInterface.getLocalNotifications()) {
+            if (n.getBroadcastTime() == at) found = n;
+        }
+        return found;
     }
 
     @Test

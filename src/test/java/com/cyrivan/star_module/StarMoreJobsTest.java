@@ -31,9 +31,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import cn.jpush.android.api.JPushInterface;
-import cn.jpush.android.data.JPushLocalNotification;
-
-import java.text.SimpleDateFormat;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -321,11 +318,7 @@ public class StarMoreJobsTest {
     @Test
     public void aReminderSetOnAPublicityPageCarriesTheLive() throws Exception {
         publicityLivePage("2026-12-23 20:00:00").findViewById(R.id.live_item_tv).performClick();
-        long hourBefore = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("2026-12-23 19:00:00").getTime();
-        JsonObject extras = null;
-        for (JPushLocalNotification n : JPushInterface.getLocalNotifications()) {
-            if (n.getBroadcastTime() == hourBefore) extras = new Gson().fromJson(n.getExtras(), JsonObject.class);
-        }
+        JsonObject extras = new Gson().fromJson(StarLiveAndRankJobsTest.reminderAt("2026-12-23 19:00:00").getExtras(), JsonObject.class);
         assertEquals("晓星新歌首唱", extras.getAsJsonObject("live").get("liveTitle").getAsString());
     }
 
